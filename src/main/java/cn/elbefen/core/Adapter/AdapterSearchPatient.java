@@ -1,0 +1,85 @@
+package cn.elbefen.core.Adapter;
+
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import cn.elbefen.core.Module.teletext.TeletextOrderInfo;
+import cn.elbefen.core.R;
+import cn.elbefen.core.mvvm.SearchPatientItemBinding;
+import cn.elbefen.uikit.utils.CommonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for TeletextOrderInfo rows, rendered through a data-binding layout.
+ */
+public class AdapterSearchPatient extends BaseAdapter {
+
+    private Context context;
+
+    private List<TeletextOrderInfo> SearchDataItemList = new ArrayList<>();
+
+    public AdapterSearchPatient(Context context) {
+        this.context = context;
+
+    }
+
+    /**
+     * Replaces the content; the caller's list is copied, not kept.
+     */
+    public void addrest(List<TeletextOrderInfo> SearchDataItemList) {
+
+        this.SearchDataItemList.clear();
+        this.SearchDataItemList.addAll(SearchDataItemList);
+        notifyDataSetChanged();
+    }
+
+
+    @Override
+    public int getCount() {
+        return SearchDataItemList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return SearchDataItemList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        SearchPatientItemBinding mSearchPatientItemBinding = null;
+
+        // The binding is attached to the inflated root, so a recycled row gets it back from
+        // getBinding without a tag.
+        if (convertView == null) {
+
+            mSearchPatientItemBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_search_patient_list_item, null, true);
+            convertView = mSearchPatientItemBinding.getRoot();
+
+        } else {
+
+            mSearchPatientItemBinding = DataBindingUtil.getBinding(convertView);
+        }
+        // Every item needs a non-null patientResp. Its mobile and idNo are overwritten in place,
+        // so each redraw converts the stored value again.
+        SearchDataItemList.get(position).patientResp.mobile = CommonUtil.getPhone(SearchDataItemList.get(position).patientResp.mobile);
+        SearchDataItemList.get(position).patientResp.idNo = CommonUtil.getID(SearchDataItemList.get(position).patientResp.idNo);
+        // The order and its patientResp are bound as two separate variables of the layout.
+        mSearchPatientItemBinding.setMTeletextOrderInfo(SearchDataItemList.get(position));
+        mSearchPatientItemBinding.setMPatientResp(SearchDataItemList.get(position).patientResp);
+
+        return convertView;
+    }
+
+}

@@ -1,0 +1,29 @@
+package cn.elbefen.core.View.message.chatfunction.impl;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.elbefen.core.Module.teletext.TeletextOrderInfo;
+import cn.elbefen.core.View.message.chatfunction.service.OnChatFunction;
+import cn.elbefen.framework.webview.WebViewActivity;
+
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+/**
+ * Module:  电话会议
+ *
+ */
+
+public class OnChatFunctionLongMeetImpl implements OnChatFunction {
+    @Override
+    public void onChatFunction(TeletextOrderInfo mTeletextOrderInfo, Context context, ChatInfo mChatInfo) {
+        // Only context is checked, so mChatInfo must be non-null. The route carries the patient
+        // id, with the chat id as groupId.
+        if(context != null) {
+            String extendUrl = String.format("/tele-conference-service?patientId=%s&groupId=%s", mChatInfo.getPatientId(), mChatInfo.getId());
+            Intent intent = new Intent(context, WebViewActivity.class);
+            intent.putExtra("router", extendUrl);
+            context.startActivity(intent);
+        }
+    }
+}

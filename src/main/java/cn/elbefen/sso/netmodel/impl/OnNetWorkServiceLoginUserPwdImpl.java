@@ -1,0 +1,34 @@
+package cn.elbefen.sso.netmodel.impl;
+
+import cn.elbefen.declare.module.UserInfo;
+import cn.elbefen.declare.net.BaseObserver;
+import cn.elbefen.declare.net.OnNetWorkService;
+import cn.elbefen.sso.net.SsoNetFetcher;
+
+/**
+ * Login with a username and password.
+ */
+public class OnNetWorkServiceLoginUserPwdImpl extends OnNetWorkService {
+    @Override
+    public void onRequest(Object mObject) {
+        super.onRequest(mObject);
+        SsoNetFetcher fetcher= new SsoNetFetcher();
+        // Sends the inherited body field to login. The UserInfo or error message goes straight to
+        // the callback when one is set.
+        fetcher.login(body).subscribe(new BaseObserver<UserInfo>() {
+            @Override
+            protected void onSuccess(UserInfo data) {
+                if (mOnNetCallback!=null){
+                    mOnNetCallback.onSuccess(data);
+                }
+            }
+
+            @Override
+            protected void onFail(String errMsg) {
+                if (mOnNetCallback!=null){
+                    mOnNetCallback.onFail(errMsg);
+                }
+            }
+        });
+    }
+}
