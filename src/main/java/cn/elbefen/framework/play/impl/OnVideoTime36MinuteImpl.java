@@ -7,19 +7,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reports two clips in list order, "pretimecommon10.mp3" first and "aftertime2.mp3" second;
+ * Reports two clips in list order, "pretimecommon30.mp3" first and "aftertime6.mp3" second;
  * swapping the adds swaps what the callback receives.
  */
-public class OnVideoTimeTwelveTenMinuteImpl extends OnVideoTimeService {
+public class OnVideoTime36MinuteImpl extends OnVideoTimeService {
     @Override
     public void onGetTime() {
         List<OnLineVideoTime> mOnLineVideoTimeList = new ArrayList<>();
         OnLineVideoTime mOnLineVideoTime = new OnLineVideoTime();
-        mOnLineVideoTime.fileName = "pretimecommon10.mp3";
+        mOnLineVideoTime.fileName = "pretimecommon30.mp3";
         mOnLineVideoTimeList.add(mOnLineVideoTime);
 
         OnLineVideoTime mOnLineVideoTime1 = new OnLineVideoTime();
-        mOnLineVideoTime1.fileName = "aftertime2.mp3";
+        mOnLineVideoTime1.fileName = "aftertime6.mp3";
         mOnLineVideoTimeList.add(mOnLineVideoTime1);
 
         // With no callback set, the list is built and dropped; each call makes a new list.
