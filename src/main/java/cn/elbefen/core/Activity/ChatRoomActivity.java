@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.elbefen.core.R;
-import cn.elbefen.core.Utils.Net.CheckPermissionUtil;
+import cn.elbefen.declare.util.CheckPermissionUtil;
 import cn.elbefen.core.View.message.ChatFunctionEnum;
 import cn.elbefen.core.View.message.ChatRoomAcceptLayout;
 import cn.elbefen.core.View.message.ChatRoomLayout;

@@ -8,7 +8,7 @@ import android.util.Log;
 import cn.elbefen.core.Module.TitanDoctor.DocAccountTenantsInfo;
 import cn.elbefen.core.Net.Request.CreateLiveSessionRequest;
 import cn.elbefen.core.Net.Request.SearchDocAccountTenantsRequest;
-import cn.elbefen.core.Utils.Net.CheckPermissionUtil;
+import cn.elbefen.declare.util.CheckPermissionUtil;
 import cn.elbefen.core.netmodel.home.factory.OnHomeEnum;
 import cn.elbefen.core.netmodel.home.factory.OnHomeFacory;
 import cn.elbefen.core.netmodel.message.factory.OnMessageEnum;

@@ -7,7 +7,7 @@ import cn.elbefen.core.Module.home.video.RecommendMallInfoModel;
 import cn.elbefen.core.Module.home.video.VideoConvertModel;
 import cn.elbefen.core.Module.mall.RecommendMallInfo;
 import cn.elbefen.core.R;
-import cn.elbefen.core.Utils.Net.CheckPermissionUtil;
+import cn.elbefen.declare.util.CheckPermissionUtil;
 import cn.elbefen.core.View.home.video.editvideo.EditAndPushSwitchLayout;
 import cn.elbefen.core.View.home.video.editvideo.EditTextVideoLayout;
 import cn.elbefen.core.View.home.video.editvideo.ShopRecommendLayout;

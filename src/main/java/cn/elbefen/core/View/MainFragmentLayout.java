@@ -17,7 +17,7 @@ import cn.elbefen.core.Fragment.Message.ConversationPageFragment;
 import cn.elbefen.core.Fragment.Mine.MinePageFragment;
 import cn.elbefen.core.Fragment.member.MemberPageFragment;
 import cn.elbefen.core.R;
-import cn.elbefen.core.Utils.Net.AppCorrelationNetUtil;
+import cn.elbefen.sso.utils.AppCorrelationNetUtil;
 import cn.elbefen.declare.api.IApplication;
 import cn.elbefen.declare.api.IResourceService;
 import cn.elbefen.declare.base.IBaseCallBack;

@@ -114,7 +114,7 @@ public class MineTelephoneBinding extends android.databinding.ViewDataBinding  {
     }
     private boolean onChangeMMineTelephoneModel(cn.elbefen.core.Module.mine.MineTelephoneModel MMineTelephoneModel, int fieldId) {
         // A change to every field is treated like swapping the model, so it sets the same bit.
-        if (fieldId == cn.elbefen.sysdk.BR._all) {
+        if (fieldId == cn.elbefen.core.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

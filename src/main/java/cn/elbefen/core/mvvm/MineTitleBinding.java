@@ -145,7 +145,7 @@ public class MineTitleBinding extends android.databinding.ViewDataBinding  {
         return false;
     }
     private boolean onChangeMRespDoctorInfo(cn.elbefen.core.Module.mine.RespDoctorInfo MRespDoctorInfo, int fieldId) {
-        if (fieldId == cn.elbefen.sysdk.BR._all) {
+        if (fieldId == cn.elbefen.core.BR._all) {
             synchronized(this) {
                     // A change to every field reuses the model-replaced bit, so every binding
                     // below re-runs.

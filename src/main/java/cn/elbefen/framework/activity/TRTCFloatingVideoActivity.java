@@ -1076,7 +1076,7 @@ public class TRTCFloatingVideoActivity extends BaseActivity implements View.OnCl
                     newList.add(mMeetUserId);
                 }
             }
-            new MeetVoiceManageActivity.Builder(getApplicationContext()).launch(newList);
+            new MeetVoiceManageActivity.Builder(this).launch(newList);
         } else if (R.id.ll_check_apply == v.getId()) {
             String extendUrl = String.format("/teleconference/add-conference?id=%s&isView=1&isDoctorView=1", memberId);
             Intent mIntent = new Intent(this, WebViewActivity.class);

@@ -8,6 +8,9 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import cn.elbefen.core.Module.mine.RespDoctorInfoList;
+import cn.elbefen.core.Net.Request.DocStaffListRequest;
+import cn.elbefen.core.Net.TitanDoctor.TitanDoctorFetcher;
 import cn.elbefen.declare.base.IBaseCallBack;
 import cn.elbefen.declare.data.ApplicationImpl;
 import cn.elbefen.declare.data.FetcherFaceResponse;
@@ -15,13 +18,10 @@ import cn.elbefen.declare.data.FetcherResponse;
 import cn.elbefen.declare.module.UserInfo;
 import cn.elbefen.declare.util.SwitchUtils;
 import cn.elbefen.framework.activity.H5Activity;
-import cn.elbefen.framework.entity.DocStaffListRequest;
 import cn.elbefen.framework.entity.Face;
 import cn.elbefen.framework.entity.FaceSucdess;
 import cn.elbefen.framework.entity.FaceTime;
 import cn.elbefen.framework.entity.FaceTimeW;
-import cn.elbefen.framework.entity.RespDoctorInfo;
-import cn.elbefen.framework.entity.RespDoctorInfoList;
 import cn.elbefen.framework.view.ApproveDialog;
 
 import com.google.gson.Gson;

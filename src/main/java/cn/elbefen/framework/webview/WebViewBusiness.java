@@ -51,7 +51,6 @@ import cn.elbefen.framework.R;
 import cn.elbefen.framework.entity.Reject;
 import cn.elbefen.framework.imageviewer.ImageViewerActivity;
 import cn.elbefen.framework.pdf.PdfActivity;
-import cn.elbefen.framework.utils.CheckPermissionUtils;
 import cn.elbefen.framework.utils.FraceTimeUtils;
 import cn.elbefen.framework.utils.SpeechUtils;
 import cn.elbefen.framework.utils.WebVideUtils;
@@ -753,7 +752,7 @@ public class WebViewBusiness implements ChatRefuseDialog.OnChatRefuseListener{
         try {
             JSONObject arr = new JSONObject(params);
             String key = arr.optString("key");
-            value = WebViewBridgeProfile.get().persistence_get(context(), key);
+            value = WebViewBridgeProfile.get().cache_get(key);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -986,7 +985,7 @@ public class WebViewBusiness implements ChatRefuseDialog.OnChatRefuseListener{
                 if (AppUtils.isFastClick()) {
                     return;
                 }
-                boolean checkResult = CheckPermissionUtils.checkPermissions(context);
+                boolean checkResult = CheckPermissionUtil.checkPermissions(context);
                 if (checkResult && checkResult ) {
                     SpeechUtils.speech2Word(context,webView);
                 } else {

@@ -15,7 +15,7 @@ import cn.elbefen.declare.data.GeneralConfigurationConstant;
 import cn.elbefen.declare.mvp.OnPreCallback;
 import cn.elbefen.declare.mvp.OnPresentService;
 import cn.elbefen.declare.net.NetConst;
-import cn.elbefen.declare.util.Md5Utils;
+import cn.elbefen.declare.net.Md5Utils;
 import cn.elbefen.sso.R;
 import cn.elbefen.sso.model.LoginInfo;
 import cn.elbefen.sso.mvp.factory.OnPresenterLoginEnum;

@@ -15,7 +15,7 @@ import cn.elbefen.declare.api.iAppPackageInfo;
 import cn.elbefen.declare.base.IBaseCallBack;
 import cn.elbefen.declare.data.ApplicationImpl;
 import cn.elbefen.declare.data.GeneralConfigurationConstant;
-import cn.elbefen.declare.util.Md5Utils;
+import cn.elbefen.declare.net.Md5Utils;
 import cn.elbefen.sso.R;
 import cn.elbefen.sso.net.ResetDocAccountPwdRequest;
 import cn.elbefen.sso.utils.SsoNetUtil;

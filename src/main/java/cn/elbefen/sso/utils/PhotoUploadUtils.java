@@ -5,6 +5,7 @@ import cn.elbefen.declare.data.ApplicationImpl;
 import cn.elbefen.declare.data.FetcherHostIDResponse;
 import cn.elbefen.declare.data.FetcherResponse;
 import cn.elbefen.declare.module.UserInfo;
+import cn.elbefen.declare.util.MultiUploadUtil;
 import cn.elbefen.sso.model.PhotoUploadRequestt;
 import cn.elbefen.sso.model.RespFilesPush;
 import cn.elbefen.sso.net.filesPush.FilesPushNetFetcher;

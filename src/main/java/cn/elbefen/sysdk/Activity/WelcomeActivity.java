@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import cn.elbefen.core.Utils.Net.AppCorrelationNetUtil;
+import cn.elbefen.sso.utils.AppCorrelationNetUtil;
 import cn.elbefen.declare.api.iAppPackageInfo;
 import cn.elbefen.declare.base.IBaseCallBack;
 import cn.elbefen.declare.data.ApplicationImpl;

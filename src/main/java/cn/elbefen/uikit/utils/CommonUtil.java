@@ -147,7 +147,7 @@ public class CommonUtil {
             try {
                 // Released in finally, so the retriever is freed even when setDataSource fails.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -216,7 +216,7 @@ public class MemberIhcSelectActivity extends BaseActivity {
 
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@android.support.annotation.NonNull RefreshLayout refreshlayout) {
 
                 // Both refresh and load-more end the spinner at once instead of waiting for the
                 // layout's data.
@@ -227,7 +227,7 @@ public class MemberIhcSelectActivity extends BaseActivity {
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@android.support.annotation.NonNull RefreshLayout refreshlayout) {
                 mMemberSelectLayout.setOffsetAuto();
                 mSmartRefreshLayout.finishLoadMore();
             }

@@ -34,6 +34,8 @@ public class RespDoctorInfo extends BaseObservable {
     public String orgName;//所属机构
     public String skillsTitle1Name;//1级擅长
     public String skillsTitle2Name;//2级擅长
+    public String cardNumber;//身份证号
+    public String cardName;//证件类型
     private String tenantName;//租户名字
     private String infoStatue;//认证状态
     private String doctorDesignation;//医生职称

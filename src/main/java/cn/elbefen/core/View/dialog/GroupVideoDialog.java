@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import cn.elbefen.core.Net.Request.CreateLiveSessionRequest;
 import cn.elbefen.core.R;
-import cn.elbefen.core.Utils.Net.CheckPermissionUtil;
+import cn.elbefen.declare.util.CheckPermissionUtil;
 import cn.elbefen.core.netmodel.message.factory.OnMessageEnum;
 import cn.elbefen.core.netmodel.message.factory.OnMessageFacory;
 import cn.elbefen.declare.api.iAppPackageInfo;

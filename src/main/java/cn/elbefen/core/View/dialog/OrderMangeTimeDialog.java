@@ -53,7 +53,7 @@ public class OrderMangeTimeDialog extends Dialog {
      * type becomes showType, which is sent as the request type and echoed in the refresh event.
      * vueTime prefills the field when it is not empty.
      */
-    public OrderMangeTimeDialog(@NonNull @androidx.annotation.NonNull Context context, int type, String title, String vueTime) {
+    public OrderMangeTimeDialog(@NonNull Context context, int type, String title, String vueTime) {
         super(context, R.style.BottomChatDialog);
         showType = type;
         this.title = title;

@@ -20,7 +20,7 @@ import cn.elbefen.declare.data.ApplicationImpl;
 import cn.elbefen.declare.data.NotifyEvent;
 import cn.elbefen.declare.module.TenantInfoStorage;
 import cn.elbefen.declare.net.NetConst;
-import cn.elbefen.declare.net.PreferencesUtil;
+import cn.elbefen.declare.util.PreferencesUtil;
 import cn.elbefen.sso.model.ChangeTenantInfo;
 import cn.elbefen.sso.model.UserInfo;
 import cn.elbefen.sso.view.UpdateVersionLayout;

@@ -32,15 +32,15 @@ public class MemberSelectLayout extends BaseFrameLayout {
     /**
      * doctorType starts at 0 and is updated by setType only once the model exists.
      */
-    public MemberSelectLayout(@NonNull @androidx.annotation.NonNull Context context) {
+    public MemberSelectLayout(@NonNull Context context) {
         super(context);
     }
 
-    public MemberSelectLayout(@NonNull @androidx.annotation.NonNull Context context, @Nullable @androidx.annotation.Nullable AttributeSet attrs) {
+    public MemberSelectLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MemberSelectLayout(@NonNull @androidx.annotation.NonNull Context context, @Nullable @androidx.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
+    public MemberSelectLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

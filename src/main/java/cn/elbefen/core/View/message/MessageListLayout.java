@@ -25,15 +25,15 @@ import org.greenrobot.eventbus.Subscribe;
 public class MessageListLayout extends BaseFrameLayout {
     private MessageViewModel mMessageViewModel;
 
-    public MessageListLayout(@NonNull @androidx.annotation.NonNull Context context) {
+    public MessageListLayout(@NonNull Context context) {
         super(context);
     }
 
-    public MessageListLayout(@NonNull @androidx.annotation.NonNull Context context, @Nullable @androidx.annotation.Nullable AttributeSet attrs) {
+    public MessageListLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MessageListLayout(@NonNull @androidx.annotation.NonNull Context context, @Nullable @androidx.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
+    public MessageListLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

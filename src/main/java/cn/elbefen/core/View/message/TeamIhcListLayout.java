@@ -26,15 +26,15 @@ import cn.elbefen.uikit.BaseFrameLayout;
 public class TeamIhcListLayout extends BaseFrameLayout {
     private TeamIhcViewModel mTeamIhcViewModel;
 
-    public TeamIhcListLayout(@NonNull @androidx.annotation.NonNull Context context) {
+    public TeamIhcListLayout(@NonNull Context context) {
         super(context);
     }
 
-    public TeamIhcListLayout(@NonNull @androidx.annotation.NonNull Context context, @Nullable @androidx.annotation.Nullable AttributeSet attrs) {
+    public TeamIhcListLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public TeamIhcListLayout(@NonNull @androidx.annotation.NonNull Context context, @Nullable @androidx.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
+    public TeamIhcListLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -87,15 +87,15 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
         return joinMap;
     }
 
-    public TRTCGroupVideoCenter(@NonNull @androidx.annotation.NonNull Context context) {
+    public TRTCGroupVideoCenter(@NonNull Context context) {
         super(context);
     }
 
-    public TRTCGroupVideoCenter(@NonNull @androidx.annotation.NonNull Context context, @Nullable @androidx.annotation.Nullable AttributeSet attrs) {
+    public TRTCGroupVideoCenter(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public TRTCGroupVideoCenter(@NonNull @androidx.annotation.NonNull Context context, @Nullable @androidx.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
+    public TRTCGroupVideoCenter(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

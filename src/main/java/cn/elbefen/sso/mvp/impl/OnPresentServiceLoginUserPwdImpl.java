@@ -7,7 +7,7 @@ import cn.elbefen.declare.mvp.OnPresentService;
 import cn.elbefen.declare.net.NetConst;
 import cn.elbefen.declare.net.OnNetCallback;
 import cn.elbefen.declare.net.OnNetWorkService;
-import cn.elbefen.declare.util.Md5Utils;
+import cn.elbefen.declare.net.Md5Utils;
 import cn.elbefen.declare.util.Textviews;
 import cn.elbefen.sso.R;
 import cn.elbefen.sso.model.LoginInfo;

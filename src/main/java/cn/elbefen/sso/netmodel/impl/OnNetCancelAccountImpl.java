@@ -18,7 +18,7 @@ public class OnNetCancelAccountImpl extends OnNetWorkService {
         new RegisterNetFetcher().getGlobalKeyValueInfo("titan_doctor_app_cancel_user")
                 .subscribe(new BaseObserver<CancelAccountBean>() {
                     @Override
-                    protected void onSuccess(CancelAccountBean data) {
+                    protected void onSuccess(Object o) { CancelAccountBean data = (CancelAccountBean) o;
                         if (mOnNetCallback != null) {
                             mOnNetCallback.onSuccess(data);
                         }

@@ -34,7 +34,7 @@ public class OnNetWorkServiceCertificaitonFaceImpl extends OnNetWorkService{
         // string. If the switch cannot be fetched, recognition runs anyway.
         mCertificationNetFetcher.getGlobalKeyValueInfo(FACEOPEN).subscribe(new BaseObserver<HstSwitchInfo>() {
             @Override
-            protected void onSuccess(HstSwitchInfo info) {
+            protected void onSuccess(Object o) { HstSwitchInfo info = (HstSwitchInfo) o;
                 // A null info reaches neither branch, so the callback stays silent.
                 if (info != null) {
                     if (info.getValue().equals("Y")) {

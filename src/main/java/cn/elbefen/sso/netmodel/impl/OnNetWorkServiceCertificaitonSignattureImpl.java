@@ -22,7 +22,7 @@ public class OnNetWorkServiceCertificaitonSignattureImpl extends OnNetWorkServic
         CertificationNetFetcher mCertificationNetFetcher=new CertificationNetFetcher();
         mCertificationNetFetcher.getGlobalKeyValueInfo(SIGNATURE).subscribe(new BaseObserver<HstSwitchInfo>() {
             @Override
-            protected void onSuccess(HstSwitchInfo info) {
+            protected void onSuccess(Object o) { HstSwitchInfo info = (HstSwitchInfo) o;
                 if (info!=null){
                     if (info.getValue().equals("Y")){
                         // On "Y", the signature screen starts from the application context, and

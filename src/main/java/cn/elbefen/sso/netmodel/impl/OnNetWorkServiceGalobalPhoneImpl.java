@@ -18,7 +18,7 @@ public class OnNetWorkServiceGalobalPhoneImpl extends OnNetWorkService {
         // result or error goes straight to the callback when one is set.
         fetcher.getKeyValueInfos(body).subscribe(new BaseObserverdGloabl<HstSwitchInfo>() {
             @Override
-            protected void onSuccess(HstSwitchInfo info) {
+            protected void onSuccess(Object o) { HstSwitchInfo info = (HstSwitchInfo) o;
                 if (mOnNetCallback!=null){
                     mOnNetCallback.onSuccess(info);
                 }

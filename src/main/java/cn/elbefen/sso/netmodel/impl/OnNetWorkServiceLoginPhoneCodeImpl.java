@@ -17,7 +17,7 @@ public class OnNetWorkServiceLoginPhoneCodeImpl extends OnNetWorkService{
         // straight to the callback when one is set.
         fetcher.loginMessage(body).subscribe(new BaseObserver<UserInfo>() {
             @Override
-            protected void onSuccess(UserInfo userInfo) {
+            protected void onSuccess(Object o) { UserInfo userInfo = (UserInfo) o;
                 if (mOnNetCallback!=null){
                     mOnNetCallback.onSuccess(userInfo);
                 }

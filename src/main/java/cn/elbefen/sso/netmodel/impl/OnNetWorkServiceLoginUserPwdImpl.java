@@ -17,7 +17,7 @@ public class OnNetWorkServiceLoginUserPwdImpl extends OnNetWorkService {
         // the callback when one is set.
         fetcher.login(body).subscribe(new BaseObserver<UserInfo>() {
             @Override
-            protected void onSuccess(UserInfo data) {
+            protected void onSuccess(Object o) { UserInfo data = (UserInfo) o;
                 if (mOnNetCallback!=null){
                     mOnNetCallback.onSuccess(data);
                 }

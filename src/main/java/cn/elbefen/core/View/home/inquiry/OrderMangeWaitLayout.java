@@ -18,15 +18,15 @@ import cn.elbefen.uikit.BaseFrameLayout;
 public class OrderMangeWaitLayout extends BaseFrameLayout {
     private OrderMangeWaitModel mOrderMangeWaitModel;
 
-    public OrderMangeWaitLayout(@NonNull @androidx.annotation.NonNull Context context) {
+    public OrderMangeWaitLayout(@NonNull Context context) {
         super(context);
     }
 
-    public OrderMangeWaitLayout(@NonNull @androidx.annotation.NonNull Context context, @Nullable @androidx.annotation.Nullable AttributeSet attrs) {
+    public OrderMangeWaitLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public OrderMangeWaitLayout(@NonNull @androidx.annotation.NonNull Context context, @Nullable @androidx.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
+    public OrderMangeWaitLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

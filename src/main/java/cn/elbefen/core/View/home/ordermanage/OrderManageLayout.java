@@ -14,15 +14,15 @@ import cn.elbefen.uikit.BaseFrameLayout;
  */
 public class OrderManageLayout extends BaseFrameLayout {
 
-    public OrderManageLayout(@NonNull @androidx.annotation.NonNull Context context) {
+    public OrderManageLayout(@NonNull Context context) {
         super(context);
     }
 
-    public OrderManageLayout(@NonNull @androidx.annotation.NonNull Context context, @Nullable @androidx.annotation.Nullable AttributeSet attrs) {
+    public OrderManageLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public OrderManageLayout(@NonNull @androidx.annotation.NonNull Context context, @Nullable @androidx.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
+    public OrderManageLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -16,7 +16,7 @@ import cn.elbefen.core.Adapter.ColumTwoItemSpaceDecoration;
 import cn.elbefen.core.Module.Video.VideoAuthorList;
 import cn.elbefen.core.Net.Request.AuthorVideoListRequest;
 import cn.elbefen.core.R;
-import cn.elbefen.core.Utils.Net.CheckPermissionUtil;
+import cn.elbefen.declare.util.CheckPermissionUtil;
 import cn.elbefen.core.Utils.Net.VideoNetUtil;
 import cn.elbefen.declare.base.IBaseCallBack;
 import cn.elbefen.declare.base.IViewStateChangeListener;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import cn.elbefen.core.Module.Adapter.VideoHistory;
 import cn.elbefen.core.R;
-import cn.elbefen.core.Utils.Net.CheckPermissionUtil;
+import cn.elbefen.declare.util.CheckPermissionUtil;
 import cn.elbefen.third.utils.Util;
 import cn.elbefen.third.wxapi.ShareToWeiXin;
 import cn.elbefen.uikit.utils.BitmapUtil;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import cn.elbefen.core.Activity.message.MemberIhcSelectActivity;
 import cn.elbefen.core.Module.teletext.TeletextOrderInfo;
-import cn.elbefen.core.Utils.Net.CheckPermissionUtil;
+import cn.elbefen.declare.util.CheckPermissionUtil;
 import cn.elbefen.core.View.message.IhcMemberEnum;
 import cn.elbefen.core.View.message.chatfunction.service.OnChatFunction;
 import cn.elbefen.declare.data.ApplicationImpl;

@@ -9,7 +9,7 @@ import cn.elbefen.core.Module.CreateLiveSessionResult;
 import cn.elbefen.core.Module.teletext.TeletextOrderInfo;
 import cn.elbefen.core.Net.Request.CreateLiveSessionRequest;
 import cn.elbefen.core.Net.Request.SendToMemberRequest;
-import cn.elbefen.core.Utils.Net.CheckPermissionUtil;
+import cn.elbefen.declare.util.CheckPermissionUtil;
 import cn.elbefen.core.Utils.Net.IMLiveNetUtil;
 import cn.elbefen.core.View.message.chatfunction.service.OnChatFunction;
 import cn.elbefen.declare.base.IBaseCallBack;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
-import cn.elbefen.core.Utils.Net.CheckPermissionUtil;
+import cn.elbefen.declare.util.CheckPermissionUtil;
 import cn.elbefen.core.View.message.chatsend.service.OnSendMessage;
 import cn.elbefen.declare.base.IBaseCallBack;
 import cn.elbefen.declare.data.NotifyEvent;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import cn.elbefen.core.Module.invitation.DocInvitationInfo;
 import cn.elbefen.core.Net.Request.DocInvitationHisRequest;
 import cn.elbefen.core.R;
-import cn.elbefen.core.Utils.Net.CheckPermissionUtil;
+import cn.elbefen.declare.util.CheckPermissionUtil;
 import cn.elbefen.core.Utils.Net.TitanDoctorNetUtil;
 import cn.elbefen.core.View.dialog.ShareDialog;
 import cn.elbefen.declare.base.IBaseCallBack;

@@ -5,7 +5,7 @@ import android.databinding.Bindable;
 
 import cn.elbefen.declare.net.NetConst;
 
-import com.tencent.qcloud.tim.uikit.BR;
+import cn.elbefen.core.BR;
 import com.tencent.qcloud.tim.uikit.R;
 
 import java.util.List;

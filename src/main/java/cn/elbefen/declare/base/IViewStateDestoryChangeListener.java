@@ -1,0 +1,9 @@
+package cn.elbefen.declare.base;
+
+/**
+ * 页面离开时通知View
+ */
+public interface IViewStateDestoryChangeListener {
+
+    void onPause();
+}

@@ -1,0 +1,23 @@
+package cn.elbefen.framework.network.common;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Description:响应拦截器，记录每个请求的地址和返回的状态码，响应原样返回
+ */
+public class ResponseInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+        Log.d("当前的请求", request.url() + "====" + response.code());
+        return response;
+    }
+}
