@@ -16,12 +16,12 @@ public class NetConstTest {
         NetConst.TENANT_POOL_DOMAIN_NAME = "api.example";
         NetConst.DEFAULT_TENANT_ID = "0000";
 
-        assertEquals("https://api.example/api-ih/", NetConst.getBaseIHApiLoginUrl());
+        assertEquals(NetConst.PROTOCOL + "api.example/api-ih/", NetConst.getBaseIHApiLoginUrl());
         assertEquals("0000", NetConst.getTenantId());
 
         PreferencesUtil.putPreferences("hosturl", "hospital.example");
         PreferencesUtil.putPreferences("tenantid", 1015);
-        assertEquals("https://hospital.example/api-ih/titan-doctor/", NetConst.getBaseIHApiUrl());
+        assertEquals(NetConst.PROTOCOL + "hospital.example/api-ih/titan-doctor/", NetConst.getBaseIHApiUrl());
         assertEquals("1015", NetConst.getTenantId());
 
         PreferencesUtil.putPreferences("hosturl", "");

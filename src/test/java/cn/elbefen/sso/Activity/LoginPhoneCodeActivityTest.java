@@ -2,22 +2,12 @@ package cn.elbefen.sso.Activity;
 
 import android.widget.EditText;
 
-import cn.elbefen.declare.api.IApplication;
-import cn.elbefen.declare.api.ILoginService;
-import cn.elbefen.declare.data.ApplicationImpl;
-import cn.elbefen.declare.module.UserInfo;
 import cn.elbefen.sso.R;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -29,25 +19,6 @@ import static org.junit.Assert.assertNull;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPhoneCodeActivityTest {
-
-    @Before
-    public void setUp() {
-        // The host app is not part of this test: a bare IApplication gives the Android
-        // application, a logged-out user, and null for every other service.
-        ApplicationImpl.setIApplication((IApplication) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{IApplication.class, ILoginService.class}, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        switch (method.getName()) {
-                            case "getApplication": return RuntimeEnvironment.getApplication();
-                            case "getLoginService": return proxy;
-                            case "getUserInfo": return new UserInfo();
-                            case "isLogin": return false;
-                            default: return null;
-                        }
-                    }
-                }));
-    }
 
     @Test
     public void phoneNumberMustBeElevenDigitsStartingWithOne() {
@@ -66,6 +37,8 @@ public class LoginPhoneCodeActivityTest {
         activity.loginUsePwd();
         assertEquals("手机号码第一位必须是1", ShadowToast.getTextOfLatestToast());
 
+        // A valid number passes the check and goes on to send the code; its answer comes later
+        // on the main looper, so no toast is shown yet.
         ShadowToast.reset();
         phone.setText("13800000000");
         activity.loginUsePwd();
