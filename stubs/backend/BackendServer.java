@@ -36,14 +36,14 @@ import java.util.concurrent.ThreadFactory;
 public class BackendServer {
 
     /** Base paths of the app's Retrofit services (NetConst's getters without scheme and host). */
-    private static final String DOCTOR = "/api-ih/titan-doctor/";
-    private static final String CMS = "/api-ih/titan-cms/";
-    private static final String IH = "/api-ih/";
-    private static final String MARKET = "/api-ih/market/";
-    private static final String GLOBAL = "/api/global-api/global-platform/";
+    static final String DOCTOR = "/api-ih/titan-doctor/";
+    static final String CMS = "/api-ih/titan-cms/";
+    static final String IH = "/api-ih/";
+    static final String MARKET = "/api-ih/market/";
+    static final String GLOBAL = "/api/global-api/global-platform/";
 
     private static HttpServer server;
-    private static BackendStore store;
+    static BackendStore store;
     private static final Gson GSON = new Gson();
     /** "METHOD path" to handler; a path ending in "*" takes any last segment. */
     private static final Map<String, Handler> HANDLERS = new HashMap<>();
@@ -259,22 +259,22 @@ public class BackendServer {
         }
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static String nonEmpty(String value) {
+    static String nonEmpty(String value) {
         return value == null || value.trim().isEmpty() ? null : value.trim();
     }
 
-    private static int num(JsonObject o, String key, int missing) {
+    static int num(JsonObject o, String key, int missing) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? missing : e.getAsInt();
     }
 
     /** An int array of the request, or null when absent or empty (no filter). */
-    private static List<Integer> ints(JsonObject o, String key) {
+    static List<Integer> ints(JsonObject o, String key) {
         JsonElement e = o.get(key);
         if (e == null || !e.isJsonArray() || e.getAsJsonArray().size() == 0) {
             return null;
@@ -286,11 +286,11 @@ public class BackendServer {
         return list;
     }
 
-    private static LocalDate day(String text) {
+    static LocalDate day(String text) {
         return text == null || text.length() < 10 ? null : LocalDate.parse(text.substring(0, 10));
     }
 
-    private static List<Object> page(List<?> all, int offset, int size) {
+    static List<Object> page(List<?> all, int offset, int size) {
         List<Object> page = new ArrayList<>();
         for (int i = Math.max(offset, 0); i < all.size() && page.size() < size; i++) {
             page.add(all.get(i));
@@ -299,7 +299,7 @@ public class BackendServer {
     }
 
     /** The doctor the request names, else the logged-in account's doctor in the called tenant. */
-    private static BackendStore.Doctor doctor(Call c, String id) {
+    static BackendStore.Doctor doctor(Call c, String id) {
         if (id != null && !id.isEmpty()) {
             return store.doctors.get(id);
         }
@@ -308,17 +308,17 @@ public class BackendServer {
 
     // ---- envelopes: FetcherResponse, FetcherHostIDResponse, FetcherHostResponse ----
 
-    private static Map<String, Object> ok(Object data) {
+    static Map<String, Object> ok(Object data) {
         Map<String, Object> m = failure(0, "");
         m.put("data", data);
         return m;
     }
 
-    private static Map<String, Object> fail(String message) {
+    static Map<String, Object> fail(String message) {
         return failure(1, message);
     }
 
-    private static Map<String, Object> failure(int code, String message) {
+    static Map<String, Object> failure(int code, String message) {
         Map<String, Object> head = new LinkedHashMap<>();
         head.put("errCode", code);
         Map<String, Object> m = new LinkedHashMap<>();
@@ -328,7 +328,7 @@ public class BackendServer {
         return m;
     }
 
-    private static Map<String, Object> globalOk(Object data) {
+    static Map<String, Object> globalOk(Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", 0);
         m.put("msg", "");
@@ -336,21 +336,21 @@ public class BackendServer {
         return m;
     }
 
-    private static Map<String, Object> globalFail(String message) {
+    static Map<String, Object> globalFail(String message) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", 1);
         m.put("msg", message);
         return m;
     }
 
-    private static Map<String, Object> list(int totalCount, List<Object> resultList) {
+    static Map<String, Object> list(int totalCount, List<Object> resultList) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("totalCount", totalCount);
         m.put("resultList", resultList);
         return m;
     }
 
-    private static void on(String method, String path, boolean needsToken, Handler handler) {
+    static void on(String method, String path, boolean needsToken, Handler handler) {
         HANDLERS.put(method + " " + path, new Entry(needsToken, handler));
     }
 
@@ -683,7 +683,7 @@ public class BackendServer {
         });
     }
 
-    private static Object tenantKey(BackendStore.Tenant t, String key) {
+    static Object tenantKey(BackendStore.Tenant t, String key) {
         if (t == null) {
             return fail("租户不存在");
         }
