@@ -58,6 +58,8 @@ public class BackendServer {
         /** Header names in lower case. */
         Map<String, String> headers = new HashMap<>();
         JsonObject body = new JsonObject();
+        /** The request body as sent (e.g. a multipart upload). */
+        byte[] raw;
         BackendStore.Tenant tenant;
         BackendStore.Session session;
     }
@@ -177,7 +179,8 @@ public class BackendServer {
             c.path = uri.getPath();
             c.lastSegment = c.path.substring(c.path.lastIndexOf('/') + 1);
             readQuery(uri.getRawQuery(), c.query);
-            JsonElement body = parse(readAll(exchange.getRequestBody()));
+            c.raw = readAll(exchange.getRequestBody());
+            JsonElement body = parse(new String(c.raw, StandardCharsets.UTF_8));
             if (body != null && body.isJsonObject()) {
                 c.body = body.getAsJsonObject();
             }
@@ -209,8 +212,9 @@ public class BackendServer {
             status = 500;
             answer = failure(500, "服务器错误：" + e);
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        // A byte[] answer is a file (a document, a package) and goes out as it is.
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
@@ -238,14 +242,14 @@ public class BackendServer {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
         while ((n = in.read(buffer)) > 0) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static JsonElement parse(String text) {
@@ -681,6 +685,7 @@ public class BackendServer {
                 return ok(items);
             }
         });
+        SsoCalls.register();
     }
 
     static Object tenantKey(BackendStore.Tenant t, String key) {

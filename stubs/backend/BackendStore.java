@@ -252,6 +252,7 @@ public class BackendStore {
         task(d, "P1015001", "用药提醒", p1, "消息", 2, 0, "08:00");
         task(d, "P1015005", "复诊提醒", p2, "消息", 1, -1, "09:00");
         task(d, "P1015002", "血糖记录", p2, "问卷", 3, -1, "18:00");
+        accountData();
     }
 
     private Tenant tenant(int id, String name, String host, String appType, int ugcClassId) {
@@ -537,9 +538,10 @@ public class BackendStore {
     /** The account's standing in a tenant (the app's DocAccountTenantsInfo). */
     Map<String, Object> accountTenant(Session s, Tenant t) {
         Doctor d = doctorOf(s.docAccountId, t);
+        Certification applied = certifications.get(s.docAccountId + "@" + t.id);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("cerStatus", d == null ? 1 : d.cerStatus);
-        m.put("applyType", d == null ? 0 : d.applyType);
+        m.put("cerStatus", d != null ? d.cerStatus : applied != null ? applied.status : 1);
+        m.put("applyType", d != null ? d.applyType : applied != null ? applied.applyType : 0);
         m.put("docAccountId", s.docAccountId);
         if (d != null) {
             m.put("doctorId", d.id);
@@ -897,5 +899,100 @@ public class BackendStore {
         }
         m.put("groupList", groupList);
         return m;
+    }
+
+    // ---- account screens (SsoCalls): passwords, certification applications, uploaded files ----
+
+    /** The doctor account's password, as typed on the password login screen. */
+    public static final String DOCTOR_PASSWORD = "Zmy2024a";
+    /** An account whose certification in tenant 1015 the hospital refused. */
+    public static final String REFUSED_PHONE = "13912340002";
+
+    /** A doctor's application for certification in a tenant, as the app submits it. */
+    static class Certification {
+        String docAccountId;
+        int tenantId;
+        int applyType;
+        /** 2 in review, 3 refused (the hospital approves by creating the Doctor record). */
+        int status;
+        String refusedReason;
+        String name;
+        String idCard;
+        String introduce;
+        String avatarPic;
+        String handWriteSign;
+        List<String> idCardFile = new ArrayList<>();
+        List<String> certFile = new ArrayList<>();
+        List<String> pracFile = new ArrayList<>();
+        List<String> breastpieceFile = new ArrayList<>();
+    }
+
+    /** The password of each account (docAccountId) as the app sends it: MD5 in hex, see md5(). */
+    final Map<String, String> passwords = new HashMap<>();
+    /** Certification applications by docAccountId + "@" + tenantId. */
+    final Map<String, Certification> certifications = new HashMap<>();
+    /** Uploaded files by id. */
+    final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** Accounts whose owner proved the phone for a password reset (checkDocAccountMobile). */
+    final List<String> resetAllowed = new ArrayList<>();
+
+    private void accountData() {
+        passwords.put("DA100001", md5(DOCTOR_PASSWORD));
+        // Certification in 1015 submits without the face check; 1018 offers account cancellation.
+        tenants.get(1015).keys.put("TITAN_FACE_RECOGNITION_APPLYCERT", "N");
+        tenants.get(1018).keys.put("titan_doctor_app_cancel_user", "1");
+
+        Account refused = new Account();
+        refused.docAccountId = "DA100002";
+        refused.mobile = REFUSED_PHONE;
+        refused.displayName = "王立";
+        accounts.put(refused.docAccountId, refused);
+        passwords.put(refused.docAccountId, md5("Wl202401"));
+        Certification c = new Certification();
+        c.docAccountId = refused.docAccountId;
+        c.tenantId = 1015;
+        c.status = 3;
+        c.refusedReason = "执业证书照片不清晰，请重新上传";
+        c.name = "王立";
+        c.idCard = "310101198805061234";
+        c.introduce = "全科医生";
+        c.idCardFile.addAll(Arrays.asList(upload(photo(c.name, "身份证正面")), upload(photo(c.name, "身份证反面"))));
+        c.certFile.add(upload(photo(c.name, "资格证书")));
+        c.pracFile.add(upload(photo(c.name, "执业证书")));
+        certifications.put(c.docAccountId + "@" + c.tenantId, c);
+    }
+
+    /** Keeps an uploaded file under a new id and returns the id. */
+    String upload(byte[] content) {
+        String id = "F" + (100001 + files.size());
+        files.put(id, content);
+        return id;
+    }
+
+    /** A document photo uploaded before the app ran: a small PNG, coloured after its owner and kind. */
+    private static byte[] photo(String owner, String document) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 5, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 5; y++) {
+                image.setRGB(x, y, (owner + document).hashCode() & 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** The app's Md5Utils: MD5 as a positive number in hex, so leading zeros are dropped. */
+    static String md5(String text) {
+        try {
+            java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
+            return new java.math.BigInteger(1, md.digest(text.getBytes())).toString(16);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
