@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,17 +44,47 @@ public class AppDriver {
 
     /** Welcome -> login -> hospital entry -> search "仁济" -> pick it -> phone login screen. */
     public static LoginPhoneCodeActivity toPhoneLogin() throws Exception {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Activity common = next(next(welcome, LoginActivity.class), CommonActivity.class);
+        return toPhoneLogin("仁济");
+    }
+
+    /** Welcome -> login -> hospital entry -> search the name -> pick the first found -> phone login screen. */
+    public static LoginPhoneCodeActivity toPhoneLogin(String hospital) throws Exception {
+        Activity common = toHospitalEntry();
         common.findViewById(cn.elbefen.sso.R.id.tv_login_search_userid).performClick();
         Activity search = next(common, SearchSsoActivity.class);
-        ((EditText) search.findViewById(cn.elbefen.sso.R.id.txt_login_search_input)).setText("仁济");
+        ((EditText) search.findViewById(cn.elbefen.sso.R.id.txt_login_search_input)).setText(hospital);
         ListView list = (ListView) search.findViewById(cn.elbefen.sso.R.id.lv_login_search_list);
         waitFor("hospitals found", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         waitFor("phone login", () -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
         return next(search, LoginPhoneCodeActivity.class);
+    }
+
+    /** Welcome -> login -> the hospital entry screen (search, meeting switch). */
+    public static CommonActivity toHospitalEntry() throws Exception {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return next(next(welcome, LoginActivity.class), CommonActivity.class);
+    }
+
+    private static long lastTap;
+
+    /**
+     * Taps a view after the app's fast-click window (AppUtils.isFastClick: 1 s on the wall clock,
+     * which app code reads here) has passed since the previous tap made through this method.
+     */
+    public static void tap(Activity activity, int viewId) throws InterruptedException {
+        long wait = lastTap + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+        activity.findViewById(viewId).performClick();
+        lastTap = System.currentTimeMillis();
+    }
+
+    /** Taps OK on the tip dialog shown last (CommonDlg: agreement consent and the like). */
+    public static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(cn.elbefen.sso.R.id.tv_ok).performClick();
     }
 
     /** The send button's handler after the agreement (a tap is dropped within a second of the last). */

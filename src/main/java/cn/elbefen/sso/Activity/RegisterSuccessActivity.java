@@ -58,6 +58,7 @@ public class RegisterSuccessActivity extends AppCompatActivity implements View.O
 
     private void toLogin() {
         Intent intent = new Intent(this, LoginCodeActivity.class);
+        intent.putExtra(LoginCodeActivity.PHONE, username);
         startActivity(intent);
         finish();
     }

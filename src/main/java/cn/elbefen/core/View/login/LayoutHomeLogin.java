@@ -89,7 +89,7 @@ public class LayoutHomeLogin extends BaseFrameLayout implements OnPreCallback {
     @Override
     public void onSuccess(Object mObject) {
         if (isFromBind) {
-            MeetBindCompleteActivity.Builder mBuilder = new MeetBindCompleteActivity.Builder(ApplicationImpl.getAppContext());
+            MeetBindCompleteActivity.Builder mBuilder = new MeetBindCompleteActivity.Builder(getContext());
             mBuilder.launch();
             ((Activity) getContext()).finish();
         } else {
