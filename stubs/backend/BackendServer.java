@@ -72,6 +72,10 @@ public class BackendServer {
     static class Unauthorized extends RuntimeException {
     }
 
+    /** A file the request names does not exist. */
+    static class NotFound extends RuntimeException {
+    }
+
     private static class Entry implements Handler {
         final boolean needsToken;
         final Handler handler;
@@ -207,6 +211,9 @@ public class BackendServer {
         } catch (Unauthorized e) {
             status = 401;
             answer = failure(401, "登录已失效，请重新登录");
+        } catch (NotFound e) {
+            status = 404;
+            answer = failure(404, "文件不存在：" + c.path);
         } catch (RuntimeException e) {
             e.printStackTrace();
             status = 500;

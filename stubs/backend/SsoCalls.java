@@ -165,7 +165,7 @@ class SsoCalls {
                             }
                         }
                     }
-                    return fail("文件不存在");
+                    throw new BackendServer.NotFound();
                 }
             });
         }
@@ -187,7 +187,10 @@ class SsoCalls {
             @Override
             public Object handle(BackendServer.Call c) {
                 byte[] content = BackendServer.store.files.get(c.lastSegment);
-                return content != null ? content : fail("文件不存在");
+                if (content == null) {
+                    throw new BackendServer.NotFound();
+                }
+                return content;
             }
         });
         on("GET", DOCTOR + "getDocAccountByApp", true, new BackendServer.Handler() {
@@ -323,7 +326,7 @@ class SsoCalls {
                         return apk(r[0], r[2]);
                     }
                 }
-                return fail("文件不存在");
+                throw new BackendServer.NotFound();
             }
         });
     }
