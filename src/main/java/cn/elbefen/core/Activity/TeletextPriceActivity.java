@@ -81,9 +81,9 @@ public class TeletextPriceActivity extends BaseActivity {
         // Falls back to type 1 when no price type is passed. The same type is used for loading and
         // saving.
         price_type = getIntent().getIntExtra(PRICETYPE, 1);
-        price_name = getIntent().getStringExtra(PRICNAME);
-        // The PRICNAME extra is required because it is read without a null check. Titles longer
-        // than 4 characters are cut to the first 4.
+        // The web route's event passes only patientId, so a missing PRICNAME gives an empty title.
+        // Titles longer than 4 characters are cut to the first 4.
+        price_name = getIntent().hasExtra(PRICNAME) ? getIntent().getStringExtra(PRICNAME) : "";
         if (price_name.length()>4)
             setTitle(price_name.substring(0,4));
         else

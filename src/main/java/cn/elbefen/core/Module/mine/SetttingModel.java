@@ -87,6 +87,7 @@ public class SetttingModel extends BaseObservable {
             Intent intent = new Intent(ApplicationImpl.getAppContext(), TeletextPriceActivity.class);
             intent.putExtra("price_type", videoType);
             intent.putExtra("PRICNAME", name);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ApplicationImpl.getAppContext().startActivity(intent);
         }
 
