@@ -64,9 +64,9 @@ public class AccountBindViewModel {
     public void gotoBind(View v){
         // Exact text match: any value other than the marker opens the bind-complete screen.
         if(mRequeryBindAccountBean.phoneNumber.get().equals("去绑定")){
-            new LoginMettingActivity.Builder(ApplicationImpl.getAppContext()).launch(true);
+            new LoginMettingActivity.Builder(v.getContext()).launch(true);
         }else{
-            new MeetBindCompleteActivity.Builder(ApplicationImpl.getAppContext()).launch();
+            new MeetBindCompleteActivity.Builder(v.getContext()).launch();
         }
     }
 }
