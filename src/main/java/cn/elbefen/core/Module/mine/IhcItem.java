@@ -51,11 +51,11 @@ public class IhcItem extends BaseObservable {
     }
 
     /**
-     * Launches from the application context rather than the clicked view's, passing this item's
-     * current name, plan ID and use count.
+     * Launches from the clicked view's context, passing this item's current name, plan ID and use
+     * count.
      */
     public void onClickItem(View v) {
-        new MineIhcPlanListActivity.Builder(ApplicationImpl.getAppContext()).launch(name, planId, participantsNum);
+        new MineIhcPlanListActivity.Builder(v.getContext()).launch(name, planId, participantsNum);
 
     }
 }
