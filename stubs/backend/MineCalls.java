@@ -457,11 +457,11 @@ public class MineCalls {
             }
         });
 
-        // Switching the session to another hospital (the x-tenant-id header names it), logout.
+        // Switching the session to the hospital called (its host, else the x-tenant-id header), logout.
         on("POST", DOCTOR + "changeTenant", true, new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Call c) {
-                BackendStore.Tenant t = BackendServer.store.tenant(c.headers.get("x-tenant-id"));
+                BackendStore.Tenant t = c.tenant;
                 String account = nonEmpty(str(c.body, "docAccountId"));
                 if (account != null && !account.equals(c.session.docAccountId)) {
                     return fail("账号与登录信息不一致");

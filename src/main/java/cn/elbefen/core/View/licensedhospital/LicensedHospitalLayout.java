@@ -22,7 +22,7 @@ import cn.elbefen.declare.module.TenantInfoStorage;
 import cn.elbefen.declare.net.NetConst;
 import cn.elbefen.declare.util.PreferencesUtil;
 import cn.elbefen.sso.model.ChangeTenantInfo;
-import cn.elbefen.sso.model.UserInfo;
+import cn.elbefen.declare.module.UserInfo;
 import cn.elbefen.sso.view.UpdateVersionLayout;
 
 import java.util.List;
