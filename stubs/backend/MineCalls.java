@@ -437,7 +437,8 @@ public class MineCalls {
                 if (account == null || !account.equals(c.session.docAccountId) || t == null) {
                     return fail("账号与登录信息不一致");
                 }
-                Map<String, Object> m = invitation(t, BackendServer.store.doctorOf(account, t));
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("tenantId", String.valueOf(t.id));
                 m.put("inviteCode", account);
                 m.put("invitationUrl", "http://" + t.host + "/web/titan-doctor/#/register?inviteCode=" + account);
                 return ok(m);
@@ -450,7 +451,8 @@ public class MineCalls {
                 if (d == null) {
                     return fail("医生不存在");
                 }
-                Map<String, Object> m = invitation(c.tenant, d);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("doctorId", d.id);
                 m.put("codeType", 1);
                 m.put("path", "http://" + c.tenant.host + "/web/titan-patient/#/doctor?doctorId=" + d.id);
                 return ok(m);
@@ -495,16 +497,6 @@ public class MineCalls {
                 return ok(c.session.docAccountId);
             }
         });
-    }
-
-    static Map<String, Object> invitation(BackendStore.Tenant t, BackendStore.Doctor d) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("doctorId", d == null ? null : d.id);
-        m.put("tenantId", String.valueOf(t.id));
-        m.put("tenantName", t.name);
-        m.put("tenantDomainName", t.host);
-        m.put("fullTenantDomainName", "http://" + t.host);
-        return m;
     }
 
     /** A number of the query, or -1 when missing or not a number. */

@@ -37,15 +37,20 @@ import cn.elbefen.sysdk.AppDriver;
 public class LicensedHospitalLayoutTest {
 
     private final List<String> events = new ArrayList<>();
+    private final String poolDomain = NetConst.TENANT_POOL_DOMAIN_NAME;
+    private final String tenantId = NetConst.DEFAULT_TENANT_ID;
 
     @Before
     public void startServer() {
         BackendServer.start();
     }
 
+    /** The switch changes process-wide state; later tests start from the usual one. */
     @After
     public void stopServer() {
         ApplicationImpl.getTenantList().clear();
+        NetConst.TENANT_POOL_DOMAIN_NAME = poolDomain;
+        NetConst.DEFAULT_TENANT_ID = tenantId;
         BackendServer.stop();
     }
 
