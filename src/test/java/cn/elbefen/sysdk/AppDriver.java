@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -20,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import backend.BackendStore;
+import cn.elbefen.framework.network.utils.OkHttpUtil;
 import cn.elbefen.sso.Activity.CommonActivity;
 import cn.elbefen.sso.Activity.LoginActivity;
 import cn.elbefen.sso.Activity.LoginCodeActivity;
@@ -27,6 +29,7 @@ import cn.elbefen.sso.Activity.LoginPhoneCodeActivity;
 import cn.elbefen.sso.Activity.SearchSsoActivity;
 import cn.elbefen.sysdk.Activity.MainActivity;
 import cn.elbefen.sysdk.Activity.WelcomeActivity;
+import okhttp3.OkHttpClient;
 
 /**
  * Drives the app from its launcher through its own screens, for the tests: the backend
@@ -98,6 +101,14 @@ public class AppDriver {
             Thread.sleep(25);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Runs the main looper until the requests in flight have been answered. */
+    public static void settle() throws Exception {
+        OkHttpClient client = OkHttpUtil.getOkHttpClient(RuntimeEnvironment.getApplication());
+        Thread.sleep(100);
+        waitFor("answers", () -> client.dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Whether a visible text of the screen equals the given one, once the server has answered. */

@@ -42,7 +42,8 @@ public class TeletextPriceActivityTest {
         intent.putExtra("patientId", "P1015002");
         TeletextPriceActivity editor = Robolectric.buildActivity(TeletextPriceActivity.class, intent).setup().get();
         GridView grid = (GridView) editor.findViewById(R.id.gv_price);
-        waitFor("price list", () -> grid.getChildCount() == 7);
+        waitFor("price cells", () -> grid.getChildCount() == 7);
+        AppDriver.settle();
         return editor;
     }
 

@@ -17,13 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import cn.elbefen.core.R;
-import cn.elbefen.framework.network.utils.OkHttpUtil;
 import cn.elbefen.sysdk.AppDriver;
-import okhttp3.OkHttpClient;
 
 /** Work settings: accepted services, "hide me" and the rational-medication switch, each saved and read back. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +50,10 @@ public class WorkSettingActivityTest {
         }
         switches[4] = (Switch) screen.findViewById(R.id.doctor_show_stting_layout).findViewById(R.id.btnSwitch);
         switches[5] = (Switch) drug.findViewById(R.id.btnSwitch);
+        AppDriver.settle();
         return switches;
     }
 
-    private static void answered() throws Exception {
-        OkHttpClient client = OkHttpUtil.getOkHttpClient(RuntimeEnvironment.getApplication());
-        Thread.sleep(100);
-        waitFor("answers", () -> client.dispatcher().runningCallsCount() == 0);
-    }
 
     @Test
     public void switchesAreSavedAndReadBack() throws Exception {
@@ -72,7 +65,7 @@ public class WorkSettingActivityTest {
         s[1].performClick();
         s[4].performClick();
         s[5].performClick();
-        answered();
+        AppDriver.settle();
         Switch[] again = open(main);
         waitFor("saved values", () -> again[4].isChecked() && again[5].isChecked());
         assertFalse(again[1].isChecked());

@@ -16,13 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import cn.elbefen.core.R;
-import cn.elbefen.framework.network.utils.OkHttpUtil;
 import cn.elbefen.sysdk.AppDriver;
-import okhttp3.OkHttpClient;
 
 /** Push settings: each switch shows the server's value, is saved at once and read back on the next visit. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +50,10 @@ public class PushSettttingActivittyTest {
             switches[i + 1] = (Switch) config.getChildAt(i).findViewById(R.id.btnSwitch);
         }
         switches[6] = (Switch) page.getChildAt(1).findViewById(R.id.btnSwitch);
+        AppDriver.settle();
         return switches;
     }
 
-    /** Waits until the requests in flight (the saves) have been answered. */
-    private static void answered() throws Exception {
-        OkHttpClient client = OkHttpUtil.getOkHttpClient(RuntimeEnvironment.getApplication());
-        Thread.sleep(100);
-        waitFor("answers", () -> client.dispatcher().runningCallsCount() == 0);
-    }
 
     @Test
     public void eachSwitchIsSavedAndReadBack() throws Exception {
@@ -74,13 +66,13 @@ public class PushSettttingActivittyTest {
         for (int i = 1; i < s.length; i++) {
             s[i].performClick();
         }
-        answered();
+        AppDriver.settle();
         Switch[] again = open();
         waitFor("flipped values", () -> states(again, new boolean[]{true, false, false, true, false, true, false}));
 
         again[0].performClick();
         assertEquals(View.GONE, again[0].getRootView().findViewById(R.id.ll_all_config).getVisibility());
-        answered();
+        AppDriver.settle();
         Switch[] third = open();
         waitFor("type values", () -> third[3].isChecked() && third[5].isChecked());
         assertFalse(third[0].isChecked());

@@ -44,6 +44,7 @@ public class CerigincatUtilsTest {
         Activity main = AppDriver.signIn();
         main.findViewById(R.id.fm_mine).performClick();
         assertTrue(shows(main, "已认证"));
+        AppDriver.settle();
         MineCalls.setCerStatus("D1015001", cerStatus);
         main.findViewById(R.id.fm_home).performClick();
         main.findViewById(R.id.fm_mine).performClick();
