@@ -693,6 +693,7 @@ public class BackendServer {
             }
         });
         SsoCalls.register();
+        MineCalls.register();
     }
 
     static Object tenantKey(BackendStore.Tenant t, String key) {

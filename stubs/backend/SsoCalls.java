@@ -284,6 +284,11 @@ class SsoCalls {
                     return fail("验证码错误");
                 }
                 BackendServer.store.smsCodes.remove(phone);
+                // Signed in to a hospital (its token comes along): the meeting account is bound to it.
+                BackendStore.Session hospital = BackendServer.store.sessions.get(c.headers.get("x-access-token"));
+                if (hospital != null) {
+                    MineCalls.mine().meetPhones.put(hospital.docAccountId, phone);
+                }
                 return ok(BackendServer.store.newSession(a).token);
             }
         });

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -21,6 +22,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import backend.BackendStore;
+import cn.elbefen.framework.network.utils.OkHttpUtil;
 import cn.elbefen.sso.Activity.CommonActivity;
 import cn.elbefen.sso.Activity.LoginActivity;
 import cn.elbefen.sso.Activity.LoginCodeActivity;
@@ -28,6 +30,7 @@ import cn.elbefen.sso.Activity.LoginPhoneCodeActivity;
 import cn.elbefen.sso.Activity.SearchSsoActivity;
 import cn.elbefen.sysdk.Activity.MainActivity;
 import cn.elbefen.sysdk.Activity.WelcomeActivity;
+import okhttp3.OkHttpClient;
 
 /**
  * Drives the app from its launcher through its own screens, for the tests: the backend
@@ -119,9 +122,9 @@ public class AppDriver {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds: network answers arrive from io threads. */
+    /** Runs the main looper until the condition holds (up to 20 s): network answers arrive from io threads. */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
                 return;
@@ -129,6 +132,14 @@ public class AppDriver {
             Thread.sleep(25);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Runs the main looper until the requests in flight have been answered. */
+    public static void settle() throws Exception {
+        OkHttpClient client = OkHttpUtil.getOkHttpClient(RuntimeEnvironment.getApplication());
+        Thread.sleep(100);
+        waitFor("answers", () -> client.dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Whether a visible text of the screen equals the given one, once the server has answered. */
