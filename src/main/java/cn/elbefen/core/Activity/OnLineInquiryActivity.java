@@ -79,7 +79,7 @@ public class OnLineInquiryActivity extends BaseActivity {
             addRightBtnImg(R.drawable.my_setting, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new ManageSettingActivity.Builder(OnLineInquiryActivity.this.getApplicationContext()).launch();
+                    new ManageSettingActivity.Builder(OnLineInquiryActivity.this).launch();
                 }
             });
         }

@@ -1,0 +1,384 @@
+// Stands in for the internet hospital's backend, which can't be had: the calls of the home area
+// (an inquiry's chat group, supervised order management and its time limits, the member search,
+// the doctor's short videos and their likes), answered from BackendStore, the home data kept
+// beside it (HomeData) and the request.
+package backend;
+
+import static backend.BackendServer.CMS;
+import static backend.BackendServer.IH;
+import static backend.BackendServer.doctor;
+import static backend.BackendServer.fail;
+import static backend.BackendServer.ints;
+import static backend.BackendServer.list;
+import static backend.BackendServer.nonEmpty;
+import static backend.BackendServer.num;
+import static backend.BackendServer.ok;
+import static backend.BackendServer.on;
+import static backend.BackendServer.page;
+import static backend.BackendServer.str;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class HomeCalls {
+
+    /** A short video of a doctor, with the likes it got. */
+    static class Video {
+        String id;
+        String doctorId;
+        String name;
+        String mark;
+        String fileId;
+        String url;
+        String coverUrl;
+        int status;
+        String createTime;
+        List<Like> likes = new ArrayList<>();
+    }
+
+    static class Like {
+        String id;
+        String userId;
+        String userName;
+        String time;
+        boolean read;
+    }
+
+    /** The home area's data beside a store: made anew with each store. */
+    static class HomeData {
+        /** Supervised order time limits per tenant: visit type to minutes, as the app sent them. */
+        final Map<Integer, Map<Integer, String>> overAcceptTimes = new LinkedHashMap<>();
+        final List<Video> videos = new ArrayList<>();
+
+        HomeData(BackendStore s) {
+            Map<Integer, String> limits = new LinkedHashMap<>();
+            limits.put(8, "15");
+            overAcceptTimes.put(1015, limits);
+            Video v1 = video("VD1015001", "D1015001", "高血压患者的日常血压管理", "教您在家正确测量血压", "5285890781", s.today.minusDays(10));
+            like(v1, "U2001", "王建国", s.today.minusDays(3), true);
+            like(v1, "U2002", "李秀英", s.today.minusDays(1), false);
+            Video v2 = video("VD1015002", "D1015001", "冠心病患者如何科学运动", "运动强度与注意事项", "5285890782", s.today.minusDays(5));
+            like(v2, "U2003", "陈晓东", s.today, false);
+        }
+
+        private Video video(String id, String doctorId, String name, String mark, String fileId, java.time.LocalDate day) {
+            Video v = new Video();
+            v.id = id;
+            v.doctorId = doctorId;
+            v.name = name;
+            v.mark = mark;
+            v.fileId = fileId;
+            v.url = "http://vod.hospital1015.example/" + fileId + ".mp4";
+            v.coverUrl = "http://vod.hospital1015.example/" + fileId + ".jpg";
+            v.status = 1;
+            v.createTime = day + " 10:00:00";
+            videos.add(v);
+            return v;
+        }
+
+        private void like(Video v, String userId, String userName, java.time.LocalDate day, boolean read) {
+            Like l = new Like();
+            l.id = v.id + "-" + (v.likes.size() + 1);
+            l.userId = userId;
+            l.userName = userName;
+            l.time = day + " 20:00:00";
+            l.read = read;
+            v.likes.add(l);
+        }
+    }
+
+    private static BackendStore owner;
+    private static HomeData data;
+
+    static HomeData data() {
+        if (owner != BackendServer.store) {
+            owner = BackendServer.store;
+            data = new HomeData(owner);
+        }
+        return data;
+    }
+
+    /** The type marker of a visit type's chat group (ChatTypeEnum), null when it has no chat. */
+    static String marker(int visitType) {
+        switch (visitType) {
+            case 5: return "G";
+            case 6: return "F";
+            case 7: return "ZX";
+            case 8: return "G";
+            case 10: return "DW";
+            case 11: return "DZ";
+            case 12: return "SZ";
+            default: return null;
+        }
+    }
+
+    /** An inquiry's chat group (tenant + type marker + visit number); a booking not yet open has none. */
+    static String groupId(BackendStore.Arrangement a) {
+        String marker = marker(a.visitType);
+        return marker == null || a.state == 1 ? null
+                : BackendServer.store.doctors.get(a.doctorId).tenantId + marker + a.visitNumber;
+    }
+
+    /** Waiting inquiries of a tenant past the time limit set for their type, oldest first. */
+    static List<BackendStore.Arrangement> overTime(BackendStore.Tenant t, List<Integer> visitTypes) {
+        List<BackendStore.Arrangement> found = new ArrayList<>();
+        Map<Integer, String> limits = t == null ? null : data().overAcceptTimes.get(t.id);
+        if (limits == null) {
+            return found;
+        }
+        LocalDateTime now = LocalDateTime.now();
+        for (BackendStore.Arrangement a : BackendServer.store.arrangements) {
+            String minutes = limits.get(a.visitType);
+            if (a.state != 2 || minutes == null || BackendServer.store.doctors.get(a.doctorId).tenantId != t.id) continue;
+            if (visitTypes != null && !visitTypes.contains(a.visitType)) continue;
+            if (LocalDateTime.parse(a.date + "T" + a.startTime).plusMinutes(Integer.parseInt(minutes)).isBefore(now)) {
+                found.add(a);
+            }
+        }
+        found.sort(new Comparator<BackendStore.Arrangement>() {
+            @Override
+            public int compare(BackendStore.Arrangement x, BackendStore.Arrangement y) {
+                return (x.date + x.startTime).compareTo(y.date + y.startTime);
+            }
+        });
+        return found;
+    }
+
+    static Map<String, Object> videoCard(Video v) {
+        BackendStore.Doctor d = BackendServer.store.doctors.get(v.doctorId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", v.id);
+        m.put("videoId", v.fileId);
+        m.put("fileId", v.fileId);
+        m.put("name", v.name);
+        m.put("mark", v.mark);
+        m.put("url", v.url);
+        m.put("coverUrl", v.coverUrl);
+        m.put("status", v.status);
+        m.put("awesomeCount", v.likes.size());
+        m.put("createTime", v.createTime);
+        m.put("publishTime", v.createTime);
+        m.put("uploader", d.id);
+        m.put("uploaderName", d.name);
+        m.put("uploaderTitle", d.title);
+        m.put("tenantId", String.valueOf(d.tenantId));
+        return m;
+    }
+
+    static List<Video> videosOf(String doctorId) {
+        List<Video> list = new ArrayList<>();
+        for (Video v : data().videos) {
+            if (v.doctorId.equals(doctorId)) {
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    static void register() {
+        // An inquiry's chat group, by visit number.
+        on("GET", CMS + "admin/getGroupId/*", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                for (BackendStore.Arrangement a : BackendServer.store.arrangements) {
+                    if (a.visitNumber.equals(c.lastSegment)) {
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("orderNo", groupId(a));
+                        return ok(m);
+                    }
+                }
+                return fail("就诊记录不存在");
+            }
+        });
+
+        // Supervised order management: count and list of overdue waiting inquiries, time limits.
+        on("GET", CMS + "titan-cms-speed/getOverTimeOrderCount", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                return ok(String.valueOf(overTime(c.tenant, null).size()));
+            }
+        });
+        on("POST", CMS + "titan-cms-speed/searchOverTimeOrderList", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                List<BackendStore.Arrangement> all = overTime(c.tenant, ints(c.body, "visitTypes"));
+                List<Object> items = new ArrayList<>();
+                for (Object o : page(all, num(c.body, "offset", 0), num(c.body, "pagesize", 10))) {
+                    BackendStore.Arrangement a = (BackendStore.Arrangement) o;
+                    Map<String, Object> m = BackendServer.store.inquiry(a);
+                    if (c.body.has("queryDoctorInfo") && c.body.get("queryDoctorInfo").getAsBoolean()) {
+                        Map<String, Object> staff = new LinkedHashMap<>();
+                        staff.put("id", a.doctorId);
+                        m.put("staffInfo", staff);
+                    }
+                    items.add(m);
+                }
+                return ok(list(all.size(), items));
+            }
+        });
+        on("POST", CMS + "getSuperviseOrder", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                return ok(limits(c.tenant));
+            }
+        });
+        on("POST", CMS + "createOrUpdateSuperviseOrder", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                String minutes = nonEmpty(str(c.body, "overAcceptTime"));
+                if (c.tenant == null || minutes == null || !minutes.matches("\\d+") || Integer.parseInt(minutes) < 5) {
+                    return fail("超时未接诊不可小于5分钟");
+                }
+                Map<Integer, String> limits = data().overAcceptTimes.get(c.tenant.id);
+                if (limits == null) {
+                    limits = new LinkedHashMap<>();
+                    data().overAcceptTimes.put(c.tenant.id, limits);
+                }
+                limits.put(num(c.body, "type", 0), minutes);
+                return ok(limits(c.tenant));
+            }
+        });
+
+        // Home search: the doctor's patients by name or phone, by page number.
+        on("POST", IH + "searchMemberList", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Doctor d = doctor(c, null);
+                if (d == null) {
+                    return fail("医生不存在");
+                }
+                String keyword = nonEmpty(str(c.body, "keyword"));
+                List<BackendStore.Patient> all = new ArrayList<>();
+                for (BackendStore.Patient p : BackendServer.store.patients(d.id, null)) {
+                    if (keyword == null || p.name.contains(keyword) || p.mobile.contains(keyword)) {
+                        all.add(p);
+                    }
+                }
+                int size = Math.max(parse(str(c.body, "pagesize"), 10), 1);
+                List<Object> items = new ArrayList<>();
+                for (Object o : page(all, (Math.max(parse(str(c.body, "offset"), 1), 1) - 1) * size, size)) {
+                    BackendStore.Patient p = (BackendStore.Patient) o;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("patientId", p.id);
+                    m.put("name", p.name);
+                    m.put("mobile", p.mobile);
+                    m.put("sex", p.sex);
+                    m.put("birthday", p.birthday.toString());
+                    items.add(m);
+                }
+                return ok(list(all.size(), items));
+            }
+        });
+
+        // Short videos: the doctor's own list, likes not yet read, the likes (reading them).
+        on("POST", CMS + "authorList", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Doctor d = doctor(c, nonEmpty(str(c.body, "doctorId")));
+                if (d == null) {
+                    return fail("医生不存在");
+                }
+                String status = nonEmpty(str(c.body, "status"));
+                List<Video> all = new ArrayList<>();
+                for (Video v : videosOf(d.id)) {
+                    if (status == null || status.equals(String.valueOf(v.status))) {
+                        all.add(v);
+                    }
+                }
+                int size = Math.max(num(c.body, "size", 10), 1);
+                List<Object> items = new ArrayList<>();
+                for (Object v : page(all, (Math.max(num(c.body, "page", 1), 1) - 1) * size, size)) {
+                    items.add(videoCard((Video) v));
+                }
+                return ok(list(all.size(), items));
+            }
+        });
+        on("POST", CMS + "getPraiseCount", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Doctor d = doctor(c, nonEmpty(str(c.body, "doctorId")));
+                int total = 0;
+                int unread = 0;
+                for (Video v : d == null ? new ArrayList<Video>() : videosOf(d.id)) {
+                    for (Like l : v.likes) {
+                        total++;
+                        unread += l.read ? 0 : 1;
+                    }
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("totalCount", total);
+                m.put("beingReadMessageNum", unread);
+                return ok(m);
+            }
+        });
+        on("POST", CMS + "getPraiseList", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Doctor d = doctor(c, nonEmpty(str(c.body, "doctorId")));
+                if (d == null) {
+                    return fail("医生不存在");
+                }
+                List<Object[]> all = new ArrayList<>();
+                for (Video v : videosOf(d.id)) {
+                    for (Like l : v.likes) {
+                        all.add(new Object[]{v, l});
+                    }
+                }
+                all.sort(new Comparator<Object[]>() {
+                    @Override
+                    public int compare(Object[] x, Object[] y) {
+                        return ((Like) y[1]).time.compareTo(((Like) x[1]).time);
+                    }
+                });
+                int size = Math.max(num(c.body, "size", 10), 1);
+                List<Object> items = new ArrayList<>();
+                for (Object o : page(all, (Math.max(num(c.body, "page", 1), 1) - 1) * size, size)) {
+                    Video v = (Video) ((Object[]) o)[0];
+                    Like l = (Like) ((Object[]) o)[1];
+                    l.read = true;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", l.id);
+                    m.put("videoId", v.fileId);
+                    m.put("videoSourceId", v.id);
+                    m.put("userId", l.userId);
+                    m.put("userName", l.userName);
+                    m.put("name", v.name);
+                    m.put("mark", v.mark);
+                    m.put("url", v.url);
+                    m.put("coverUrl", v.coverUrl);
+                    m.put("status", v.status);
+                    m.put("createTime", v.createTime);
+                    m.put("modifiedTime", l.time);
+                    items.add(m);
+                }
+                return ok(list(all.size(), items));
+            }
+        });
+    }
+
+    static List<Object> limits(BackendStore.Tenant t) {
+        List<Object> list = new ArrayList<>();
+        Map<Integer, String> limits = t == null ? null : data().overAcceptTimes.get(t.id);
+        if (limits != null) {
+            for (Map.Entry<Integer, String> e : limits.entrySet()) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("type", e.getKey());
+                m.put("overAcceptTime", e.getValue());
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    static int parse(String text, int missing) {
+        try {
+            return text == null ? missing : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return missing;
+        }
+    }
+}
