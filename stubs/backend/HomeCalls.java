@@ -1,10 +1,12 @@
 // Stands in for the internet hospital's backend, which can't be had: the calls of the home area
 // (an inquiry's chat group, supervised order management and its time limits, the member search,
-// the doctor's short videos and their likes), answered from BackendStore, the home data kept
+// the doctor's short videos and their likes, video publishing, the shop's products and favourites,
+// pre-consultation questionnaires, complaints), answered from BackendStore, the home data kept
 // beside it (HomeData) and the request.
 package backend;
 
 import static backend.BackendServer.CMS;
+import static backend.BackendServer.DOCTOR;
 import static backend.BackendServer.IH;
 import static backend.BackendServer.doctor;
 import static backend.BackendServer.fail;
@@ -24,7 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class HomeCalls {
+public class HomeCalls {
 
     /** A short video of a doctor, with the likes it got. */
     static class Video {
@@ -48,11 +50,33 @@ class HomeCalls {
         boolean read;
     }
 
+    /** A product of a doctor's shop; prices in fen. */
+    static class Product {
+        String id;
+        String shopId;
+        String name;
+        String picture;
+        int minimumPrice;
+        int markingPrice;
+        int isUpper;
+        int sales;
+        String detail;
+        String createTime;
+    }
+
     /** The home area's data beside a store: made anew with each store. */
     static class HomeData {
         /** Supervised order time limits per tenant: visit type to minutes, as the app sent them. */
         final Map<Integer, Map<Integer, String>> overAcceptTimes = new LinkedHashMap<>();
         final List<Video> videos = new ArrayList<>();
+        final List<Product> products = new ArrayList<>();
+        /** Each doctor's favourite products (ids). */
+        final Map<String, List<String>> favourites = new LinkedHashMap<>();
+        /** Pre-consultation questionnaires by department code: template id, questionnaire id, name. */
+        final Map<String, List<String[]>> questionnaires = new LinkedHashMap<>();
+        /** Complaints received: doctor id, type, text. */
+        final List<String[]> complaints = new ArrayList<>();
+        private int nextVideo = 3;
 
         HomeData(BackendStore s) {
             Map<Integer, String> limits = new LinkedHashMap<>();
@@ -63,6 +87,30 @@ class HomeCalls {
             like(v1, "U2002", "李秀英", s.today.minusDays(1), false);
             Video v2 = video("VD1015002", "D1015001", "冠心病患者如何科学运动", "运动强度与注意事项", "5285890782", s.today.minusDays(5));
             like(v2, "U2003", "陈晓东", s.today, false);
+            product("SPU1015001", "硝苯地平控释片 30mg*7片", 3280, 3980, 1, 126, "<p>用于高血压、冠心病慢性稳定型心绞痛。</p>", s.today.minusDays(30));
+            product("SPU1015002", "上臂式电子血压计", 19900, 25900, 1, 58, "<p>家用上臂式血压计，一键测量，大屏显示。</p>", s.today.minusDays(20));
+            product("SPU1015003", "阿司匹林肠溶片 100mg*30片", 1550, 1800, 0, 300, "<p>抗血小板聚集。</p>", s.today.minusDays(10));
+            favourites.put("D1015001", new ArrayList<>(java.util.Arrays.asList("SPU1015002")));
+            List<String[]> xnk = new ArrayList<>();
+            xnk.add(new String[]{"TPL1001", "Q1001", "心血管内科初诊问卷"});
+            xnk.add(new String[]{"TPL1002", "Q1002", "高血压随访问卷"});
+            questionnaires.put("XNK", xnk);
+        }
+
+        private void product(String id, String name, int minimumPrice, int markingPrice, int isUpper, int sales, String detail,
+                             java.time.LocalDate day) {
+            Product p = new Product();
+            p.id = id;
+            p.shopId = "SHOP1015001";
+            p.name = name;
+            p.picture = "http://mall.hospital1015.example/" + id + ".jpg";
+            p.minimumPrice = minimumPrice;
+            p.markingPrice = markingPrice;
+            p.isUpper = isUpper;
+            p.sales = sales;
+            p.detail = detail;
+            p.createTime = day + " 09:00:00";
+            products.add(p);
         }
 
         private Video video(String id, String doctorId, String name, String mark, String fileId, java.time.LocalDate day) {
@@ -358,6 +406,224 @@ class HomeCalls {
                 return ok(list(all.size(), items));
             }
         });
+
+        // Publishing a short video: the first call makes the record and hands out the upload
+        // signature, the second (with the id) saves what the cloud upload gave.
+        on("POST", CMS + "uploadBefore", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Doctor d = doctor(c, nonEmpty(str(c.body, "uploader")));
+                if (d == null) {
+                    return fail("医生不存在");
+                }
+                String id = nonEmpty(str(c.body, "id"));
+                Video v = null;
+                for (Video x : videosOf(d.id)) {
+                    if (x.id.equals(id)) {
+                        v = x;
+                    }
+                }
+                if (id == null) {
+                    v = new Video();
+                    v.id = String.format("VD%s%03d", d.tenantId, data().nextVideo++);
+                    v.doctorId = d.id;
+                    v.createTime = LocalDateTime.now().format(BackendStore.TIME);
+                    data().videos.add(v);
+                } else if (v == null) {
+                    return fail("视频不存在");
+                } else {
+                    v.fileId = nonEmpty(str(c.body, "fileId"));
+                    v.url = nonEmpty(str(c.body, "url"));
+                    v.status = v.fileId == null ? 0 : 1;
+                }
+                v.name = str(c.body, "mark");
+                v.mark = str(c.body, "mark");
+                v.coverUrl = str(c.body, "coverUrl");
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", v.id);
+                m.put("signature", Integer.toHexString((v.id + c.session.token).hashCode()));
+                return ok(m);
+            }
+        });
+        on("GET", CMS + "getShortVideoAllow", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Doctor d = doctor(c, null);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("shop", d != null && d.shopToken != null);
+                return ok(m);
+            }
+        });
+
+        // The doctor's shop: products to recommend, favourites, a product's detail.
+        on("POST", IH + "titan-mall/doctor/spu/recommendList", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                return shopList(c, false);
+            }
+        });
+        on("POST", IH + "titan-mall/doctor/spu/list", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                return shopList(c, true);
+            }
+        });
+        on("GET", IH + "titan-mall/doctor/spu/getById", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                Product p = product(c);
+                if (p == null) {
+                    return fail("商品不存在");
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", p.id);
+                m.put("sid", p.shopId);
+                m.put("name", p.name);
+                m.put("pictures", java.util.Collections.singletonList(p.picture));
+                m.put("price", p.minimumPrice);
+                m.put("minimumPrice", p.minimumPrice);
+                m.put("maximumPrice", p.minimumPrice);
+                m.put("markingPrice", p.markingPrice);
+                m.put("isUpper", p.isUpper);
+                m.put("totalSalesVolume", p.sales);
+                m.put("detail", p.detail);
+                m.put("upperTime", p.createTime);
+                m.put("isCollect", favouritesOf(c).contains(p.id) ? 1 : 0);
+                return ok(m);
+            }
+        });
+        on("GET", IH + "titan-mall/doctor/spu/collect", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                Product p = product(c);
+                if (p == null) {
+                    return fail("商品不存在");
+                }
+                if (!favouritesOf(c).contains(p.id)) {
+                    favouritesOf(c).add(p.id);
+                }
+                return ok(p.id);
+            }
+        });
+        on("GET", IH + "titan-mall/doctor/spu/cancelCollect", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                Product p = product(c);
+                if (p == null || !favouritesOf(c).remove(p.id)) {
+                    return fail("商品未收藏");
+                }
+                return ok(p.id);
+            }
+        });
+
+        // Pre-consultation questionnaires of a department.
+        on("GET", DOCTOR + "getPreConsultationList", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                List<Object> list = new ArrayList<>();
+                List<String[]> found = data().questionnaires.get(c.query.get("deptId"));
+                for (String[] q : found == null ? new ArrayList<String[]>() : found) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", q[0]);
+                    m.put("questionId", q[1]);
+                    m.put("name", q[2]);
+                    list.add(m);
+                }
+                return ok(list);
+            }
+        });
+
+        // A complaint: the app sends type and text joined by "[]" under patientId, with type 1000.
+        on("POST", "/api/patientUnreadTime", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                String text = nonEmpty(str(c.body, "patientId"));
+                BackendStore.Doctor d = doctor(c, null);
+                if (num(c.body, "type", 0) != 1000 || text == null || !text.contains("[]") || d == null) {
+                    return fail("投诉内容不完整");
+                }
+                int cut = text.indexOf("[]");
+                data().complaints.add(new String[]{d.id, text.substring(0, cut), text.substring(cut + 2)});
+                return ok(String.valueOf(data().complaints.size()));
+            }
+        });
+    }
+
+    /** The complaints received so far: doctor id, type, text. */
+    public static List<String[]> complaints() {
+        synchronized (BackendServer.store) {
+            return new ArrayList<>(data().complaints);
+        }
+    }
+
+    /** The products of the shop named by the x-mall-shop-id header, or null for no such shop. */
+    static List<Product> shop(BackendServer.Call c) {
+        String shopId = c.headers.get("x-mall-shop-id");
+        for (BackendStore.Doctor d : BackendServer.store.doctors.values()) {
+            if (shopId != null && shopId.equals(d.shopToken)) {
+                List<Product> list = new ArrayList<>();
+                for (Product p : data().products) {
+                    if (p.shopId.equals(shopId)) {
+                        list.add(p);
+                    }
+                }
+                return list;
+            }
+        }
+        return null;
+    }
+
+    static Product product(BackendServer.Call c) {
+        List<Product> shop = shop(c);
+        for (Product p : shop == null ? new ArrayList<Product>() : shop) {
+            if (p.id.equals(c.query.get("id"))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    static List<String> favouritesOf(BackendServer.Call c) {
+        BackendStore.Doctor d = doctor(c, null);
+        String key = d == null ? "" : d.id;
+        List<String> ids = data().favourites.get(key);
+        if (ids == null) {
+            ids = new ArrayList<>();
+            data().favourites.put(key, ids);
+        }
+        return ids;
+    }
+
+    /** A page of the shop's products (or of the doctor's favourites among them) by name, pages from 1. */
+    static Object shopList(BackendServer.Call c, boolean favouritesOnly) {
+        List<Product> shop = shop(c);
+        if (shop == null) {
+            return fail("店铺不存在");
+        }
+        String name = nonEmpty(str(c.body, "name"));
+        List<Product> all = new ArrayList<>();
+        for (Product p : shop) {
+            if ((name == null || p.name.contains(name)) && (!favouritesOnly || favouritesOf(c).contains(p.id))) {
+                all.add(p);
+            }
+        }
+        int size = Math.max(num(c.body, "size", 10), 1);
+        List<Object> items = new ArrayList<>();
+        for (Object o : page(all, (Math.max(num(c.body, "page", 1), 1) - 1) * size, size)) {
+            Product p = (Product) o;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", p.id);
+            m.put("shop", p.shopId);
+            m.put("name", p.name);
+            m.put("picture", p.picture);
+            m.put("price", p.minimumPrice);
+            m.put("minimumPrice", p.minimumPrice);
+            m.put("markingPrice", p.markingPrice);
+            m.put("isUpper", p.isUpper);
+            m.put("createTime", p.createTime);
+            items.add(m);
+        }
+        return ok(list(all.size(), items));
     }
 
     static List<Object> limits(BackendStore.Tenant t) {
