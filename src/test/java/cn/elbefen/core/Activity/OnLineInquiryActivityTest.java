@@ -1,0 +1,89 @@
+package cn.elbefen.core.Activity;
+
+import static cn.elbefen.core.HomeSteps.next;
+import static cn.elbefen.core.HomeSteps.tap;
+import static cn.elbefen.core.HomeSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import cn.elbefen.core.Activity.home.ManageOrderWaitActivity;
+import cn.elbefen.core.Activity.home.ManageSettingActivity;
+import cn.elbefen.core.R;
+import cn.elbefen.core.View.home.inquiry.OnChatModel;
+import cn.elbefen.sysdk.AppDriver;
+
+/** The inquiry lists (from the home tile) and supervised order management. */
+@RunWith(RobolectricTestRunner.class)
+public class OnLineInquiryActivityTest {
+
+    @Before
+    public void startServer() {
+        BackendServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void waitingTileListsWaitingInquiriesAndOpensTheirRecord() throws Exception {
+        Activity main = AppDriver.signIn();
+        main.findViewById(R.id.ll_home_page_wait_inquiry).performClick();
+        OnLineInquiryActivity list = next(main, OnLineInquiryActivity.class);
+        View row = text(list.getWindow().getDecorView(), "王建国 ");
+        while (row.getId() != R.id.ll_online_look_item) {
+            row = (View) row.getParent();
+        }
+        assertEquals("待接诊", ((android.widget.TextView) row.findViewById(R.id.tv__online_look_video_inquity_status)).getText());
+        row.performClick();
+        AppDriver.waitFor("record", () -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        String router = Shadows.shadowOf(list).getNextStartedActivity().getStringExtra("router");
+        assertTrue(router, router.contains("visitNumber=V1015100001&") && router.contains("&orderNo=1015GV1015100001&"));
+    }
+
+    @Test
+    public void orderManagementCountsOverdueOrdersAndSetsTimeLimits() throws Exception {
+        Activity main = AppDriver.signIn();
+        new OnLineInquiryActivity.Builder(main).launch(OnChatModel.ORDER_MANANGE.getNameType());
+        OnLineInquiryActivity orders = next(main, OnLineInquiryActivity.class);
+        // The quick inquiry waiting for two days is past the tenant's 15-minute limit.
+        text(orders.findViewById(R.id.mOrderMangeWaitLayout), "1");
+        tap(orders, "去处理");
+        ManageOrderWaitActivity overdue = next(orders, ManageOrderWaitActivity.class);
+        text(overdue.getWindow().getDecorView(), "周婷 ");
+
+        ((ViewGroup) orders.findViewById(cn.elbefen.uikit.R.id.ll_base_title_right)).getChildAt(0).performClick();
+        ManageSettingActivity settings = next(orders, ManageSettingActivity.class);
+        text(settings.getWindow().getDecorView(), "15");
+        tap(settings, "视频问诊");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_order_manage_time)).setText("3");
+        dialog.findViewById(R.id.tv_order_mamange_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("超时未接诊不可小于5分钟", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.edt_order_manage_time)).setText("20");
+        dialog.findViewById(R.id.tv_order_mamange_sure).performClick();
+        text(settings.getWindow().getDecorView(), "20");
+
+        ManageSettingActivity again = org.robolectric.Robolectric.buildActivity(ManageSettingActivity.class).setup().get();
+        text(again.getWindow().getDecorView(), "20");
+    }
+}
