@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +59,17 @@ public class OnLineInquiryActivityTest {
         AppDriver.waitFor("record", () -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
         String router = Shadows.shadowOf(list).getNextStartedActivity().getStringExtra("router");
         assertTrue(router, router.contains("visitNumber=V1015100001&") && router.contains("&orderNo=1015GV1015100001&"));
+
+        // On the 全部 tab (7 inquiries), leaving image inquiries out of the type filter leaves 4.
+        tap(list, "全部");
+        View all = list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_home_page_footer + ":0").getView();
+        RecyclerView rows = (RecyclerView) all.findViewById(R.id.view_video_inquiry_list);
+        AppDriver.waitFor("all inquiries", () -> rows.getAdapter().getItemCount() == 7);
+        all.findViewById(R.id.ll_wait_status_buttom).performClick();
+        ListView types = (ListView) all.findViewById(R.id.online_wait_select_layout).findViewById(R.id.home_page_ihc_select);
+        types.performItemClick(null, 0, 0);
+        all.findViewById(R.id.rl_home_footer_thc_selectt).performClick();
+        AppDriver.waitFor("no image inquiries", () -> rows.getAdapter().getItemCount() == 4);
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.BackendServer;
+import cn.elbefen.core.HomeSteps;
 import cn.elbefen.core.R;
 import cn.elbefen.sysdk.AppDriver;
 
@@ -37,7 +38,7 @@ public class HomePageLayoutTest {
     }
 
     @Test
-    public void todayOpensAnInquiryRecordAndTheReplyTileTheMessages() throws Exception {
+    public void todayOpensAnInquiryRecordATaskAndTheReplyTileTheMessages() throws Exception {
         Activity main = AppDriver.signIn();
         TextView waiting = (TextView) main.findViewById(R.id.tv_home_page_wait_inquiry_number);
         AppDriver.waitFor("waiting count", () -> waiting.isShown());
@@ -51,6 +52,14 @@ public class HomePageLayoutTest {
         String router = Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("router");
         assertTrue(router, router.startsWith("/mypatient/recordsdetail?visitNumber=V1015100001&"));
         assertTrue(router, router.contains("&orderNo=1015GV1015100001&"));
+
+        // The follow-up tab lists today's tasks; one opens its task page.
+        HomeSteps.tap(main, "随访任务");
+        android.widget.ListView tasks = (android.widget.ListView) main.findViewById(R.id.home_page_footer_ihc_list);
+        HomeSteps.text(tasks, "用药提醒");
+        tasks.performItemClick(tasks.getChildAt(0), 0, 0);
+        router = Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("router");
+        assertTrue(router, router.startsWith("/ihc/taskdetail?taskId=TK1002&"));
 
         main.findViewById(R.id.ll_home_page_wait_reply).performClick();
         AppDriver.waitFor("message tab", () -> main.findViewById(R.id.mMessageListLayout).isShown());

@@ -244,7 +244,7 @@ public class OnLineLookInquityLayout extends FrameLayout implements SwipeRefresh
             public void onSetDate(int[] videoType) {
                 if (request != null){
                     UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
-                    request.pagesize = 0;
+                    request.pagesize = 10;
                     request.visitTypes = videoType;
 
                     if (appointmentStates[0] != 2 && appointmentStates[0] != 1){
