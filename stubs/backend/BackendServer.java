@@ -694,6 +694,7 @@ public class BackendServer {
         });
         SsoCalls.register();
         MineCalls.register();
+        HomeCalls.register();
     }
 
     static Object tenantKey(BackendStore.Tenant t, String key) {

@@ -51,6 +51,7 @@ public class BusinessSettingsActivityTest {
         assertEquals("图文问诊", editor.getIntent().getStringExtra(TeletextPriceActivity.PRICNAME));
         GridView grid = (GridView) editor.findViewById(R.id.gv_price);
         waitFor("price list", () -> grid.getChildCount() > 3);
+        AppDriver.settle();
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         editor.findViewById(R.id.btn_save).performClick();
         waitFor("saved", editor::isFinishing);

@@ -78,6 +78,7 @@ public class MineSettingActivityTest {
     @Test
     public void logoutEndsTheSessionAndOpensLogin() throws Exception {
         openSettings();
+        Thread.sleep(850);
         settings.findViewById(R.id.view_exit).performClick();
         waitFor("logged out", settings::isFinishing);
         Intent login = Shadows.shadowOf(settings).getNextStartedActivity();
