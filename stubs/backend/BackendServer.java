@@ -209,8 +209,8 @@ public class BackendServer {
             status = 500;
             answer = failure(500, "服务器错误：" + e);
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
@@ -681,6 +681,7 @@ public class BackendServer {
                 return ok(items);
             }
         });
+        FrameCalls.register();
     }
 
     static Object tenantKey(BackendStore.Tenant t, String key) {

@@ -565,6 +565,7 @@ public class BackendStore {
         m.put("orgName", t.name);
         m.put("skillsTitle1Name", d.skills1);
         m.put("skillsTitle2Name", d.skills2);
+        m.put("cardNumber", frame.cardNumbers.get(d.id));
         return m;
     }
 
@@ -898,4 +899,7 @@ public class BackendStore {
         m.put("groupList", groupList);
         return m;
     }
+
+    /** The calls, meetings and files of FrameCalls. */
+    final FrameCalls.Data frame = new FrameCalls.Data();
 }

@@ -1,0 +1,406 @@
+// Stands in for the internet hospital's backend, which can't be had: the calls of the video calls
+// and meetings, the face check, the speech-to-text record and the file downloads (framework area),
+// answered from BackendStore and the data kept here (BackendStore.frame): call rooms and their
+// states, the meeting accounts, the care teams of IM groups, face checks, speech records and files.
+package backend;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class FrameCalls {
+
+    static final String MEETING = "/api-ih/titan-meeting/";
+    static final String THC = "/api-ih/thc-platform-core/";
+    static final String FILE = "/api-ih/titan-file/file/";
+
+    /** Live states a call reports: cancel, refuse, end, start, waiting, no response. */
+    static final List<Integer> LIVE_STATES = Arrays.asList(1, 2, 3, 4, 5, -1);
+    /** States after which a room takes no more reports: cancel, refuse, end, no response. */
+    static final List<Integer> CLOSING_STATES = Arrays.asList(1, 2, 3, -1);
+
+    /** A video call room: 1:1 (operateType 0) or an IM group's call (operateType 1). */
+    static class LiveRoom {
+        String roomId;
+        String groupId;
+        int operateType;
+        /** The states reported, in order, with the account that reported each. */
+        List<Integer> states = new ArrayList<>();
+        List<String> reporters = new ArrayList<>();
+
+        boolean closed() {
+            return !states.isEmpty() && CLOSING_STATES.contains(states.get(states.size() - 1));
+        }
+    }
+
+    /** A member of the teleconference service (tenant 1006). */
+    static class MeetUser {
+        String id;
+        String imAccount;
+        String docAccountId;
+        String name;
+        String hospital;
+        String departmentName;
+        String title;
+        /** 2 doctor, 3 patient. */
+        int type;
+    }
+
+    /** A member of an IM group's care team: a doctor, or the patient. */
+    static class TeamMember {
+        String memberId;
+        String memberName;
+        String nickName;
+        String imAccountId;
+        String thcDoctorId;
+        String patientId;
+        int isLeader;
+    }
+
+    static class Team {
+        String groupId;
+        List<TeamMember> doctors = new ArrayList<>();
+        List<TeamMember> patients = new ArrayList<>();
+    }
+
+    static class StoredFile {
+        String name;
+        byte[] bytes;
+    }
+
+    /** The data of these calls, one per store. */
+    static class Data {
+        final Map<String, LiveRoom> rooms = new LinkedHashMap<>();
+        final Map<String, MeetUser> meetUsers = new LinkedHashMap<>();
+        /** The meeting IM signature issued to each login token. */
+        final Map<String, String> meetSigs = new LinkedHashMap<>();
+        final Map<String, Team> teams = new LinkedHashMap<>();
+        /** ID card numbers of the doctors, by doctor id. */
+        final Map<String, String> cardNumbers = new LinkedHashMap<>();
+        /** Face checks by bizId: the doctor checked and the way chosen. */
+        final Map<String, String[]> faces = new LinkedHashMap<>();
+        /** Speech-to-text uses: tenantId, orgName, userId, userName, useSec. */
+        final List<String[]> voiceRecords = new ArrayList<>();
+        /** Files under titan-file/file/, by file name. */
+        final Map<String, StoredFile> files = new LinkedHashMap<>();
+
+        Data() {
+            meetUser("MU1006001", "IM1006001", "DA100001", "张明远", "仁济互联网医院", "心血管内科", "主任医师", 2);
+            meetUser("MU1006002", "IM1006002", null, "李静", "仁济互联网医院", "心血管内科", "副主任医师", 2);
+            meetUser("MU1006003", "IM1006003", null, "王建国", "", "", "", 3);
+
+            Team t = new Team();
+            t.groupId = "IC1015001";
+            t.doctors.add(member("D1015001", "张明远", "张医生", "DA100001", "D1015001", null, 1));
+            t.doctors.add(member("D1015002", "李静", "李医生", "DA100002", "D1015002", null, 0));
+            t.patients.add(member("P1015001", "王建国", "王建国", "PA1015001", null, "P1015001", 0));
+            teams.put(t.groupId, t);
+            // A group call the colleague has started in the team's group and is ringing.
+            LiveRoom r = new LiveRoom();
+            r.roomId = "880001";
+            r.groupId = t.groupId;
+            r.operateType = 1;
+            r.states.add(5);
+            r.reporters.add("DA100002");
+            rooms.put(r.roomId, r);
+
+            cardNumbers.put("D1015001", "310101197503124512");
+
+            file("F1015001.xlsx", "检验结果.xlsx", "姓名,项目,结果\n王建国,血压,150/95\n");
+            file("F1015002.xlsx", "ORC识别结果.xlsx", "项目,结果,单位\n血糖,6.1,mmol/L\n");
+        }
+
+        private void meetUser(String id, String imAccount, String docAccountId, String name, String hospital,
+                              String department, String title, int type) {
+            MeetUser u = new MeetUser();
+            u.id = id;
+            u.imAccount = imAccount;
+            u.docAccountId = docAccountId;
+            u.name = name;
+            u.hospital = hospital;
+            u.departmentName = department;
+            u.title = title;
+            u.type = type;
+            meetUsers.put(imAccount, u);
+        }
+
+        private TeamMember member(String memberId, String name, String nickName, String imAccountId,
+                                  String doctorId, String patientId, int isLeader) {
+            TeamMember m = new TeamMember();
+            m.memberId = memberId;
+            m.memberName = name;
+            m.nickName = nickName;
+            m.imAccountId = imAccountId;
+            m.thcDoctorId = doctorId;
+            m.patientId = patientId;
+            m.isLeader = isLeader;
+            return m;
+        }
+
+        private void file(String fileName, String name, String content) {
+            StoredFile f = new StoredFile();
+            f.name = name;
+            f.bytes = content.getBytes(StandardCharsets.UTF_8);
+            files.put(fileName, f);
+        }
+
+        MeetUser meetUserOfAccount(String docAccountId) {
+            for (MeetUser u : meetUsers.values()) {
+                if (docAccountId != null && docAccountId.equals(u.docAccountId)) {
+                    return u;
+                }
+            }
+            return null;
+        }
+    }
+
+    static Data data() {
+        return BackendServer.store.frame;
+    }
+
+    /** The live states reported for a call room, in order (empty when none was reported). */
+    public static List<Integer> liveStates(String roomId) {
+        BackendStore s = BackendServer.store;
+        if (s == null) {
+            return new ArrayList<>();
+        }
+        synchronized (s) {
+            LiveRoom room = s.frame.rooms.get(roomId);
+            return room == null ? new ArrayList<Integer>() : new ArrayList<>(room.states);
+        }
+    }
+
+    /** The speech-to-text uses recorded: tenantId, orgName, userId, userName, useSec each. */
+    public static List<String[]> voiceRecords() {
+        BackendStore s = BackendServer.store;
+        if (s == null) {
+            return new ArrayList<>();
+        }
+        synchronized (s) {
+            return new ArrayList<>(s.frame.voiceRecords);
+        }
+    }
+
+    /** Content of a stored file (what a download of it must give), or null. */
+    public static byte[] file(String fileName) {
+        BackendStore s = BackendServer.store;
+        if (s == null) {
+            return null;
+        }
+        synchronized (s) {
+            StoredFile f = s.frame.files.get(fileName);
+            return f == null ? null : f.bytes.clone();
+        }
+    }
+
+    static Object liveState(BackendServer.Call c, int operateType) {
+        String resource = BackendServer.nonEmpty(BackendServer.str(c.body, "resource"));
+        String roomId = BackendServer.nonEmpty(BackendServer.str(c.body, "roomId"));
+        int status = BackendServer.num(c.body, "status", 0);
+        if (resource == null || !resource.equals(c.session.docAccountId)) {
+            return BackendServer.fail("账号与登录信息不一致");
+        }
+        if (roomId == null || !roomId.matches("\\d{1,9}")) {
+            return BackendServer.fail("房间号不正确");
+        }
+        if (!LIVE_STATES.contains(status)) {
+            return BackendServer.fail("通话状态不正确");
+        }
+        LiveRoom room = data().rooms.get(roomId);
+        if (room == null) {
+            room = new LiveRoom();
+            room.roomId = roomId;
+            room.operateType = operateType;
+            room.groupId = BackendServer.nonEmpty(BackendServer.str(c.body, "groupId"));
+            data().rooms.put(roomId, room);
+        } else if (room.closed()) {
+            return BackendServer.fail("通话已结束");
+        }
+        room.states.add(status);
+        room.reporters.add(resource);
+        return BackendServer.ok(roomId);
+    }
+
+    static Map<String, Object> meetUserId(MeetUser u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", u.id);
+        m.put("name", u.name);
+        m.put("hospital", u.hospital);
+        m.put("departmentName", u.departmentName);
+        m.put("title", u.title);
+        m.put("type", u.type);
+        return m;
+    }
+
+    static Map<String, Object> teamMember(TeamMember t, int isPatientIm) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("memberId", t.memberId);
+        m.put("memberName", t.memberName);
+        m.put("nickName", t.nickName);
+        m.put("imAccountId", t.imAccountId);
+        m.put("thcDoctorId", t.thcDoctorId);
+        m.put("patientId", t.patientId);
+        m.put("isLeader", t.isLeader);
+        m.put("isPatientIm", isPatientIm);
+        return m;
+    }
+
+    static void register() {
+        // Video calls: the live state of a 1:1 call and of a group call; whether a group call is
+        // still on; the signature for joining a group call.
+        BackendServer.on("POST", BackendServer.DOCTOR + "changeTRTCLiveState", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                return liveState(c, 0);
+            }
+        });
+        BackendServer.on("POST", BackendServer.DOCTOR + "multiPersonDisconnectedLive", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                return liveState(c, 1);
+            }
+        });
+        BackendServer.on("POST", BackendServer.DOCTOR + "checkMultiPersonSessionRoomState", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                LiveRoom room = data().rooms.get(BackendServer.str(c.body, "roomId"));
+                if (room == null || room.operateType != 1 || room.closed()
+                        || !room.groupId.equals(BackendServer.str(c.body, "groupId"))) {
+                    return BackendServer.fail("当前群视频已经结束");
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("roomId", room.roomId);
+                m.put("groupId", room.groupId);
+                m.put("status", room.states.get(room.states.size() - 1));
+                return BackendServer.ok(m);
+            }
+        });
+        BackendServer.on("GET", BackendServer.DOCTOR + "getGroupSessionSign", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                if (!c.session.docAccountId.equals(c.query.get("docAccountId"))) {
+                    return BackendServer.fail("账号与登录信息不一致");
+                }
+                return BackendServer.ok(c.session.liveSig);
+            }
+        });
+
+        // The care team of an IM group (names in group calls).
+        BackendServer.on("GET", BackendServer.CMS + "plan/getTeamMemberExtendInfoByGroupId", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                Team t = data().teams.get(c.query.get("id"));
+                if (t == null) {
+                    return BackendServer.fail("群组不存在");
+                }
+                List<Object> doctors = new ArrayList<>();
+                for (TeamMember m : t.doctors) {
+                    doctors.add(teamMember(m, 0));
+                }
+                List<Object> patients = new ArrayList<>();
+                for (TeamMember m : t.patients) {
+                    patients.add(teamMember(m, 1));
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("memberInfoList", doctors);
+                m.put("patientList", patients);
+                return BackendServer.ok(m);
+            }
+        });
+
+        // Teleconference: the IM account of the signed-in member, and members by IM account.
+        BackendServer.on("GET", MEETING + "common/im/v5.9.1/currUserIm", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                MeetUser u = data().meetUserOfAccount(c.session.docAccountId);
+                if (u == null) {
+                    return BackendServer.fail("未开通会议账号");
+                }
+                String sig = data().meetSigs.get(c.session.token);
+                if (sig == null) {
+                    sig = "meet-" + UUID.randomUUID().toString().replace("-", "");
+                    data().meetSigs.put(c.session.token, sig);
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("imAccount", u.imAccount);
+                m.put("userSig", sig);
+                return BackendServer.ok(m);
+            }
+        });
+        BackendServer.on("GET", MEETING + "common/user/v5.9.1/getByImAccount", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                MeetUser u = data().meetUsers.get(c.query.get("imAccount"));
+                return u == null ? BackendServer.fail("用户不存在") : BackendServer.ok(meetUserId(u));
+            }
+        });
+
+        // Face check: started for the signed-in doctor with the ID card number and name on record.
+        // The face service that would complete it can't be had here, so a check stays unfinished.
+        BackendServer.on("POST", THC + "face/getFace", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Doctor d = BackendServer.doctor(c, null);
+                String cardNumber = BackendServer.str(c.body, "cardNumber");
+                if (d == null || cardNumber == null || !cardNumber.equals(data().cardNumbers.get(d.id))
+                        || !d.name.equals(BackendServer.str(c.body, "name"))) {
+                    return BackendServer.fail("身份信息与医生档案不一致");
+                }
+                String faceType = BackendServer.str(c.body, "faceType");
+                if (!"FACE_TECENT_CLOUD_H5".equals(faceType) && !"FACE_ZHIMA_XY".equals(faceType)) {
+                    return BackendServer.fail("不支持的认证方式");
+                }
+                String bizId = "FACE" + (1000 + data().faces.size() + 1);
+                data().faces.put(bizId, new String[]{d.id, faceType, BackendServer.str(c.body, "returnUrl")});
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("bizId", bizId);
+                m.put("url", "http://" + c.host + THC + "face/verify?bizId=" + bizId);
+                return BackendServer.ok(m);
+            }
+        });
+        BackendServer.on("GET", THC + "face/getFaceStatus", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                if (!data().faces.containsKey(c.query.get("bizId"))) {
+                    return BackendServer.fail("认证记录不存在");
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("status", 2);
+                return BackendServer.ok(m);
+            }
+        });
+
+        // Speech-to-text: one record per use.
+        BackendServer.on("POST", BackendServer.DOCTOR + "voiceToText/saveVoiceToTextRecord", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                String userId = BackendServer.nonEmpty(BackendServer.str(c.body, "userId"));
+                BackendStore.Doctor d = BackendServer.doctor(c, null);
+                if (d == null || !d.id.equals(userId)) {
+                    return BackendServer.fail("用户与登录信息不一致");
+                }
+                int useSec = BackendServer.num(c.body, "useSec", -1);
+                if (useSec < 0) {
+                    return BackendServer.fail("用时不正确");
+                }
+                data().voiceRecords.add(new String[]{BackendServer.str(c.body, "tenantId"),
+                        BackendServer.str(c.body, "orgName"), userId, BackendServer.str(c.body, "userName"),
+                        String.valueOf(useSec)});
+                return BackendServer.ok(data().voiceRecords.size());
+            }
+        });
+
+        // Files: the content of a stored file.
+        BackendServer.on("GET", FILE + "*", false, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                StoredFile f = data().files.get(c.lastSegment);
+                return f == null ? BackendServer.failure(404, "文件不存在") : f.bytes;
+            }
+        });
+    }
+}
