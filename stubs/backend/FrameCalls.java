@@ -17,6 +17,8 @@ public class FrameCalls {
     static final String MEETING = "/api-ih/titan-meeting/";
     static final String THC = "/api-ih/thc-platform-core/";
     static final String FILE = "/api-ih/titan-file/file/";
+    /** The teleconference service's tenant: its calls are made as this tenant. */
+    static final String MEETING_TENANT = "1006";
 
     /** Live states a call reports: cancel, refuse, end, start, waiting, no response. */
     static final List<Integer> LIVE_STATES = Arrays.asList(1, 2, 3, 4, 5, -1);
@@ -32,8 +34,10 @@ public class FrameCalls {
         List<Integer> states = new ArrayList<>();
         List<String> reporters = new ArrayList<>();
 
+        /** A 1:1 call ends with any closing state; a group call only when it is ended (3). */
         boolean closed() {
-            return !states.isEmpty() && CLOSING_STATES.contains(states.get(states.size() - 1));
+            int last = states.isEmpty() ? 0 : states.get(states.size() - 1);
+            return operateType == 1 ? last == 3 : CLOSING_STATES.contains(last);
         }
     }
 
@@ -316,6 +320,9 @@ public class FrameCalls {
         BackendServer.on("GET", MEETING + "common/im/v5.9.1/currUserIm", true, new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Call c) {
+                if (!MEETING_TENANT.equals(c.headers.get("x-tenant-id"))) {
+                    return BackendServer.fail("租户不正确");
+                }
                 MeetUser u = data().meetUserOfAccount(c.session.docAccountId);
                 if (u == null) {
                     return BackendServer.fail("未开通会议账号");
@@ -334,6 +341,9 @@ public class FrameCalls {
         BackendServer.on("GET", MEETING + "common/user/v5.9.1/getByImAccount", true, new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Call c) {
+                if (!MEETING_TENANT.equals(c.headers.get("x-tenant-id"))) {
+                    return BackendServer.fail("租户不正确");
+                }
                 MeetUser u = data().meetUsers.get(c.query.get("imAccount"));
                 return u == null ? BackendServer.fail("用户不存在") : BackendServer.ok(meetUserId(u));
             }
