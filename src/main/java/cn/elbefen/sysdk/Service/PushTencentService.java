@@ -271,6 +271,7 @@ public class PushTencentService extends XGPushBaseReceiver {
                     bundle.putSerializable("ChatInfo",chatInfo);
                     Intent intentChat = new Intent(ApplicationImpl.getAppContext(), ChatRoomActivity.class);
                     intentChat.putExtras(bundle);
+                    intentChat.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ApplicationImpl.getAppContext().startActivity(intentChat);
                     // A click lowers the count by one, never below zero, and pushes the new value
                     // to the badge.

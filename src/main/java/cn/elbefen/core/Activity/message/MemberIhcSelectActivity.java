@@ -265,6 +265,7 @@ public class MemberIhcSelectActivity extends BaseActivity {
             intent.putExtra(MEMBER_TYPE, type);
             intent.putExtra(MEMBER_TITLE, title);
             intent.putExtra(GROUPID, groupId);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return intent;
         }
 
