@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,7 +27,7 @@ import cn.elbefen.declare.data.ApplicationImpl;
 import cn.elbefen.declare.module.UserInfo;
 import cn.elbefen.framework.R;
 import cn.elbefen.framework.webview.WebViewActivity;
-import cn.elbefen.framework.webview.WebViewBusiness;
+import cn.elbefen.framework.webview.WebPages;
 import cn.elbefen.sysdk.AppDriver;
 import cn.elbefen.sysdk.Activity.MainActivity;
 
@@ -73,34 +69,13 @@ public class TRTCFloatingVideoActivityTest {
         ApplicationImpl.getIApplication().getLoginService().setUserInfo(user);
     }
 
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The conference list page as HomePageTelemedicineLayout opens it, and the page's bridge. */
+    /** The conference list page as HomePageTelemedicineLayout opens it. */
     private WebViewActivity conferencePage() {
-        Intent intent = new Intent(main, WebViewActivity.class);
-        intent.putExtra("router", "/teleconference/my-conference");
-        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-    }
-
-    private static WebViewBusiness bridge(WebViewActivity page) {
-        return (WebViewBusiness) Shadows.shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("_JSBridge");
+        return WebPages.open(main, "/teleconference/my-conference");
     }
 
     private TRTCFloatingVideoActivity join(WebViewActivity page, String route) throws Exception {
-        bridge(page).pushNative(route);
+        WebPages.bridge(page).pushNative(route);
         AppDriver.waitFor("meeting room", () -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
         return AppDriver.next(page, TRTCFloatingVideoActivity.class);
     }
@@ -146,7 +121,7 @@ public class TRTCFloatingVideoActivityTest {
         WebViewActivity page = conferencePage();
         // Without the overlay permission the page's request opens the permission's settings, no room.
         ShadowSettings.setCanDrawOverlays(false);
-        bridge(page).pushNative(QUICK_MEETING);
+        WebPages.bridge(page).pushNative(QUICK_MEETING);
         ShadowLooper.idleMainLooper();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Shadows.shadowOf(page).getNextStartedActivity().getAction());
         assertNull(Shadows.shadowOf(page).getNextStartedActivity());
