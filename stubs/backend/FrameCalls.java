@@ -201,6 +201,18 @@ public class FrameCalls {
         }
     }
 
+    /** The push client id registered for an account, or null. */
+    public static String pushClientId(String docAccountId) {
+        BackendStore s = BackendServer.store;
+        if (s == null) {
+            return null;
+        }
+        synchronized (s) {
+            BackendStore.Account a = s.accounts.get(docAccountId);
+            return a == null ? null : a.pushClientId;
+        }
+    }
+
     static Object liveState(BackendServer.Call c, int operateType) {
         String resource = BackendServer.nonEmpty(BackendServer.str(c.body, "resource"));
         String roomId = BackendServer.nonEmpty(BackendServer.str(c.body, "roomId"));
