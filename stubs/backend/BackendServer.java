@@ -695,6 +695,7 @@ public class BackendServer {
         SsoCalls.register();
         MineCalls.register();
         HomeCalls.register();
+        FrameCalls.register();
     }
 
     static Object tenantKey(BackendStore.Tenant t, String key) {

@@ -567,6 +567,7 @@ public class BackendStore {
         m.put("orgName", t.name);
         m.put("skillsTitle1Name", d.skills1);
         m.put("skillsTitle2Name", d.skills2);
+        m.put("cardNumber", frame.cardNumbers.get(d.id));
         return m;
     }
 
@@ -995,4 +996,6 @@ public class BackendStore {
             throw new IllegalStateException(e);
         }
     }
+    /** The calls, meetings and files of FrameCalls. */
+    final FrameCalls.Data frame = new FrameCalls.Data(files);
 }
