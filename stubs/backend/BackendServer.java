@@ -681,6 +681,7 @@ public class BackendServer {
                 return ok(items);
             }
         });
+        ChatCalls.register();
     }
 
     static Object tenantKey(BackendStore.Tenant t, String key) {

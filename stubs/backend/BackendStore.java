@@ -252,6 +252,7 @@ public class BackendStore {
         task(d, "P1015001", "用药提醒", p1, "消息", 2, 0, "08:00");
         task(d, "P1015005", "复诊提醒", p2, "消息", 1, -1, "09:00");
         task(d, "P1015002", "血糖记录", p2, "问卷", 3, -1, "18:00");
+        chat = new ChatCalls.Data(this);
     }
 
     private Tenant tenant(int id, String name, String host, String appType, int ugcClassId) {
@@ -898,4 +899,7 @@ public class BackendStore {
         m.put("groupList", groupList);
         return m;
     }
+
+    /** The message area's data (ChatCalls). */
+    ChatCalls.Data chat;
 }

@@ -251,6 +251,7 @@ public class MessageListModel extends BaseObservable {
                     mChatInfo.setChartType(groupId);
                     Intent intent = new Intent();
                     intent.setClass(ApplicationImpl.getAppContext(), ChatRoomActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("ChatInfo", mChatInfo);
                     intent.putExtras(bundle);

@@ -1,0 +1,161 @@
+package cn.elbefen.core.Fragment.Message;
+
+import static cn.elbefen.sysdk.AppDriver.shows;
+import static cn.elbefen.sysdk.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMGroupManager;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+import backend.BackendServer;
+import cn.elbefen.core.Activity.ChatRoomActivity;
+import cn.elbefen.core.R;
+import cn.elbefen.declare.data.NotifyEvent;
+import cn.elbefen.declare.data.NotifyEventContentObject;
+import cn.elbefen.sysdk.AppDriver;
+
+/**
+ * The Message tab lists the IM's consult groups of the doctor's tenant; a row opens the chat room
+ * of its consult.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationPageFragmentTest {
+
+    @Before
+    public void startServer() {
+        BackendServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
+
+    private static final TIMCallBack DONE = new TIMCallBack() {
+        @Override
+        public void onError(int code, String desc) {
+            throw new AssertionError(desc);
+        }
+
+        @Override
+        public void onSuccess() {
+        }
+    };
+
+    /**
+     * A patient writes into a group, as the IM server delivers it to the doctor's IM: the doctor
+     * (the IM user now) joins the group when doctorJoins, then the patient's message arrives.
+     */
+    public static void patientWrites(String groupId, String patientId, String text, boolean doctorJoins) {
+        TIMManager im = TIMManager.getInstance();
+        String doctor = im.getLoginUser();
+        if (doctorJoins) {
+            TIMGroupManager.getInstance().applyJoinGroup(groupId, "", DONE);
+        }
+        im.login(patientId, "", DONE);
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        msg.addElement(elem);
+        im.getConversation(TIMConversationType.Group, groupId).sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+
+            @Override
+            public void onSuccess(TIMMessage m) {
+            }
+        });
+        im.login(doctor, "", DONE);
+    }
+
+    private static ListView messageList(Activity main) throws Exception {
+        main.findViewById(R.id.fm_message).performClick();
+        View layout = main.findViewById(R.id.mMessageListLayout);
+        waitFor("message list", layout::isShown);
+        return (ListView) ((ViewGroup) ((ViewGroup) layout).getChildAt(0)).getChildAt(0);
+    }
+
+    @Test
+    public void patientMessageIsListedAndOpensItsChatRoom() throws Exception {
+        Activity main = AppDriver.signIn();
+        patientWrites("1015GV1015100001", "P1015001", "医生您好，我头晕三天了", true);
+
+        ListView list = messageList(main);
+        waitFor("row", () -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        assertTrue(shows(row, "图文问诊"));
+        assertTrue(shows(row, "医生您好，我头晕三天了"));
+        assertTrue(shows(row, "1"));
+
+        row.performClick();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        waitFor("chat room", () -> app.peekNextStartedActivity() != null);
+        Intent intent = app.getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), intent.getComponent().getClassName());
+        ChatInfo chat = (ChatInfo) intent.getSerializableExtra("ChatInfo");
+        assertEquals("1015GV1015100001", chat.getId());
+        assertEquals("王建国", chat.getChatName());
+        assertEquals("V1015100001", chat.getVisitNumber());
+    }
+
+    @Test
+    public void otherTenantsLoneGroupsAndDeletedGroupsAreNotListed() throws Exception {
+        Activity main = AppDriver.signIn();
+        patientWrites("1015GV1015100008", "P1015003", "明天复诊需要空腹吗？", true);
+        patientWrites("1020GV1020100001", "P1020001", "康华医院的问诊", true);
+        patientWrites("1015FV1015100007", "P1015001", "没有医生在的群", false);
+
+        ListView list = messageList(main);
+        waitFor("row", () -> list.getChildCount() > 0);
+        assertTrue(shows(list, "明天复诊需要空腹吗？"));
+        assertFalse(shows(list, "康华医院的问诊"));
+        assertFalse(shows(list, "没有医生在的群"));
+
+        // a finished consult's group leaves the list
+        EventBus.getDefault().post(new NotifyEvent("MSG_USER_IM_DELETE_GROUP", "1015GV1015100008"));
+        waitFor("row removed", () -> !shows(list, "明天复诊需要空腹吗？"));
+    }
+
+    @Test
+    public void webPageOpensAnExistingConsultRoom() throws Exception {
+        Activity main = AppDriver.signIn();
+        messageList(main);
+        // WebViewBusiness posts this for the page's SceneInterrogation route
+        String params = "{\"router\":\"SceneInterrogation\",\"param\":{\"memberId\":\"P1015002\","
+                + "\"memberName\":\"李秀英\",\"orderNo\":\"1015FV1015100002\",\"openType\":\"2\"}}";
+        EventBus.getDefault().post(new NotifyEvent("MSG_OPEN_CHAR_ROOM_ACTIVITY", new NotifyEventContentObject(main, params)));
+
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), intent.getComponent().getClassName());
+        ChatInfo chat = (ChatInfo) intent.getSerializableExtra("ChatInfo");
+        assertEquals("1015FV1015100002", chat.getId());
+        assertEquals("P1015002", chat.getPatientId());
+        assertEquals("李秀英", chat.getChatName());
+    }
+}

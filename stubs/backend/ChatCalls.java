@@ -1,0 +1,556 @@
+// Stands in for the internet hospital's backend, which can't be had: the calls of the message
+// area (consult orders behind the chat groups, chat history, reply notices, quick replies, patient
+// groups, care teams), answered from BackendStore and the request. A consult's chat group is
+// named tenant + type marker + visit number (groupId below), as the app reads group ids.
+package backend;
+
+import static backend.BackendServer.CMS;
+import static backend.BackendServer.DOCTOR;
+import static backend.BackendServer.IH;
+import static backend.BackendServer.MARKET;
+import static backend.BackendServer.doctor;
+import static backend.BackendServer.fail;
+import static backend.BackendServer.nonEmpty;
+import static backend.BackendServer.num;
+import static backend.BackendServer.ok;
+import static backend.BackendServer.on;
+import static backend.BackendServer.str;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.Period;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class ChatCalls {
+
+    private static final Gson GSON = new Gson();
+
+    /** One message of a group as the server keeps it (the app's MessageIM; msg is the IM's JSON). */
+    static class Record {
+        String id;
+        String groupId;
+        String fromAccount;
+        int seq;
+        LocalDateTime time;
+        String msg;
+    }
+
+    /** One quick reply group of a doctor or a team: type 0 text, 1 image (content is then the file id). */
+    static class QuickReplyGroup {
+        String owner;
+        String name;
+        int type;
+        List<String> entries = new ArrayList<>();
+    }
+
+    /** The message area's data, kept with the store (BackendStore.chat). */
+    static class Data {
+        final Map<String, List<Record>> records = new LinkedHashMap<>();
+        /** Main diagnoses written for a visit (by the web record form), by visit number. */
+        final Map<String, List<String>> diagnoses = new HashMap<>();
+        final List<QuickReplyGroup> quickReplies = new ArrayList<>();
+        /** Reply notices sent to patients (getUnreadPatient), newest last. */
+        final List<Map<String, Object>> notices = new ArrayList<>();
+        /** Reminders of kind type sent to a group's patient (sendRemindPatientMsg): groupId, type. */
+        final List<String[]> reminders = new ArrayList<>();
+        /** Refusal reasons by group. */
+        final Map<String, String> refusals = new HashMap<>();
+        /** Video visit time reminders of a doctor: minutes before the end. */
+        final Map<String, List<Integer>> videoReminders = new HashMap<>();
+        /** Replies counted against plan orders, by order id. */
+        final Map<String, Integer> orderCounts = new HashMap<>();
+
+        Data(BackendStore s) {
+            s.tenants.get(1015).keys.put("TITAN_FACE_RECOGNITION_RECEIVE", "N");
+            s.tenants.get(1020).keys.put("TITAN_FACE_RECOGNITION_RECEIVE", "Y");
+            BackendStore.Arrangement video = s.arrangements.get(1);
+            record(s, video, video.patientId, 0, "TIMTextElem", "Text", "医生，最近血压有点高，降压药要不要调整？");
+            record(s, video, s.doctors.get(video.doctorId).docAccountId, 5, "TIMTextElem", "Text",
+                    "请把最近一周早晚的血压记录发给我。");
+            Record image = record(s, video, video.patientId, 9, "TIMImageElem", null, null);
+            Map<String, Object> picture = new LinkedHashMap<>();
+            picture.put("Type", 1);
+            picture.put("URL", "http://hospital1015.example/api-ih/titan-file/file/bp-record.jpg");
+            picture.put("Width", 720);
+            picture.put("Height", 1280);
+            image.msg = msg(video.patientId, "TIMImageElem", "ImageInfoArray", Arrays.asList(picture));
+            diagnoses.put(video.visitNumber, new ArrayList<>(Arrays.asList("原发性高血压")));
+            quickReply("D1015001", "常用语", 0, "您好，我是张医生，请问有什么可以帮您？", "请按时服药，一周后复诊。");
+            quickReply("D1015001", "用药提醒", 0, "降压药请每天早晨固定时间服用。");
+            quickReply("TEAM1015001", "团队通知", 0, "健康管理团队已收到您的记录，稍后回复。");
+            videoReminders.put("D1015001", Arrays.asList(5, 10));
+        }
+
+        private Record record(BackendStore s, BackendStore.Arrangement a, String from, int minute, String type,
+                              String key, Object value) {
+            Record r = new Record();
+            r.groupId = groupId(s, a);
+            List<Record> list = records.get(r.groupId);
+            if (list == null) {
+                list = new ArrayList<>();
+                records.put(r.groupId, list);
+            }
+            r.seq = list.size() + 1;
+            r.id = r.groupId + "-" + r.seq;
+            r.fromAccount = from;
+            r.time = LocalDateTime.parse(a.date + "T" + a.startTime + ":00").plusMinutes(minute);
+            r.msg = key == null ? null : msg(from, type, key, value);
+            list.add(r);
+            return r;
+        }
+
+        private void quickReply(String owner, String name, int type, String... entries) {
+            QuickReplyGroup g = new QuickReplyGroup();
+            g.owner = owner;
+            g.name = name;
+            g.type = type;
+            g.entries.addAll(Arrays.asList(entries));
+            quickReplies.add(g);
+        }
+
+        /** Adds a message the server itself sends into a group (recommended product, ...). */
+        Record send(String groupId, String from, String type, String key, Object value) {
+            List<Record> list = records.get(groupId);
+            if (list == null) {
+                list = new ArrayList<>();
+                records.put(groupId, list);
+            }
+            Record r = new Record();
+            r.groupId = groupId;
+            r.seq = list.size() + 1;
+            r.id = groupId + "-" + r.seq;
+            r.fromAccount = from;
+            r.time = LocalDateTime.now().withNano(0);
+            r.msg = msg(from, type, key, value);
+            list.add(r);
+            return r;
+        }
+    }
+
+    /** A message in the IM's REST form: From_Account and one MsgBody element. */
+    static String msg(String from, String type, String key, Object value) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put(key, value);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("MsgType", type);
+        body.put("MsgContent", content);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("From_Account", from);
+        m.put("MsgBody", Arrays.asList(body));
+        return GSON.toJson(m);
+    }
+
+    static BackendStore store() {
+        return BackendServer.store;
+    }
+
+    static Data data() {
+        return store().chat;
+    }
+
+    /** The type marker of a visit type's chat group (ChatTypeEnum), null when it has no chat. */
+    static String marker(int visitType) {
+        switch (visitType) {
+            case 5: return "G";
+            case 6: return "F";
+            case 7: return "ZX";
+            case 8: return "G";
+            case 10: return "DW";
+            case 11: return "DZ";
+            case 12: return "SZ";
+            default: return null;
+        }
+    }
+
+    static String groupId(BackendStore s, BackendStore.Arrangement a) {
+        String marker = marker(a.visitType);
+        return marker == null ? null : s.doctors.get(a.doctorId).tenantId + marker + a.visitNumber;
+    }
+
+    static BackendStore.Arrangement byGroup(String groupId) {
+        for (BackendStore.Arrangement a : store().arrangements) {
+            if (groupId != null && groupId.equals(groupId(store(), a))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    static BackendStore.Arrangement byVisit(String visitNumber) {
+        for (BackendStore.Arrangement a : store().arrangements) {
+            if (a.visitNumber.equals(visitNumber)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The consult order status the chat reads: 1 waiting, 3 in progress, 4 refused or cancelled, 5 finished. */
+    static int status(BackendStore.Arrangement a) {
+        switch (a.state) {
+            case 1:
+            case 2: return 1;
+            case 3: return 3;
+            case 4: return 5;
+            default: return 4;
+        }
+    }
+
+    /** The app's TeletextOrderInfo of a consult. */
+    static Map<String, Object> order(BackendStore.Arrangement a) {
+        BackendStore s = store();
+        BackendStore.Patient p = s.patients.get(a.patientId);
+        BackendStore.Doctor d = s.doctors.get(a.doctorId);
+        BackendStore.Tenant t = s.tenants.get(d.tenantId);
+        Map<String, Object> patient = new LinkedHashMap<>();
+        patient.put("name", p.name);
+        patient.put("sex", p.sex);
+        patient.put("birthday", p.birthday.toString());
+        patient.put("age", Period.between(p.birthday, s.today).getYears());
+        patient.put("ageShowText", s.ageText(p.birthday));
+        patient.put("mobile", p.mobile);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("doctorName", d.name);
+        info.put("department", d.department);
+        info.put("departmentCode", d.departmentCode);
+        info.put("orgId", d.orgId);
+        info.put("orgName", t.name);
+        info.put("tenantId", String.valueOf(t.id));
+        info.put("tenantName", t.name);
+        info.put("finishTime", 24L * 3600 * 1000);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", a.id);
+        m.put("orderNo", groupId(s, a));
+        m.put("visitNumber", a.visitNumber);
+        m.put("visitType", a.visitType);
+        m.put("subType", a.visitType == 8 ? 8 : 0);
+        m.put("serviceId", String.valueOf(a.visitType));
+        m.put("serviceName", BackendStore.visitTypeName(a.visitType));
+        m.put("status", status(a));
+        m.put("doctorId", d.id);
+        m.put("patientId", p.id);
+        m.put("patientMobile", p.mobile);
+        m.put("question", a.symptom);
+        m.put("createTime", a.date + " " + a.startTime + ":00");
+        if (a.state >= 3) {
+            m.put("answerTime", a.date + " " + a.startTime + ":00");
+        }
+        m.put("patientResp", patient);
+        m.put("info", info);
+        return m;
+    }
+
+    /** The consult of the request's orderNo, checked to be the calling doctor's. */
+    static BackendStore.Arrangement ownConsult(BackendServer.Call c) {
+        BackendStore.Arrangement a = byGroup(str(c.body, "orderNo"));
+        BackendStore.Doctor d = doctor(c, null);
+        return a == null || d == null || !a.doctorId.equals(d.id) ? null : a;
+    }
+
+    static Map<String, Object> member(String userId, String nick, String type) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userId", userId);
+        m.put("nick", nick);
+        m.put("faceUrl", "");
+        m.put("userTypeEnum", type);
+        return m;
+    }
+
+    static void register() {
+        // The consult order behind a chat group and the doctor's actions on it.
+        on("GET", IH + "counselDetail", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Arrangement a = byGroup(c.query.get("id"));
+                return a == null ? fail("订单不存在") : ok(order(a));
+            }
+        });
+        on("POST", IH + "receiveTeletext", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Arrangement a = ownConsult(c);
+                if (a == null) {
+                    return fail("订单不存在");
+                }
+                if (status(a) != 1) {
+                    return fail("该订单不是待接诊状态");
+                }
+                a.state = 3;
+                return ok(order(a));
+            }
+        });
+        on("POST", IH + "refuseTeletext", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Arrangement a = ownConsult(c);
+                if (a == null) {
+                    return fail("订单不存在");
+                }
+                if (status(a) != 1) {
+                    return fail("该订单不是待接诊状态");
+                }
+                String reason = nonEmpty(str(c.body, "cancelReason"));
+                if (reason == null) {
+                    return fail("请选择拒诊原因");
+                }
+                a.state = -1;
+                data().refusals.put(groupId(store(), a), reason);
+                return ok(order(a));
+            }
+        });
+        on("POST", IH + "finishTeletext", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Arrangement a = ownConsult(c);
+                if (a == null) {
+                    return fail("订单不存在");
+                }
+                if (status(a) != 3) {
+                    return fail("该订单不在问诊中");
+                }
+                a.state = 4;
+                return ok(order(a));
+            }
+        });
+        on("POST", IH + "v1.1/queryMainDiagnoses", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                List<String> found = data().diagnoses.get(str(c.body, "visitId"));
+                List<Object> list = new ArrayList<>();
+                if (found != null) {
+                    for (String name : found) {
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("diagnoseName", name);
+                        list.add(m);
+                    }
+                }
+                return ok(list);
+            }
+        });
+        on("POST", IH + "arrange/v4.11.1/appointment/detail", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Arrangement a = byVisit(str(c.body, "visitNumber"));
+                if (a == null) {
+                    return fail("就诊记录不存在");
+                }
+                Map<String, Object> inquiry = store().inquiry(a);
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (String key : Arrays.asList("dateStr", "startTimeStr", "deptId", "deptName", "organId",
+                        "organName", "patientId", "patientName")) {
+                    m.put(key, inquiry.get(key));
+                }
+                m.put("apptType", String.valueOf(a.visitType));
+                m.put("faceUrl", "");
+                return ok(m);
+            }
+        });
+
+        // What the chat toolbar may offer: products, records and prescriptions.
+        on("GET", IH + "getGoodsAllow", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Doctor d = doctor(c, null);
+                return ok(String.valueOf(d != null && d.shopToken != null));
+            }
+        });
+        on("GET", CMS + "admin/v1.1/checkDoctorPrescription", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Doctor d = doctor(c, c.query.get("doctorId"));
+                boolean allowed = false;
+                if (d != null) {
+                    for (BackendStore.Service s : d.services) {
+                        allowed |= s.openPrescription == 1 && s.status == 1;
+                    }
+                }
+                return ok(String.valueOf(allowed));
+            }
+        });
+        on("POST", CMS + "getVideoVisitTimeRemindSet", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Doctor d = doctor(c, null);
+                List<Integer> minutes = d == null ? null : data().videoReminders.get(d.id);
+                List<Object> setList = new ArrayList<>();
+                if (minutes != null) {
+                    for (Integer minute : minutes) {
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("timevalue", minute);
+                        setList.add(m);
+                    }
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("videoVisitTimeRemind", !setList.isEmpty());
+                m.put("setList", setList);
+                return ok(m);
+            }
+        });
+
+        // Chat history kept by the server: the pageSize records before seq (0: the newest), oldest first.
+        on("POST", IH + "getImRecordList", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                String groupId = nonEmpty(str(c.body, "groupId"));
+                if (groupId == null) {
+                    return fail("群组ID为空");
+                }
+                int seq = num(c.body, "seq", 0);
+                int size = num(c.body, "pageSize", 200);
+                List<Record> all = data().records.get(groupId);
+                List<Object> page = new ArrayList<>();
+                if (all != null) {
+                    List<Record> before = new ArrayList<>();
+                    for (Record r : all) {
+                        if (seq <= 0 || r.seq < seq) {
+                            before.add(r);
+                        }
+                    }
+                    for (Record r : before.subList(Math.max(before.size() - size, 0), before.size())) {
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("id", r.id);
+                        m.put("groupId", r.groupId);
+                        m.put("fromAccount", r.fromAccount);
+                        m.put("msgSeq", r.seq);
+                        m.put("msgCount", 1);
+                        m.put("msgTimestamp", r.time.format(BackendStore.TIME));
+                        m.put("msg", r.msg);
+                        page.add(m);
+                    }
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("totalCount", all == null ? 0 : all.size());
+                m.put("resultList", page);
+                return ok(m);
+            }
+        });
+
+        // Reply notices to the patient of a group.
+        on("GET", DOCTOR + "getGroupMember2", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Arrangement a = byGroup(c.query.get("groupId"));
+                if (a == null) {
+                    return fail("群组不存在");
+                }
+                BackendStore.Doctor d = store().doctors.get(a.doctorId);
+                BackendStore.Patient p = store().patients.get(a.patientId);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put(d.docAccountId, member(d.docAccountId, d.name, "DOCTOR"));
+                m.put(p.id, member(p.id, p.name, "MEMBER"));
+                return ok(m);
+            }
+        });
+        on("POST", DOCTOR + "getUnreadPatient", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Arrangement a = byGroup(str(c.body, "groupId"));
+                if (a == null || !a.patientId.equals(str(c.body, "patientId"))) {
+                    return fail("患者不在该群组中");
+                }
+                JsonObject consult = c.body.getAsJsonObject("consultRequest");
+                JsonObject content = consult == null ? null : consult.getAsJsonObject("content");
+                if (content == null || nonEmpty(str(content, "answerContent")) == null) {
+                    return fail("提醒内容为空");
+                }
+                Map<String, Object> notice = new LinkedHashMap<>();
+                notice.put("groupId", str(c.body, "groupId"));
+                notice.put("patientId", a.patientId);
+                notice.put("answerContent", str(content, "answerContent"));
+                notice.put("doctorName", str(content, "doctorName"));
+                notice.put("answerTime", str(content, "answerTime"));
+                data().notices.add(notice);
+                return ok(notice);
+            }
+        });
+        on("POST", MARKET + "planOrderCount/countByOrderId", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                String orderId = nonEmpty(str(c.body, "orderId"));
+                if (orderId == null || !store().plans.containsKey(orderId)) {
+                    return fail("订单不存在");
+                }
+                Integer count = data().orderCounts.get(orderId);
+                data().orderCounts.put(orderId, count == null ? 1 : count + 1);
+                return ok(data().orderCounts.get(orderId));
+            }
+        });
+
+        // Toolbar functions that tell the patient something through the server.
+        on("POST", DOCTOR + "sendRemindPatientMsg", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                String groupId = str(c.body, "groupId");
+                if (byGroup(groupId) == null) {
+                    return fail("群组不存在");
+                }
+                data().reminders.add(new String[]{groupId, String.valueOf(num(c.body, "type", 0))});
+                return ok(true);
+            }
+        });
+        on("POST", DOCTOR + "recommendedProducts", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Doctor d = doctor(c, null);
+                String groupId = str(c.body, "groupId");
+                if (d == null || byGroup(groupId) == null) {
+                    return fail("群组不存在");
+                }
+                if (d.shopToken == null || !d.shopToken.equals(str(c.body, "shopToken"))) {
+                    return fail("店铺信息有误");
+                }
+                Map<String, Object> content = new LinkedHashMap<>();
+                content.put("goodsId", str(c.body, "goodsId"));
+                content.put("goodsName", str(c.body, "name"));
+                content.put("icon", str(c.body, "icon"));
+                content.put("markingPrice", c.body.get("markingPrice").getAsDouble());
+                content.put("price", str(c.body, "price"));
+                Map<String, Object> card = new LinkedHashMap<>();
+                card.put("type", "GOODS");
+                card.put("show", 1);
+                card.put("content", content);
+                Record r = data().send(groupId, d.docAccountId, "TIMCustomElem", "Data", GSON.toJson(card));
+                return ok(r.id);
+            }
+        });
+
+        // Quick replies: the doctor's own (docId empty) or a team's (docId = team id).
+        on("GET", DOCTOR + "doctorQuickReply/replyList", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                String owner = nonEmpty(c.query.get("docId"));
+                if (owner == null) {
+                    BackendStore.Doctor d = doctor(c, null);
+                    owner = d == null ? null : d.id;
+                }
+                List<Object> groups = new ArrayList<>();
+                for (QuickReplyGroup g : data().quickReplies) {
+                    if (g.owner.equals(owner)) {
+                        List<Object> entries = new ArrayList<>();
+                        for (String entry : g.entries) {
+                            Map<String, Object> e = new LinkedHashMap<>();
+                            e.put("content", g.type == 0 ? entry : "");
+                            e.put("fileId", g.type == 1 ? entry : "");
+                            entries.add(e);
+                        }
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("groupName", g.name);
+                        m.put("type", g.type);
+                        m.put("quickReplyEntities", entries);
+                        groups.add(m);
+                    }
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("resultList", groups);
+                return ok(m);
+            }
+        });
+    }
+}
