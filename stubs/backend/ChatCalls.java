@@ -17,6 +17,7 @@ import static backend.BackendServer.on;
 import static backend.BackendServer.str;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
@@ -28,9 +29,29 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class ChatCalls {
+public class ChatCalls {
 
     private static final Gson GSON = new Gson();
+
+    /**
+     * The reply notices the server sent to a patient (their texts, oldest first): the patient's
+     * phone can't be had here, so this is where a notice arrives.
+     */
+    public static List<String> noticesTo(String patientId) {
+        List<String> texts = new ArrayList<>();
+        BackendStore s = store();
+        if (s == null) {
+            return texts;
+        }
+        synchronized (s) {
+            for (Map<String, Object> notice : s.chat.notices) {
+                if (notice.get("patientId").equals(patientId)) {
+                    texts.add((String) notice.get("answerContent"));
+                }
+            }
+        }
+        return texts;
+    }
 
     /** One message of a group as the server keeps it (the app's MessageIM; msg is the IM's JSON). */
     static class Record {
@@ -66,11 +87,14 @@ class ChatCalls {
         final Map<String, List<Integer>> videoReminders = new HashMap<>();
         /** Replies counted against plan orders, by order id. */
         final Map<String, Integer> orderCounts = new HashMap<>();
+        /** Dictionary values: set code, item code, name. */
+        final List<String[]> dictionary = new ArrayList<>();
 
         Data(BackendStore s) {
             s.tenants.get(1015).keys.put("TITAN_FACE_RECOGNITION_RECEIVE", "N");
             s.tenants.get(1020).keys.put("TITAN_FACE_RECOGNITION_RECEIVE", "Y");
             BackendStore.Arrangement video = s.arrangements.get(1);
+            // an hour or two ago, so that messages sent now come after them
             record(s, video, video.patientId, 0, "TIMTextElem", "Text", "医生，最近血压有点高，降压药要不要调整？");
             record(s, video, s.doctors.get(video.doctorId).docAccountId, 5, "TIMTextElem", "Text",
                     "请把最近一周早晚的血压记录发给我。");
@@ -86,6 +110,12 @@ class ChatCalls {
             quickReply("D1015001", "用药提醒", 0, "降压药请每天早晨固定时间服用。");
             quickReply("TEAM1015001", "团队通知", 0, "健康管理团队已收到您的记录，稍后回复。");
             videoReminders.put("D1015001", Arrays.asList(5, 10));
+            dictionary.add(new String[]{"THC_TITAN_CANCEL_REASON", "1", "医生临时有事，无法接诊"});
+            dictionary.add(new String[]{"THC_TITAN_CANCEL_REASON", "2", "病情不适合线上诊疗，请线下就医"});
+            dictionary.add(new String[]{"THC_TITAN_CANCEL_REASON", "3", "超出本人诊疗范围"});
+            dictionary.add(new String[]{"THC-TEAM-FUNCTION", "1", "主诊医生"});
+            dictionary.add(new String[]{"THC-TEAM-FUNCTION", "2", "健康管理师"});
+            dictionary.add(new String[]{"THC-TEAM-FUNCTION", "3", "营养师"});
         }
 
         private Record record(BackendStore s, BackendStore.Arrangement a, String from, int minute, String type,
@@ -100,7 +130,7 @@ class ChatCalls {
             r.seq = list.size() + 1;
             r.id = r.groupId + "-" + r.seq;
             r.fromAccount = from;
-            r.time = LocalDateTime.parse(a.date + "T" + a.startTime + ":00").plusMinutes(minute);
+            r.time = LocalDateTime.now().withNano(0).minusHours(2).plusMinutes(minute);
             r.msg = key == null ? null : msg(from, type, key, value);
             list.add(r);
             return r;
@@ -264,6 +294,33 @@ class ChatCalls {
     }
 
     static void register() {
+        // Dictionary values by set code (refusal reasons, team functions).
+        on("POST", DOCTOR + "getValueListBySetCode", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                List<String> codes = new ArrayList<>();
+                if (c.body.has("setCode") && c.body.get("setCode").isJsonArray()) {
+                    for (JsonElement code : c.body.getAsJsonArray("setCode")) {
+                        codes.add(code.getAsString());
+                    }
+                }
+                List<Object> items = new ArrayList<>();
+                for (String[] value : data().dictionary) {
+                    if (codes.contains(value[0])) {
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("id", value[0] + "-" + value[1]);
+                        m.put("setCode", value[0]);
+                        m.put("code", value[1]);
+                        m.put("name", value[2]);
+                        items.add(m);
+                    }
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("resultList", items);
+                return ok(m);
+            }
+        });
+
         // The consult order behind a chat group and the doctor's actions on it.
         on("GET", IH + "counselDetail", true, new BackendServer.Handler() {
             @Override

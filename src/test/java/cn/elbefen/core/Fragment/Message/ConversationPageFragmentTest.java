@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import backend.BackendServer;
 import cn.elbefen.core.Activity.ChatRoomActivity;
+import cn.elbefen.core.Activity.ChatRoomActivityTest;
 import cn.elbefen.core.R;
 import cn.elbefen.declare.data.NotifyEvent;
 import cn.elbefen.declare.data.NotifyEventContentObject;
@@ -51,8 +52,9 @@ public class ConversationPageFragmentTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         BackendServer.stop();
+        ChatRoomActivityTest.dropSubscribers();
     }
 
     private static final TIMCallBack DONE = new TIMCallBack() {

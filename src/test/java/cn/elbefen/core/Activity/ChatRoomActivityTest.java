@@ -1,0 +1,261 @@
+package cn.elbefen.core.Activity;
+
+import static cn.elbefen.sysdk.AppDriver.shows;
+import static cn.elbefen.sysdk.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMElem;
+import com.tencent.imsdk.TIMImageElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.PickerActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import backend.ChatCalls;
+import backend.BackendServer;
+import cn.elbefen.core.Module.IM.InfoMap;
+import cn.elbefen.core.Module.IM.LocationMap;
+import cn.elbefen.core.Module.IM.LocationMapContent;
+import cn.elbefen.core.Module.mall.RecommendMallInfo;
+import cn.elbefen.core.Module.teletext.TeletextOrderInfo;
+import cn.elbefen.core.R;
+import cn.elbefen.core.Utils.Net.TeletextNetUtil;
+import cn.elbefen.declare.base.IBaseCallBack;
+import cn.elbefen.declare.data.NotifyEvent;
+import cn.elbefen.framework.webview.WebViewActivity;
+import cn.elbefen.sysdk.AppDriver;
+
+/**
+ * The chat room of a consult in progress: the doctor's messages go through the IM, the toolbar's
+ * functions reach the server, and the room's events send what other screens picked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+public class ChatRoomActivityTest {
+
+    static final String GROUP = "1015FV1015100002";
+
+    @Before
+    public void startServer() {
+        BackendServer.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        BackendServer.stop();
+        dropSubscribers();
+    }
+
+    /**
+     * Screens of earlier tests are never destroyed and stay registered on the default EventBus,
+     * where they would handle this test's events too: a fresh bus for the next test.
+     */
+    public static void dropSubscribers() throws Exception {
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
+    }
+
+    /** The room as the Message tab opens it (OnChatRoomTypeServiceNameImageImpl's ChatInfo). */
+    public static ChatRoomActivity openRoom(String groupId, String patientId, String patientName, String visitNumber)
+            throws Exception {
+        ChatInfo info = new ChatInfo();
+        info.setType(TIMConversationType.Group);
+        info.setId(groupId);
+        info.setChatName(patientName);
+        info.setPatientId(patientId);
+        info.setPatientName(patientName);
+        info.setVisitNumber(visitNumber);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("ChatInfo", info);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtras(bundle);
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
+        // the functions close the settings screen when it is on top: the room is
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(room, ChatRoomActivity.class);
+        Shadows.shadowOf((ActivityManager) room.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        return room;
+    }
+
+    /** The toolbar cell showing the name (once the consult's state has shown the toolbar). */
+    static View toolbarCell(ChatRoomActivity room, String name) throws Exception {
+        waitFor("toolbar", () -> findCell(room, name) != null);
+        return findCell(room, name);
+    }
+
+    private static View findCell(ChatRoomActivity room, String name) {
+        ViewGroup grid = room.findViewById(R.id.chat_room_recylerview);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView label = grid.getChildAt(i).findViewById(R.id.tv_chat_room);
+            if (name.contentEquals(label.getText())) {
+                return grid.getChildAt(i).findViewById(R.id.ll_chat_item);
+            }
+        }
+        return null;
+    }
+
+    /** The group's messages in the doctor's IM, oldest first. */
+    static List<TIMMessage> imMessages(String groupId) {
+        final List<TIMMessage> found = new ArrayList<>();
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, groupId)
+                .getMessage(100, null, new TIMValueCallBack<List<TIMMessage>>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+
+                    @Override
+                    public void onSuccess(List<TIMMessage> messages) {
+                        found.addAll(messages);
+                    }
+                });
+        Collections.reverse(found);
+        return found;
+    }
+
+    static TIMElem lastElem(String groupId) {
+        List<TIMMessage> messages = imMessages(groupId);
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1).getElement(0);
+    }
+
+    public static TeletextOrderInfo order(String groupId) throws Exception {
+        final TeletextOrderInfo[] order = new TeletextOrderInfo[1];
+        TeletextNetUtil.counselDetail(RuntimeEnvironment.getApplication(), groupId, new IBaseCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                order[0] = (TeletextOrderInfo) data;
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+            }
+        });
+        waitFor("order", () -> order[0] != null);
+        return order[0];
+    }
+
+    @Test
+    public void doctorSendsTextImageAndLocation() throws Exception {
+        AppDriver.signIn();
+        ChatRoomActivity room = openRoom(GROUP, "P1015002", "李秀英", "V1015100002");
+        waitFor("input", () -> room.findViewById(R.id.chat_input_layout).isShown());
+
+        ((EditText) room.findViewById(R.id.chat_message_input)).setText("血压记录收到，药量先不变。");
+        room.findViewById(R.id.send_btn).performClick();
+        assertEquals("血压记录收到，药量先不变。", ((TIMTextElem) lastElem(GROUP)).getText());
+        assertTrue(shows(room, "血压记录收到，药量先不变。"));
+
+        // "+" picks a photo from the album (the picker stand-in answers with the offered file)
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "xueya.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        Matisse.offer(Collections.singletonList(Uri.fromFile(photo)), Collections.singletonList(photo.getPath()));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        room.findViewById(R.id.more_btn).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(room).getNextStartedActivityForResult();
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick.intent).setup().get();
+        Shadows.shadowOf(room).receiveResult(pick.intent, Shadows.shadowOf(picker).getResultCode(),
+                Shadows.shadowOf(picker).getResultIntent());
+        waitFor("image sent", () -> lastElem(GROUP) instanceof TIMImageElem);
+        assertEquals(photo.getPath(), ((TIMImageElem) lastElem(GROUP)).getPath());
+
+        // the map screen posts the picked place
+        InfoMap place = new InfoMap();
+        place.name = "仁济医院东院";
+        place.desc = "浦东新区浦建路160号";
+        place.latitude = 31.2;
+        place.longitude = 121.5;
+        LocationMapContent location = new LocationMapContent();
+        location.content = new LocationMap();
+        location.content.info = place;
+        EventBus.getDefault().post(new NotifyEvent("MSG_TYPE_MAP_LOCATION", location));
+        String json = new String(((TIMCustomElem) lastElem(GROUP)).getData());
+        assertTrue(json, json.contains("\"type\":\"DOCTOR_LOCATION\"") && json.contains("浦建路160号"));
+
+        // each message tells the patient that the doctor answered
+        waitFor("notices", () -> ChatCalls.noticesTo("P1015002").size() >= 3);
+        assertEquals(Arrays.asList("血压记录收到，药量先不变。", "[图片]", "[地图位置]"), ChatCalls.noticesTo("P1015002"));
+    }
+
+    @Test
+    public void toolbarWritesTheCaseAndCompletesTheConsult() throws Exception {
+        AppDriver.signIn();
+        ChatRoomActivity room = openRoom(GROUP, "P1015002", "李秀英", "V1015100002");
+
+        toolbarCell(room, "写病历").performClick();
+        waitFor("record form", () -> Shadows.shadowOf(room).peekNextStartedActivity() != null);
+        Intent form = Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), form.getComponent().getClassName());
+        assertTrue(form.getStringExtra("router").startsWith("/medicalrecords/diagnoses?dptId=XNK&visitNumber=V1015100002"));
+
+        // the visit has a main diagnosis, so the consult may be completed after the confirmation
+        toolbarCell(room, "完成看诊").performClick();
+        waitFor("confirmation", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_dialog_sure).performClick();
+        waitFor("finished", () -> order(GROUP).status == 5);
+    }
+
+    @Test
+    public void recommendedProductIsSentByTheServer() throws Exception {
+        AppDriver.signIn();
+        openRoom(GROUP, "P1015002", "李秀英", "V1015100002");
+
+        // the product list posts the doctor's pick
+        RecommendMallInfo product = new RecommendMallInfo(68.0, "SPU1001", 49.0, "家用电子血压计", "spu/1001.png",
+                59.0, "2026-01-01 00:00:00", "SHOP1015001");
+        EventBus.getDefault().post(new NotifyEvent("MSG_TYPE_SEND_RECOMMEND_PRODUCT", product));
+
+        // the server puts the product card into the group's history, which the room reads back
+        waitFor("notice", () -> ChatCalls.noticesTo("P1015002").contains("[商品推荐]"));
+        ChatRoomActivity again = openRoom(GROUP, "P1015002", "李秀英", "V1015100002");
+        waitFor("history", () -> shows(again, "请把最近一周早晚的血压记录发给我。"));
+        ((MessageLayout) again.findViewById(R.id.chat_message_layout)).scrollToEnd();
+        assertTrue(shows(again, "家用电子血压计"));
+        assertTrue(shows(again, "59.0"));
+    }
+}
