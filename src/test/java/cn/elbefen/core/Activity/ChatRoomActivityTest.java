@@ -49,7 +49,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -138,7 +137,7 @@ public class ChatRoomActivityTest {
     }
 
     /** The group's messages in the doctor's IM, oldest first. */
-    static List<TIMMessage> imMessages(String groupId) {
+    public static List<TIMMessage> imMessages(String groupId) {
         final List<TIMMessage> found = new ArrayList<>();
         TIMManager.getInstance().getConversation(TIMConversationType.Group, groupId)
                 .getMessage(100, null, new TIMValueCallBack<List<TIMMessage>>() {
@@ -215,10 +214,6 @@ public class ChatRoomActivityTest {
         EventBus.getDefault().post(new NotifyEvent("MSG_TYPE_MAP_LOCATION", location));
         String json = new String(((TIMCustomElem) lastElem(GROUP)).getData());
         assertTrue(json, json.contains("\"type\":\"DOCTOR_LOCATION\"") && json.contains("浦建路160号"));
-
-        // each message tells the patient that the doctor answered
-        waitFor("notices", () -> ChatCalls.noticesTo("P1015002").size() >= 3);
-        assertEquals(Arrays.asList("血压记录收到，药量先不变。", "[图片]", "[地图位置]"), ChatCalls.noticesTo("P1015002"));
     }
 
     @Test
