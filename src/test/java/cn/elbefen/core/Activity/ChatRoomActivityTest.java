@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
+import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -51,6 +52,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import backend.ChatCalls;
 import backend.BackendServer;
@@ -77,24 +79,34 @@ public class ChatRoomActivityTest {
     static final String GROUP = "1015FV1015100002";
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        freshBusAndIm();
         BackendServer.start();
     }
 
     @After
     public void stopServer() throws Exception {
         BackendServer.stop();
-        dropSubscribers();
+        freshBusAndIm();
     }
 
     /**
-     * Screens of earlier tests are never destroyed and stay registered on the default EventBus,
-     * where they would handle this test's events too: a fresh bus for the next test.
+     * Tests of a run share the IM stand-in and the default EventBus: screens of earlier tests are
+     * never destroyed and would handle this test's events too, and the IM would still hold their
+     * messages. A fresh bus and an empty IM for the next test.
      */
-    public static void dropSubscribers() throws Exception {
+    public static void freshBusAndIm() throws Exception {
         Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
         defaultBus.setAccessible(true);
         defaultBus.set(null, null);
+        clear(TIMManager.getInstance(), "conversations");
+        clear(TIMGroupManager.getInstance(), "joined");
+    }
+
+    private static void clear(Object owner, String mapField) throws Exception {
+        Field field = owner.getClass().getDeclaredField(mapField);
+        field.setAccessible(true);
+        ((Map<?, ?>) field.get(owner)).clear();
     }
 
     /** The room as the Message tab opens it (OnChatRoomTypeServiceNameImageImpl's ChatInfo). */

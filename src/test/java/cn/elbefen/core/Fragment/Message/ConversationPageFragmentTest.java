@@ -47,14 +47,15 @@ import cn.elbefen.sysdk.AppDriver;
 public class ConversationPageFragmentTest {
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        ChatRoomActivityTest.freshBusAndIm();
         BackendServer.start();
     }
 
     @After
     public void stopServer() throws Exception {
         BackendServer.stop();
-        ChatRoomActivityTest.dropSubscribers();
+        ChatRoomActivityTest.freshBusAndIm();
     }
 
     private static final TIMCallBack DONE = new TIMCallBack() {

@@ -37,14 +37,15 @@ public class ChatRoomAcceptLayoutTest {
     static final String GROUP = "1015GV1015100001";
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        ChatRoomActivityTest.freshBusAndIm();
         BackendServer.start();
     }
 
     @After
     public void stopServer() throws Exception {
         BackendServer.stop();
-        ChatRoomActivityTest.dropSubscribers();
+        ChatRoomActivityTest.freshBusAndIm();
     }
 
     private static boolean waiting(ChatRoomActivity room) {

@@ -33,14 +33,15 @@ import cn.elbefen.sysdk.AppDriver;
 public class ChatSendMessageHistoryLyaoutTest {
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        ChatRoomActivityTest.freshBusAndIm();
         BackendServer.start();
     }
 
     @After
     public void stopServer() throws Exception {
         BackendServer.stop();
-        ChatRoomActivityTest.dropSubscribers();
+        ChatRoomActivityTest.freshBusAndIm();
     }
 
     @Test

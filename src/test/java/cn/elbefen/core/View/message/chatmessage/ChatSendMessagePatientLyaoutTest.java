@@ -27,14 +27,15 @@ import cn.elbefen.sysdk.AppDriver;
 public class ChatSendMessagePatientLyaoutTest {
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        ChatRoomActivityTest.freshBusAndIm();
         BackendServer.start();
     }
 
     @After
     public void stopServer() throws Exception {
         BackendServer.stop();
-        ChatRoomActivityTest.dropSubscribers();
+        ChatRoomActivityTest.freshBusAndIm();
     }
 
     private static void send(ChatRoomActivity room, String text) {
