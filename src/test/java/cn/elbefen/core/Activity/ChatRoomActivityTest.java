@@ -61,12 +61,14 @@ import cn.elbefen.core.Module.IM.LocationMap;
 import cn.elbefen.core.Module.IM.LocationMapContent;
 import cn.elbefen.core.Module.mall.RecommendMallInfo;
 import cn.elbefen.core.Module.teletext.TeletextOrderInfo;
+import cn.elbefen.core.Net.Request.TeletextRequest;
 import cn.elbefen.core.R;
 import cn.elbefen.core.Utils.Net.TeletextNetUtil;
 import cn.elbefen.declare.base.IBaseCallBack;
 import cn.elbefen.declare.data.NotifyEvent;
 import cn.elbefen.framework.webview.WebViewActivity;
 import cn.elbefen.sysdk.AppDriver;
+import cn.elbefen.sysdk.Service.AppInfoFinalDbService;
 
 /**
  * The chat room of a consult in progress: the doctor's messages go through the IM, the toolbar's
@@ -91,9 +93,10 @@ public class ChatRoomActivityTest {
     }
 
     /**
-     * Tests of a run share the IM stand-in and the default EventBus: screens of earlier tests are
-     * never destroyed and would handle this test's events too, and the IM would still hold their
-     * messages. A fresh bus and an empty IM for the next test.
+     * Tests of a run share the IM stand-in and the app's singletons: screens of earlier tests are
+     * never destroyed and would handle this test's events too, the IM would still hold their
+     * messages and the toolbar store would keep their order. A fresh bus, an empty IM and a new
+     * toolbar store (opened on this test's files) for the next test.
      */
     public static void freshBusAndIm() throws Exception {
         Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
@@ -101,6 +104,9 @@ public class ChatRoomActivityTest {
         defaultBus.set(null, null);
         clear(TIMManager.getInstance(), "conversations");
         clear(TIMGroupManager.getInstance(), "joined");
+        Field toolbarStore = AppInfoFinalDbService.class.getDeclaredField("mAppInfoFinalDbService");
+        toolbarStore.setAccessible(true);
+        toolbarStore.set(null, null);
     }
 
     private static void clear(Object owner, String mapField) throws Exception {
@@ -264,5 +270,46 @@ public class ChatRoomActivityTest {
         ((MessageLayout) again.findViewById(R.id.chat_message_layout)).scrollToEnd();
         assertTrue(shows(again, "家用电子血压计"));
         assertTrue(shows(again, "59.0"));
+    }
+
+    @Test
+    public void quickReplyPanelSendsTheChosenReply() throws Exception {
+        AppDriver.signIn();
+        // an image consult the doctor has accepted: its toolbar's fourth function is the quick reply
+        TeletextNetUtil.receiveTeletext(RuntimeEnvironment.getApplication(), new TeletextRequest("1015GV1015100001"),
+                new IBaseCallBack() {
+                    @Override
+                    public void onSuccess(Object data) {
+                    }
+
+                    @Override
+                    public void onError(String module, int errCode, String errMsg) {
+                    }
+                });
+        waitFor("accepted", () -> order("1015GV1015100001").status == 3);
+        ChatRoomActivity room = openRoom("1015GV1015100001", "P1015001", "王建国", "V1015100001");
+
+        toolbarCell(room, "快捷回复").performClick();
+        // the panel shows the doctor's replies from the server, in the list only (nothing is sent)
+        waitFor("panel", () -> shows(room, "降压药请每天早晨固定时间服用。"));
+        assertTrue(imMessages("1015GV1015100001").isEmpty());
+
+        clickText(room.getWindow().getDecorView(), "降压药请每天早晨固定时间服用。");
+        waitFor("sent", () -> lastElem("1015GV1015100001") instanceof TIMTextElem);
+        assertEquals("降压药请每天早晨固定时间服用。", ((TIMTextElem) lastElem("1015GV1015100001")).getText());
+    }
+
+    static boolean clickText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
