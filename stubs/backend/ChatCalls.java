@@ -284,6 +284,28 @@ public class ChatCalls {
         return a == null || d == null || !a.doctorId.equals(d.id) ? null : a;
     }
 
+    /** The request's group, when it is the calling doctor's. */
+    static BackendStore.Group ownGroup(BackendServer.Call c) {
+        BackendStore.Group g = store().groups.get(str(c.body, "groupId"));
+        BackendStore.Doctor d = doctor(c, null);
+        return g == null || d == null || !g.doctorId.equals(d.id) ? null : g;
+    }
+
+    /** The request's patientIds among the group doctor's patients, null when one is not. */
+    static List<BackendStore.Patient> patientsOf(BackendServer.Call c, BackendStore.Group g) {
+        List<BackendStore.Patient> found = new ArrayList<>();
+        if (c.body.has("patientIds") && c.body.get("patientIds").isJsonArray()) {
+            for (JsonElement id : c.body.getAsJsonArray("patientIds")) {
+                BackendStore.Patient p = store().patients.get(id.getAsString());
+                if (p == null || !p.doctorId.equals(g.doctorId)) {
+                    return null;
+                }
+                found.add(p);
+            }
+        }
+        return found;
+    }
+
     static Map<String, Object> member(String userId, String nick, String type) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("userId", userId);
@@ -607,6 +629,44 @@ public class ChatCalls {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("resultList", groups);
                 return ok(m);
+            }
+        });
+
+        // Patient groups of the doctor: add patients to a group, remove one.
+        on("POST", IH + "c-union/doctor/group/createGroupPatientByPatient", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Group g = ownGroup(c);
+                if (g == null) {
+                    return fail("分组不存在");
+                }
+                List<BackendStore.Patient> found = patientsOf(c, g);
+                if (found == null || found.isEmpty()) {
+                    return fail("请选择需要添加的患者");
+                }
+                for (BackendStore.Patient p : found) {
+                    if (!p.groupIds.contains(g.id)) {
+                        p.groupIds.add(g.id);
+                    }
+                }
+                return ok(store().patients(g.doctorId, g.id).size());
+            }
+        });
+        on("POST", IH + "c-union/doctor/group/delGroupPatient", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Group g = ownGroup(c);
+                if (g == null) {
+                    return fail("分组不存在");
+                }
+                List<BackendStore.Patient> found = patientsOf(c, g);
+                if (found == null || found.isEmpty()) {
+                    return fail("患者不存在");
+                }
+                for (BackendStore.Patient p : found) {
+                    p.groupIds.remove(g.id);
+                }
+                return ok(store().patients(g.doctorId, g.id).size());
             }
         });
     }
