@@ -71,6 +71,23 @@ public class ChatCalls {
         List<String> entries = new ArrayList<>();
     }
 
+    /** A doctor in a plan group's care team. */
+    static class TeamMember {
+        BackendStore.Doctor doctor;
+        boolean leader;
+        boolean outside;
+        String nickName;
+    }
+
+    /** The chat group of a plan's patient and the care team in it. */
+    static class TeamGroup {
+        String id;
+        BackendStore.Plan plan;
+        BackendStore.Patient patient;
+        String teamId;
+        final List<TeamMember> members = new ArrayList<>();
+    }
+
     /** The message area's data, kept with the store (BackendStore.chat). */
     static class Data {
         final Map<String, List<Record>> records = new LinkedHashMap<>();
@@ -89,6 +106,7 @@ public class ChatCalls {
         final Map<String, Integer> orderCounts = new HashMap<>();
         /** Dictionary values: set code, item code, name. */
         final List<String[]> dictionary = new ArrayList<>();
+        final Map<String, TeamGroup> teams = new LinkedHashMap<>();
 
         Data(BackendStore s) {
             s.tenants.get(1015).keys.put("TITAN_FACE_RECOGNITION_RECEIVE", "N");
@@ -116,6 +134,37 @@ public class ChatCalls {
             dictionary.add(new String[]{"THC-TEAM-FUNCTION", "1", "主诊医生"});
             dictionary.add(new String[]{"THC-TEAM-FUNCTION", "2", "健康管理师"});
             dictionary.add(new String[]{"THC-TEAM-FUNCTION", "3", "营养师"});
+            colleague(s, "D1015003", "王海峰", "神经内科", "主治医师");
+            colleague(s, "D1015004", "刘芳", "内分泌科", "副主任医师");
+            BackendStore.Plan ihc = s.plans.get("PL1015001");
+            TeamGroup team = new TeamGroup();
+            team.plan = ihc;
+            team.patient = s.patients.get(ihc.patientIds.get(0));
+            team.id = s.doctors.get(ihc.doctorId).tenantId + "IC" + ihc.id + team.patient.id;
+            team.teamId = s.doctors.get(ihc.doctorId).teamId;
+            teamMember(team, s.doctors.get(ihc.doctorId), true);
+            teamMember(team, s.doctors.get("D1015002"), false);
+            teams.put(team.id, team);
+        }
+
+        private void colleague(BackendStore s, String id, String name, String department, String title) {
+            BackendStore.Doctor d = new BackendStore.Doctor();
+            d.id = id;
+            d.tenantId = 1015;
+            d.name = name;
+            d.department = department;
+            d.title = title;
+            d.orgId = "ORG1015";
+            d.teamId = "TEAM" + id;
+            s.doctors.put(id, d);
+        }
+
+        private TeamMember teamMember(TeamGroup team, BackendStore.Doctor d, boolean leader) {
+            TeamMember m = new TeamMember();
+            m.doctor = d;
+            m.leader = leader;
+            team.members.add(m);
+            return m;
         }
 
         private Record record(BackendStore s, BackendStore.Arrangement a, String from, int minute, String type,
@@ -282,6 +331,110 @@ public class ChatCalls {
         BackendStore.Arrangement a = byGroup(str(c.body, "orderNo"));
         BackendStore.Doctor d = doctor(c, null);
         return a == null || d == null || !a.doctorId.equals(d.id) ? null : a;
+    }
+
+    /** A doctor's IM account: the doctor account's, else the doctor id (doctors without an app account). */
+    static String imAccount(BackendStore.Doctor d) {
+        return d.docAccountId != null ? d.docAccountId : d.id;
+    }
+
+    static TeamMember memberOf(TeamGroup team, BackendStore.Doctor d) {
+        for (TeamMember m : team.members) {
+            if (d != null && m.doctor.id.equals(d.id)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    static TeamMember leaderOf(TeamGroup team) {
+        for (TeamMember m : team.members) {
+            if (m.leader) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The app's TeamPlan of a plan group, as the calling doctor sees it. */
+    static Map<String, Object> teamPlan(TeamGroup team, BackendStore.Doctor caller) {
+        BackendStore s = store();
+        TeamMember me = memberOf(team, caller);
+        List<Object> members = new ArrayList<>();
+        List<Object> photos = new ArrayList<>();
+        for (TeamMember m : team.members) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("memberId", m.doctor.id);
+            info.put("memberName", m.doctor.name);
+            info.put("nickName", m.nickName);
+            info.put("skillsTitle2Name", m.doctor.title);
+            info.put("profilePhoto", "");
+            info.put("thcDoctorId", m.doctor.id);
+            info.put("imAccountId", imAccount(m.doctor));
+            info.put("isLeader", m.leader ? 1 : 0);
+            info.put("isOutsideDoctor", m.outside ? 1 : 0);
+            info.put("isPatientIm", 0);
+            members.add(info);
+            photos.add("");
+        }
+        BackendStore.Patient p = team.patient;
+        Map<String, Object> patientMember = new LinkedHashMap<>();
+        patientMember.put("memberId", p.id);
+        patientMember.put("memberName", p.name);
+        patientMember.put("patientId", p.id);
+        patientMember.put("imAccountId", p.id);
+        patientMember.put("sex", p.sex);
+        patientMember.put("age", String.valueOf(Period.between(p.birthday, s.today).getYears()));
+        patientMember.put("isPatientIm", 1);
+        Map<String, Object> patient = new LinkedHashMap<>();
+        patient.put("patientId", p.id);
+        patient.put("patientName", p.name);
+        patient.put("sex", p.sex);
+        patient.put("birthday", p.birthday.toString());
+        patient.put("age", String.valueOf(Period.between(p.birthday, s.today).getYears()));
+        patient.put("patientPhoto", "");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", team.id);
+        m.put("name", team.plan.name);
+        m.put("groupName", team.plan.name + "-" + p.name);
+        m.put("teamId", team.teamId);
+        m.put("orderId", team.plan.id);
+        m.put("doctorId", leaderOf(team) == null ? null : leaderOf(team).doctor.id);
+        m.put("isLeader", me != null && me.leader ? 1 : 0);
+        m.put("isOutsideDoctor", me != null && me.outside ? 1 : 0);
+        m.put("memberInfoList", members);
+        m.put("patientList", Arrays.asList(patientMember));
+        m.put("doctorPhotos", photos);
+        m.put("patient", patient);
+        m.put("patientIm", patient);
+        return m;
+    }
+
+    /** The doctors named by the request's imAccountInfoList, null when one is unknown. */
+    static List<BackendStore.Doctor> accountsOf(BackendServer.Call c) {
+        List<BackendStore.Doctor> found = new ArrayList<>();
+        if (c.body.has("imAccountInfoList") && c.body.get("imAccountInfoList").isJsonArray()) {
+            for (JsonElement e : c.body.getAsJsonArray("imAccountInfoList")) {
+                String account = str(e.getAsJsonObject(), "imAccountId");
+                BackendStore.Doctor match = null;
+                for (BackendStore.Doctor d : store().doctors.values()) {
+                    if (imAccount(d).equals(account)) {
+                        match = d;
+                    }
+                }
+                if (match == null) {
+                    return null;
+                }
+                found.add(match);
+            }
+        }
+        return found;
+    }
+
+    /** The request's team group, when the calling doctor is in its team. */
+    static TeamGroup ownTeam(BackendServer.Call c, String groupId) {
+        TeamGroup team = data().teams.get(groupId);
+        return team == null || memberOf(team, doctor(c, null)) == null ? null : team;
     }
 
     /** The request's group, when it is the calling doctor's. */
@@ -667,6 +820,133 @@ public class ChatCalls {
                     p.groupIds.remove(g.id);
                 }
                 return ok(store().patients(g.doctorId, g.id).size());
+            }
+        });
+
+        // Care teams of plan groups: the team, the doctors to add, add/remove, captain, own nickname.
+        on("GET", CMS + "plan/getTeamMemberExtendInfoByGroupId", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                TeamGroup team = ownTeam(c, c.query.get("id"));
+                return team == null ? fail("群组不存在") : ok(teamPlan(team, doctor(c, null)));
+            }
+        });
+        on("GET", CMS + "plan/getTeamMemberByGroupId", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                TeamGroup team = ownTeam(c, c.query.get("id"));
+                return team == null ? fail("群组不存在") : ok(teamPlan(team, doctor(c, null)));
+            }
+        });
+        on("POST", CMS + "searchTitanDoctor", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Doctor me = doctor(c, null);
+                if (me == null) {
+                    return fail("医生不存在");
+                }
+                String name = nonEmpty(str(c.body, "name"));
+                List<BackendStore.Doctor> all = new ArrayList<>();
+                for (BackendStore.Doctor d : store().doctors.values()) {
+                    if (d.tenantId == me.tenantId && (name == null || d.name.contains(name))) {
+                        all.add(d);
+                    }
+                }
+                List<Object> items = new ArrayList<>();
+                for (Object o : BackendServer.page(all, num(c.body, "offset", 0), num(c.body, "pagesize", 20))) {
+                    BackendStore.Doctor d = (BackendStore.Doctor) o;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", d.id);
+                    m.put("name", d.name);
+                    m.put("docAccountId", imAccount(d));
+                    m.put("skillsTitle2Name", d.title);
+                    m.put("ihStaffSubjectName", d.department);
+                    m.put("tenantId", String.valueOf(d.tenantId));
+                    m.put("faceUrl", "");
+                    m.put("isOutsideDoctor", d.teamId.equals(me.teamId) ? 0 : 1);
+                    items.add(m);
+                }
+                return ok(BackendServer.list(all.size(), items));
+            }
+        });
+        on("POST", CMS + "addTeamOutsideMember", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                TeamGroup team = ownTeam(c, str(c.body, "groupId"));
+                List<BackendStore.Doctor> added = accountsOf(c);
+                if (team == null) {
+                    return fail("群组不存在");
+                }
+                if (added == null || added.isEmpty()) {
+                    return fail("请选择需要添加的成员");
+                }
+                for (BackendStore.Doctor d : added) {
+                    if (memberOf(team, d) != null) {
+                        return fail(d.name + "已在团队中");
+                    }
+                }
+                for (BackendStore.Doctor d : added) {
+                    data().teamMember(team, d, false).outside = true;
+                }
+                return ok(team.members.size());
+            }
+        });
+        on("POST", CMS + "deleteTeamOutsideMember", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                TeamGroup team = ownTeam(c, str(c.body, "groupId"));
+                List<BackendStore.Doctor> removed = accountsOf(c);
+                if (team == null) {
+                    return fail("群组不存在");
+                }
+                if (removed == null || removed.isEmpty()) {
+                    return fail("请选择需要移除的成员");
+                }
+                for (BackendStore.Doctor d : removed) {
+                    TeamMember m = memberOf(team, d);
+                    if (m == null || !m.outside) {
+                        return fail("只能移除外部医生");
+                    }
+                }
+                for (BackendStore.Doctor d : removed) {
+                    team.members.remove(memberOf(team, d));
+                }
+                return ok(team.members.size());
+            }
+        });
+        on("POST", CMS + "transferCaptainRight", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                TeamGroup team = ownTeam(c, str(c.body, "groupId"));
+                if (team == null) {
+                    return fail("群组不存在");
+                }
+                TeamMember me = memberOf(team, doctor(c, null));
+                TeamMember next = memberOf(team, store().doctors.get(str(c.body, "newCaptainId")));
+                if (!me.leader) {
+                    return fail("只有群主可以转让");
+                }
+                if (next == null || next.outside || next == me) {
+                    return fail("请选择团队中的其他医生");
+                }
+                me.leader = false;
+                next.leader = true;
+                return ok(next.doctor.id);
+            }
+        });
+        on("POST", CMS + "setMemberNickName", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                TeamGroup team = ownTeam(c, str(c.body, "groupId"));
+                String nickName = nonEmpty(str(c.body, "nickName"));
+                if (team == null) {
+                    return fail("群组不存在");
+                }
+                if (nickName == null) {
+                    return fail("昵称不能为空");
+                }
+                memberOf(team, doctor(c, null)).nickName = nickName;
+                return ok(nickName);
             }
         });
     }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.content.Context;
 import android.content.Intent;
@@ -106,13 +107,21 @@ public class ChatRoomActivityTest {
         clear(TIMGroupManager.getInstance(), "joined");
         Field toolbarStore = AppInfoFinalDbService.class.getDeclaredField("mAppInfoFinalDbService");
         toolbarStore.setAccessible(true);
-        toolbarStore.set(null, null);
+        Object store = toolbarStore.get(null);
+        if (store != null) {
+            ((SQLiteDatabase) field(field(store, "db"), "db")).close();
+            toolbarStore.set(null, null);
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static void clear(Object owner, String mapField) throws Exception {
-        Field field = owner.getClass().getDeclaredField(mapField);
-        field.setAccessible(true);
-        ((Map<?, ?>) field.get(owner)).clear();
+        ((Map<?, ?>) field(owner, mapField)).clear();
     }
 
     /** The room as the Message tab opens it (OnChatRoomTypeServiceNameImageImpl's ChatInfo). */

@@ -249,8 +249,8 @@ public class MemberIhcSelectActivity extends BaseActivity {
     }
 
     /**
-     * Writes the three extras that onCreate reads. Launches without FLAG_ACTIVITY_NEW_TASK, so an
-     * Activity context is expected.
+     * Writes the three extras that onCreate reads. Launches with FLAG_ACTIVITY_NEW_TASK, since
+     * most callers pass the application context.
      */
     public static class Builder {
 
@@ -265,6 +265,7 @@ public class MemberIhcSelectActivity extends BaseActivity {
             intent.putExtra(MEMBER_TYPE, type);
             intent.putExtra(MEMBER_TITLE, title);
             intent.putExtra(GROUPID, groupId);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return intent;
         }
 
