@@ -1,0 +1,127 @@
+package cn.elbefen.core.Activity.message;
+
+import static cn.elbefen.core.Activity.ActivityIhcTeamTest.openTeam;
+import static cn.elbefen.sysdk.AppDriver.shows;
+import static cn.elbefen.sysdk.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import cn.elbefen.core.Activity.ActivityIhcTeam;
+import cn.elbefen.core.Activity.ChatRoomActivityTest;
+import cn.elbefen.core.R;
+import cn.elbefen.sysdk.AppDriver;
+
+/** The team's "+" and "-" pick doctors to add to the care team or remove from it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+public class MemberIhcSelectActivityTest {
+
+    @Before
+    public void startServer() throws Exception {
+        ChatRoomActivityTest.freshBusAndIm();
+        BackendServer.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        BackendServer.stop();
+        ChatRoomActivityTest.freshBusAndIm();
+    }
+
+    /** Taps the team grid's "+" (fromEnd 2) or "-" (fromEnd 1) and opens the select screen it starts. */
+    static MemberIhcSelectActivity select(ActivityIhcTeam team, int fromEnd) {
+        GridView grid = find(team.getWindow().getDecorView(), GridView.class);
+        grid.getChildAt(grid.getChildCount() - fromEnd).performClick();
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(MemberIhcSelectActivity.class, intent).setup().get();
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void tapName(Activity screen, String name) throws Exception {
+        waitFor(name, () -> shows(screen, name));
+        clickParentOf(screen.getWindow().getDecorView(), name);
+    }
+
+    private static boolean clickParentOf(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return ((View) view.getParent()).performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickParentOf(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** 完成, then the confirmation's sure button; answers the confirmation text. */
+    static String confirm(MemberIhcSelectActivity select) {
+        ((ViewGroup) select.findViewById(R.id.ll_base_title_right)).getChildAt(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String question = ((TextView) dialog.findViewById(R.id.tv_dialog_des)).getText().toString();
+        dialog.findViewById(R.id.tv_delete_buttom_sure).performClick();
+        return question;
+    }
+
+    @Test
+    public void outsideDoctorIsAddedThenRemoved() throws Exception {
+        AppDriver.signIn();
+        MemberIhcSelectActivity add = select(openTeam(), 2);
+        waitFor("doctors", () -> shows(add, "王海峰"));
+        ((ViewGroup) add.findViewById(R.id.ll_base_title_right)).getChildAt(0).performClick();
+        waitFor("prompt", () -> "请选择".equals(ShadowToast.getTextOfLatestToast()));
+
+        tapName(add, "王海峰");
+        assertEquals("确定添加王海峰-主治医师?", confirm(add));
+        waitFor("added", add::isFinishing);
+
+        ActivityIhcTeam team = openTeam();
+        assertTrue(shows(team, "主治医师-王海峰"));
+        MemberIhcSelectActivity remove = select(team, 1);
+        // only outside doctors can be removed
+        waitFor("outside doctors", () -> shows(remove, "王海峰"));
+        assertFalse(shows(remove, "李静"));
+        tapName(remove, "王海峰");
+        assertEquals("确定删除王海峰-主治医师?", confirm(remove));
+        waitFor("removed", remove::isFinishing);
+        assertFalse(shows(openTeam(), "主治医师-王海峰"));
+    }
+}
