@@ -949,5 +949,17 @@ public class ChatCalls {
                 return ok(nickName);
             }
         });
+
+        // Upload signature for a chat video (the cloud upload itself is a stand-in in the app).
+        on("POST", DOCTOR + "getVideoSignature", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                long now = System.currentTimeMillis() / 1000;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("signature", c.session.docAccountId + "-" + now + "-" + Integer.toHexString(
+                        (c.session.token + now).hashCode()));
+                return ok(m);
+            }
+        });
     }
 }
