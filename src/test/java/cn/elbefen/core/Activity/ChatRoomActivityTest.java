@@ -163,6 +163,16 @@ public class ChatRoomActivityTest {
         return null;
     }
 
+    /**
+     * Whether the message list, scrolled to its end, shows the text (images of earlier messages
+     * that load late change the heights above it).
+     */
+    static boolean showsAtEnd(ChatRoomActivity room, String text) {
+        MessageLayout list = room.findViewById(R.id.chat_message_layout);
+        list.scrollToEnd();
+        return shows(list, text);
+    }
+
     /** The group's messages in the doctor's IM, oldest first. */
     public static List<TIMMessage> imMessages(String groupId) {
         final List<TIMMessage> found = new ArrayList<>();
@@ -207,11 +217,12 @@ public class ChatRoomActivityTest {
         AppDriver.signIn();
         ChatRoomActivity room = openRoom(GROUP, "P1015002", "李秀英", "V1015100002");
         waitFor("input", () -> room.findViewById(R.id.chat_input_layout).isShown());
+        waitFor("history", () -> shows(room, "医生，最近血压有点高，降压药要不要调整？"));
 
         ((EditText) room.findViewById(R.id.chat_message_input)).setText("血压记录收到，药量先不变。");
         room.findViewById(R.id.send_btn).performClick();
         assertEquals("血压记录收到，药量先不变。", ((TIMTextElem) lastElem(GROUP)).getText());
-        assertTrue(shows(room, "血压记录收到，药量先不变。"));
+        waitFor("shown", () -> showsAtEnd(room, "血压记录收到，药量先不变。"));
 
         // "+" picks a photo from the album (the picker stand-in answers with the offered file)
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "xueya.jpg");
@@ -276,8 +287,7 @@ public class ChatRoomActivityTest {
         waitFor("notice", () -> ChatCalls.noticesTo("P1015002").contains("[商品推荐]"));
         ChatRoomActivity again = openRoom(GROUP, "P1015002", "李秀英", "V1015100002");
         waitFor("history", () -> shows(again, "请把最近一周早晚的血压记录发给我。"));
-        ((MessageLayout) again.findViewById(R.id.chat_message_layout)).scrollToEnd();
-        assertTrue(shows(again, "家用电子血压计"));
+        waitFor("card", () -> showsAtEnd(again, "家用电子血压计"));
         assertTrue(shows(again, "59.0"));
     }
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 import cn.elbefen.core.Activity.ChatRoomActivityTest;
@@ -28,6 +29,8 @@ import cn.elbefen.sysdk.AppDriver;
 
 /** The patients tab lists the doctor's patients by letter; the index jumps to a letter, a row opens the patient. */
 @RunWith(RobolectricTestRunner.class)
+// a phone screen too small for the whole list, so that the index has somewhere to jump
+@Config(qualifiers = "w320dp-h470dp")
 public class MemberPageFragmentTest {
 
     @Before
@@ -51,15 +54,19 @@ public class MemberPageFragmentTest {
         ListView list = patients.findViewById(R.id.lv_memeber_divide_groups);
         View index = patients.findViewById(R.id.member_pattient_side_bar);
 
-        // the index reads + - A C L W Z (followed patients exist): its middle entry is C
-        long now = SystemClock.uptimeMillis();
-        index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, index.getHeight() / 2f, 0));
+        // the index reads + - A C L W Z (followed patients exist): its middle entry is C. The tab
+        // reloads its list while it is being shown, which puts the list back at the top: tap again
+        // until the list holds still.
+        waitFor("jump", () -> {
+            long now = SystemClock.uptimeMillis();
+            index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                    index.getWidth() / 2f, index.getHeight() / 2f, 0));
+            return list.getFirstVisiblePosition() == list.getHeaderViewsCount() + 1;
+        });
         assertEquals("C", ((TextView) patients.findViewById(R.id.tv_member_search)).getText().toString());
-        waitFor("jump", () -> list.getFirstVisiblePosition() == list.getHeaderViewsCount() + 1);
-        View first = list.getChildAt(0);
-        assertTrue(shows(first, "陈晓东"));
+        waitFor("row", () -> shows(list.getChildAt(0), "陈晓东"));
 
-        first.findViewById(R.id.ll_member_item).performClick();
+        list.getChildAt(0).findViewById(R.id.ll_member_item).performClick();
         Intent detail = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("router").startsWith("/ihc/patientdetail?patientId=P1015003&"));

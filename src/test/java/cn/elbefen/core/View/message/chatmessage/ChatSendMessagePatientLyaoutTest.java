@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import backend.BackendServer;
 import backend.ChatCalls;
@@ -51,7 +52,9 @@ public class ChatSendMessagePatientLyaoutTest {
         send(room, "记得空腹。");
 
         waitFor("notices", () -> ChatCalls.noticesTo("P1015002").size() >= 2);
-        assertEquals(Arrays.asList("收到，明天上午再量一次。", "记得空腹。"), ChatCalls.noticesTo("P1015002"));
+        // each notice goes out on its own request: their order is not fixed
+        assertEquals(new HashSet<>(Arrays.asList("收到，明天上午再量一次。", "记得空腹。")),
+                new HashSet<>(ChatCalls.noticesTo("P1015002")));
     }
 
     @Test
