@@ -110,7 +110,6 @@ public class ChatCalls {
 
         Data(BackendStore s) {
             s.tenants.get(1015).keys.put("TITAN_FACE_RECOGNITION_RECEIVE", "N");
-            s.tenants.get(1020).keys.put("TITAN_FACE_RECOGNITION_RECEIVE", "Y");
             BackendStore.Arrangement video = s.arrangements.get(1);
             // an hour or two ago, so that messages sent now come after them
             record(s, video, video.patientId, 0, "TIMTextElem", "Text", "医生，最近血压有点高，降压药要不要调整？");
