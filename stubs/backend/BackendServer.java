@@ -696,6 +696,7 @@ public class BackendServer {
         MineCalls.register();
         HomeCalls.register();
         FrameCalls.register();
+        ChatCalls.register();
     }
 
     static Object tenantKey(BackendStore.Tenant t, String key) {

@@ -253,6 +253,7 @@ public class BackendStore {
         task(d, "P1015005", "复诊提醒", p2, "消息", 1, -1, "09:00");
         task(d, "P1015002", "血糖记录", p2, "问卷", 3, -1, "18:00");
         accountData();
+        chat = new ChatCalls.Data(this);
     }
 
     private Tenant tenant(int id, String name, String host, String appType, int ugcClassId) {
@@ -998,4 +999,6 @@ public class BackendStore {
     }
     /** The calls, meetings and files of FrameCalls. */
     final FrameCalls.Data frame = new FrameCalls.Data(files);
+    /** The message area's data (ChatCalls). */
+    ChatCalls.Data chat;
 }

@@ -253,6 +253,29 @@ public class FrameCalls {
         return m;
     }
 
+    /**
+     * The care team of an IM group (ChatCalls serves plan/getTeamMemberExtendInfoByGroupId and
+     * answers with this for the groups that are no plan's chat), or null when there is none.
+     */
+    static Map<String, Object> team(String groupId) {
+        Team t = data().teams.get(groupId);
+        if (t == null) {
+            return null;
+        }
+        List<Object> doctors = new ArrayList<>();
+        for (TeamMember m : t.doctors) {
+            doctors.add(teamMember(m, 0));
+        }
+        List<Object> patients = new ArrayList<>();
+        for (TeamMember m : t.patients) {
+            patients.add(teamMember(m, 1));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("memberInfoList", doctors);
+        m.put("patientList", patients);
+        return m;
+    }
+
     static void register() {
         // Video calls: the live state of a 1:1 call and of a group call; whether a group call is
         // still on; the signature for joining a group call.
@@ -294,27 +317,6 @@ public class FrameCalls {
         });
 
         // The care team of an IM group (names in group calls).
-        BackendServer.on("GET", BackendServer.CMS + "plan/getTeamMemberExtendInfoByGroupId", true, new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Call c) {
-                Team t = data().teams.get(c.query.get("id"));
-                if (t == null) {
-                    return BackendServer.fail("群组不存在");
-                }
-                List<Object> doctors = new ArrayList<>();
-                for (TeamMember m : t.doctors) {
-                    doctors.add(teamMember(m, 0));
-                }
-                List<Object> patients = new ArrayList<>();
-                for (TeamMember m : t.patients) {
-                    patients.add(teamMember(m, 1));
-                }
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("memberInfoList", doctors);
-                m.put("patientList", patients);
-                return BackendServer.ok(m);
-            }
-        });
 
         // Teleconference: the IM account of the signed-in member, and members by IM account.
         BackendServer.on("GET", MEETING + "common/im/v5.9.1/currUserIm", true, new BackendServer.Handler() {

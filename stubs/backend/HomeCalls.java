@@ -150,25 +150,9 @@ public class HomeCalls {
         return data;
     }
 
-    /** The type marker of a visit type's chat group (ChatTypeEnum), null when it has no chat. */
-    static String marker(int visitType) {
-        switch (visitType) {
-            case 5: return "G";
-            case 6: return "F";
-            case 7: return "ZX";
-            case 8: return "G";
-            case 10: return "DW";
-            case 11: return "DZ";
-            case 12: return "SZ";
-            default: return null;
-        }
-    }
-
-    /** An inquiry's chat group (tenant + type marker + visit number); a booking not yet open has none. */
+    /** An inquiry's chat group (ChatCalls.groupId); a booking not yet open has none. */
     static String groupId(BackendStore.Arrangement a) {
-        String marker = marker(a.visitType);
-        return marker == null || a.state == 1 ? null
-                : BackendServer.store.doctors.get(a.doctorId).tenantId + marker + a.visitNumber;
+        return a.state == 1 ? null : ChatCalls.groupId(BackendServer.store, a);
     }
 
     /** Waiting inquiries of a tenant past the time limit set for their type, oldest first. */

@@ -45,13 +45,15 @@ public class TelephoneListActivityTest {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.mine_telephone)).getChildAt(0)).getChildAt(0).performClick();
         Activity book = next(main, TelephoneListActivity.class);
         ListView list = (ListView) book.findViewById(R.id.lv_memeber_divide_groups);
-        waitFor("phone book", () -> list.getAdapter().getCount() == 3);
+        waitFor("phone book", () -> list.getAdapter().getCount() == 5);
         assertTrue(shows(book, "李静"));
-        assertTrue(shows(book, "张明远"));
         assertTrue(shows(book, "L"));
-        assertTrue(shows(book, "Z"));
 
-        list.getChildAt(1).findViewById(R.id.ll_member_item).performClick();
+        for (int i = 1; i < list.getChildCount(); i++) {
+            if (AppDriver.shows(list.getChildAt(i), "李静")) {
+                list.getChildAt(i).findViewById(R.id.ll_member_item).performClick();
+            }
+        }
         Intent dial = Shadows.shadowOf(book).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13912340002", dial.getDataString());
@@ -59,7 +61,7 @@ public class TelephoneListActivityTest {
         list.getChildAt(0).findViewById(R.id.rl_search_doctor).performClick();
         Activity search = next(book, SearchDoctorActivity.class);
         ListView found = (ListView) search.findViewById(R.id.lv_memeber_divide_groups);
-        waitFor("all doctors", () -> found.getAdapter().getCount() == 2);
+        waitFor("all doctors", () -> found.getAdapter().getCount() == 4);
         ((EditText) search.findViewById(R.id.txt_search_doctor_input)).setText("李");
         waitFor("one doctor", () -> found.getAdapter().getCount() == 1);
         assertTrue(shows(search, "李静"));

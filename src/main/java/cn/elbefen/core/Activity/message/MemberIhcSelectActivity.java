@@ -249,8 +249,8 @@ public class MemberIhcSelectActivity extends BaseActivity {
     }
 
     /**
-     * Writes the three extras that onCreate reads. Launches without FLAG_ACTIVITY_NEW_TASK, so an
-     * Activity context is expected.
+     * Writes the three extras that onCreate reads. Launches with FLAG_ACTIVITY_NEW_TASK, since
+     * most callers pass the application context.
      */
     public static class Builder {
 
