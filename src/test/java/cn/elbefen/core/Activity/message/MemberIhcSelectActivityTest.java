@@ -118,10 +118,12 @@ public class MemberIhcSelectActivityTest {
         MemberIhcSelectActivity remove = select(team, 1);
         // only outside doctors can be removed
         waitFor("outside doctors", () -> shows(remove, "王海峰"));
-        assertFalse(shows(remove, "李静"));
+        assertFalse(AppDriver.shows(remove.getWindow().getDecorView(), "李静"));
         tapName(remove, "王海峰");
         assertEquals("确定删除王海峰-主治医师?", confirm(remove));
         waitFor("removed", remove::isFinishing);
-        assertFalse(shows(openTeam(), "主治医师-王海峰"));
+        ActivityIhcTeam after = openTeam();
+        AppDriver.settle();
+        assertFalse(AppDriver.shows(after.getWindow().getDecorView(), "主治医师-王海峰"));
     }
 }
