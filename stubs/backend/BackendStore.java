@@ -164,6 +164,8 @@ public class BackendStore {
         t1015.keys.put("OCR_OPEN", "1");
         t1015.keys.put("CDSS_AGENT_PROVIDER", "HZYY");
         t1015.keys.put("titan_doctor_app_cancel_user", "0");
+        t1015.keys.put("GLOBAL_IMAGE_TYPE", "图文问诊");
+        t1015.keys.put("GLOBAL_VIDEO_TTYPE", "视频问诊");
         t1015.agreements.add(new String[]{"用户协议", "agreement/1015/user.pdf"});
         t1015.agreements.add(new String[]{"隐私政策", "agreement/1015/privacy.pdf"});
         Tenant t1020 = tenant(1020, "康华医院专用版", "hospital1020.example", "ZY", 102001);
