@@ -113,7 +113,7 @@ public class TRTCGruopVideoServiceTest {
 
         sdkListener().onRemoteUserEnterRoom("DA100002");
         AppDriver.waitFor("start reported", () -> FrameCalls.liveStates(ROOM).size() == 3);
-        assertTrue(AppDriver.shows(full, "李静"));
+        AppDriver.waitFor("李静's tile named", () -> AppDriver.shows(full, "李静"));
 
         full.findViewById(R.id.tv_group_video_invite).performClick();
         assertEquals(Arrays.asList("DA100001", "DA100002"), user().joinList);
