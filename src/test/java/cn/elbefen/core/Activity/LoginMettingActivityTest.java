@@ -64,8 +64,8 @@ public class LoginMettingActivityTest {
         ViewGroup codeRow = (ViewGroup) form.getChildAt(2);
         ((EditText) form.getChildAt(1)).setText(BackendStore.DOCTOR_PHONE);
         codeRow.getChildAt(1).performClick();
-        waitFor("code sent", () -> BackendServer.smsCode(BackendStore.DOCTOR_PHONE) != null);
-        assertEquals("重新获取(60)", ((TextView) codeRow.getChildAt(1)).getText().toString());
+        TextView send = (TextView) codeRow.getChildAt(1);
+        waitFor("countdown", () -> "重新获取(60)".equals(send.getText().toString()));
         String sent = BackendServer.smsCode(BackendStore.DOCTOR_PHONE);
         ((EditText) codeRow.getChildAt(0)).setText(rightCode ? sent : (sent.charAt(0) == '1' ? "2" : "1") + sent.substring(1));
         ShadowToast.reset();

@@ -48,8 +48,9 @@ public class ChangePwdActivityTest {
         tap(login, R.id.tv_forget_pwd);
         Activity change = next(login, ChangePwdActivity.class);
         ((EditText) change.findViewById(R.id.edt_change_pwd_phone)).setText(BackendStore.DOCTOR_PHONE);
+        ShadowToast.reset();
         change.findViewById(R.id.tv_change_pwd_send_code).performClick();
-        waitFor("code sent", () -> BackendServer.smsCode(BackendStore.DOCTOR_PHONE) != null);
+        waitFor("code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         return change;
     }
 

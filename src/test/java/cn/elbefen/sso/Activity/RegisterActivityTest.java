@@ -93,8 +93,9 @@ public class RegisterActivityTest {
         done.findViewById(R.id.btn_close).performClick();
         LoginCodeActivity code = next(done, LoginCodeActivity.class);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        ShadowToast.reset();
         code.findViewById(R.id.tv_send_code).performClick();
-        waitFor("code sent", () -> BackendServer.smsCode(NEW_PHONE) != null);
+        waitFor("code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         enterCode(code, BackendServer.smsCode(NEW_PHONE));
         // Signed in: the account has no doctor record yet, so certification is offered again.
         next(code, RegisterSuccessActivity.class);
