@@ -1,7 +1,8 @@
 // Stands in for the internet hospital's backend, which can't be had: the calls of the message
 // area (consult orders behind the chat groups, chat history, reply notices, quick replies, patient
 // groups, care teams), answered from BackendStore and the request. A consult's chat group is
-// named tenant + type marker + visit number (groupId below), as the app reads group ids.
+// named tenant + type marker + visit number (groupId below), as the app reads group ids. What the
+// server sends into a group goes into its history and, through the IM's server side, into the IM.
 package backend;
 
 import static backend.BackendServer.CMS;
@@ -19,6 +20,11 @@ import static backend.BackendServer.str;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMGroupManager;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import java.time.LocalDateTime;
 import java.time.Period;
@@ -32,6 +38,16 @@ import java.util.Map;
 public class ChatCalls {
 
     private static final Gson GSON = new Gson();
+
+    /**
+     * A message from another phone (a patient's or a colleague's, which can't be had here) into a
+     * group: the IM carries it to the group and the server keeps it in the group's history.
+     */
+    public static void writes(String groupId, String fromAccount, String text) {
+        synchronized (store()) {
+            data().send(groupId, fromAccount, "TIMTextElem", "Text", text);
+        }
+    }
 
     /**
      * The reply notices the server sent to a patient (their texts, oldest first): the patient's
@@ -193,7 +209,10 @@ public class ChatCalls {
             quickReplies.add(g);
         }
 
-        /** Adds a message the server itself sends into a group (recommended product, ...). */
+        /**
+         * Adds a message the server sends into a group (recommended product, or one it carries from
+         * another phone) to the history, and sends it through the IM numbered as there.
+         */
         Record send(String groupId, String from, String type, String key, Object value) {
             List<Record> list = records.get(groupId);
             if (list == null) {
@@ -208,8 +227,40 @@ public class ChatCalls {
             r.time = LocalDateTime.now().withNano(0);
             r.msg = msg(from, type, key, value);
             list.add(r);
+            TIMMessage m = new TIMMessage();
+            if ("TIMTextElem".equals(type)) {
+                TIMTextElem text = new TIMTextElem();
+                text.setText((String) value);
+                m.addElement(text);
+            } else {
+                TIMCustomElem custom = new TIMCustomElem();
+                custom.setData(((String) value).getBytes());
+                m.addElement(custom);
+            }
+            TIMGroupManager.getInstance().addGroupMembersAsServer(groupId, imMembers(groupId));
+            TIMManager.getInstance().sendGroupMessageAsServer(groupId, from, r.seq, m);
             return r;
         }
+    }
+
+    /** The IM accounts the server put into a group: a consult's doctor and patient, a care team's members. */
+    static List<String> imMembers(String groupId) {
+        List<String> members = new ArrayList<>();
+        BackendStore.Arrangement a = byGroup(groupId);
+        if (a != null) {
+            members.add(store().doctors.get(a.doctorId).docAccountId);
+            members.add(a.patientId);
+        }
+        FrameCalls.Team team = FrameCalls.data().teams.get(groupId);
+        if (team != null) {
+            for (FrameCalls.TeamMember m : team.doctors) {
+                members.add(m.imAccountId);
+            }
+            for (FrameCalls.TeamMember m : team.patients) {
+                members.add(m.imAccountId);
+            }
+        }
+        return members;
     }
 
     /** A message in the IM's REST form: From_Account and one MsgBody element. */

@@ -33,12 +33,18 @@ public class TIMConversation {
             cb.onError(TIMManager.ERR_NOT_LOGGED_IN, "IM未登录");
             return;
         }
-        msg.setSender(user);
+        store(msg, user);
+        cb.onSuccess(msg);
+    }
+
+    /** Stores the message as sent by sender now; a stored message sent again keeps one copy. */
+    void store(TIMMessage msg, String sender) {
+        msg.setSender(sender);
         msg.setTimestamp(System.currentTimeMillis() / 1000);
-        if (!messages.contains(msg)) { // sending a stored message again keeps one copy
+        msg.setConversation(this);
+        if (!messages.contains(msg)) {
             messages.add(msg);
         }
-        cb.onSuccess(msg);
     }
 
     /**

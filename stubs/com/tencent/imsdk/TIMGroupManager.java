@@ -1,5 +1,6 @@
 // Stand-in for the Tencent IM SDK (not runnable here: native library and Tencent's servers): in-memory IM, groups. A group exists once a message was sent to it or someone joined it; its
-// members are the users who joined plus everyone who sent to it.
+// members are the users who joined (or whom the server added) plus everyone who sent to it, until the server
+// dismisses it.
 package com.tencent.imsdk;
 
 import com.tencent.imsdk.ext.group.TIMGroupDetailInfoResult;
@@ -17,6 +18,7 @@ public class TIMGroupManager {
 
     // Users who joined, by group id.
     private final Map<String, Set<String>> joined = new HashMap<>();
+    private final Set<String> dismissed = new HashSet<>();
 
     public static TIMGroupManager getInstance() {
         return instance;
@@ -42,22 +44,64 @@ public class TIMGroupManager {
     public void getGroupInfo(List<String> groupIds, TIMValueCallBack<List<TIMGroupDetailInfoResult>> cb) {
         List<TIMGroupDetailInfoResult> results = new ArrayList<>();
         for (String groupId : groupIds) {
-            Set<String> members = new HashSet<>();
-            if (joined.containsKey(groupId)) {
-                members.addAll(joined.get(groupId));
-            }
-            TIMMessage lastMsg = null;
+            Set<String> members = members(groupId);
             TIMConversation conversation = TIMManager.getInstance().findConversation(TIMConversationType.Group, groupId);
-            if (conversation != null) {
-                for (TIMMessage msg : conversation.messages) {
-                    members.add(msg.getSender());
-                    lastMsg = msg;
-                }
-            }
+            TIMMessage lastMsg = conversation == null || conversation.messages.isEmpty() ? null
+                    : conversation.messages.get(conversation.messages.size() - 1);
             if (!members.isEmpty()) {
                 results.add(new TIMGroupDetailInfoResult(groupId, members.size(), lastMsg));
             }
         }
         cb.onSuccess(results);
+    }
+
+    boolean isMember(String groupId, String user) {
+        return members(groupId).contains(user);
+    }
+
+    private Set<String> members(String groupId) {
+        Set<String> members = new HashSet<>();
+        if (dismissed.contains(groupId)) {
+            return members;
+        }
+        if (joined.containsKey(groupId)) {
+            members.addAll(joined.get(groupId));
+        }
+        TIMConversation conversation = TIMManager.getInstance().findConversation(TIMConversationType.Group, groupId);
+        if (conversation != null) {
+            for (TIMMessage msg : conversation.messages) {
+                members.add(msg.getSender());
+            }
+        }
+        return members;
+    }
+
+    /** Server side: the server puts these accounts into the group (it makes a consult's group with its members). */
+    public void addGroupMembersAsServer(final String groupId, final List<String> accounts) {
+        TIMManager.getInstance().onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!joined.containsKey(groupId)) {
+                    joined.put(groupId, new HashSet<String>());
+                }
+                joined.get(groupId).addAll(accounts);
+            }
+        });
+    }
+
+    /** Server side: the server dismisses the group; a member logged in hears of it by a group system notice. */
+    public void deleteGroupAsServer(final String groupId) {
+        TIMManager.getInstance().onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                boolean told = isMember(groupId, TIMManager.getInstance().getLoginUser());
+                dismissed.add(groupId);
+                if (told) {
+                    TIMMessage notice = new TIMMessage();
+                    notice.addElement(new TIMGroupSystemElem(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE, groupId));
+                    TIMManager.getInstance().notifyNewMessage(notice);
+                }
+            }
+        });
     }
 }

@@ -1,9 +1,15 @@
 // Stand-in for the Tencent IM SDK (not runnable here: native library and Tencent's servers): in-memory IM, login state and the conversations of this process. There is no server to check the
 // signature: login sets the user at once and calls back synchronously. The conversations outlive logout (they
 // stand for the server's store); the login user decides only who sends and what isSelf()/unread mean.
+// The *AsServer methods stand for the IM's server API, which the app's server calls (the app never does): what
+// they send is stored and handed to the message listeners on the main thread, as the SDK delivers it.
 package com.tencent.imsdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +27,7 @@ public class TIMManager {
 
     private String loginUser;
     private final Map<String, TIMConversation> conversations = new LinkedHashMap<>();
+    private final List<TIMMessageListener> messageListeners = new ArrayList<>();
 
     public static TIMManager getInstance() {
         return instance;
@@ -62,6 +69,62 @@ public class TIMManager {
     /** All conversations, in the order they were created. */
     public List<TIMConversation> getConversationList() {
         return new ArrayList<>(conversations.values());
+    }
+
+    /** Listens for the messages that arrive from other accounts; a listener added twice is called once. */
+    public void addMessageListener(TIMMessageListener listener) {
+        if (!messageListeners.contains(listener)) {
+            messageListeners.add(listener);
+        }
+    }
+
+    /**
+     * Server side: fromAccount's message into a group, numbered seq by the server that keeps the group's history.
+     * The login user hears of it when in the group and not its sender.
+     */
+    public void sendGroupMessageAsServer(final String groupId, final String fromAccount, final long seq, final TIMMessage msg) {
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                msg.setSeq(seq);
+                getConversation(TIMConversationType.Group, groupId).store(msg, fromAccount);
+                if (TIMGroupManager.getInstance().isMember(groupId, loginUser)) {
+                    notifyNewMessage(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * Server side: fromAccount's message to one user. Only the login user's phone is here: a message to another
+     * account reaches no one.
+     */
+    public void sendC2CMessageAsServer(final String fromAccount, final String toAccount, final TIMMessage msg) {
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (toAccount.equals(loginUser)) {
+                    getConversation(TIMConversationType.C2C, fromAccount).store(msg, fromAccount);
+                    notifyNewMessage(msg);
+                }
+            }
+        });
+    }
+
+    void onMainThread(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /** Hands a message from another account to the listeners, until one has handled it for good. */
+    void notifyNewMessage(TIMMessage msg) {
+        if (loginUser == null || msg.isSelf()) {
+            return;
+        }
+        for (TIMMessageListener listener : new ArrayList<>(messageListeners)) {
+            if (listener.onNewMessages(Collections.singletonList(msg))) {
+                return;
+            }
+        }
     }
 
     TIMConversation findConversation(TIMConversationType type, String peer) {

@@ -1,5 +1,6 @@
-// Stand-in for the Tencent IM SDK (not runnable here: native library and Tencent's servers): in-memory IM, a message: its elements, sender and time (seconds). seq and msgUniqueId come from one
-// counter when the message is created, so both increase and are unique in the process.
+// Stand-in for the Tencent IM SDK (not runnable here: native library and Tencent's servers): in-memory IM, a message: its elements, sender, time (seconds) and the conversation it is stored in.
+// seq and msgUniqueId come from one counter when the message is created, so both increase and are unique in the
+// process; a message the server puts into a group takes the seq the server gave it in the group's history.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -9,11 +10,12 @@ public class TIMMessage {
 
     private static long lastId;
 
-    private final long seq;
+    private long seq;
     private final long msgUniqueId;
     private final List<TIMElem> elements = new ArrayList<>();
     private String sender;
     private long timestamp;
+    private TIMConversation conversation;
 
     public TIMMessage() {
         synchronized (TIMMessage.class) {
@@ -40,6 +42,10 @@ public class TIMMessage {
         return seq;
     }
 
+    void setSeq(long seq) {
+        this.seq = seq;
+    }
+
     public long getMsgUniqueId() {
         return msgUniqueId;
     }
@@ -58,6 +64,15 @@ public class TIMMessage {
 
     public long timestamp() {
         return timestamp;
+    }
+
+    /** The conversation the message is stored in, null before it is sent. */
+    public TIMConversation getConversation() {
+        return conversation;
+    }
+
+    void setConversation(TIMConversation conversation) {
+        this.conversation = conversation;
     }
 
     /** True when the sender is the user logged in now. */

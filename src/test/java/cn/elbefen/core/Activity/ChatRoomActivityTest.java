@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import backend.ChatCalls;
 import backend.BackendServer;
@@ -105,6 +106,7 @@ public class ChatRoomActivityTest {
         defaultBus.set(null, null);
         clear(TIMManager.getInstance(), "conversations");
         clear(TIMGroupManager.getInstance(), "joined");
+        ((Set<?>) field(TIMGroupManager.getInstance(), "dismissed")).clear();
         Field toolbarStore = AppInfoFinalDbService.class.getDeclaredField("mAppInfoFinalDbService");
         toolbarStore.setAccessible(true);
         Object store = toolbarStore.get(null);

@@ -2,13 +2,26 @@ package com.tencent.qcloud.tim.uikit;
 
 import android.content.Context;
 
+import cn.elbefen.declare.data.NotifyEvent;
+
 import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMGroupSystemElem;
+import com.tencent.imsdk.TIMGroupSystemElemType;
 import com.tencent.imsdk.TIMGroupTipsElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
+import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManagerKit;
+import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
+import com.tencent.qcloud.tim.uikit.utils.ConversationProviderUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
 
 /**
  * 聊天组件的全局状态：应用上下文、配置与 IM 事件监听
@@ -20,6 +33,26 @@ public class TUIKitImpl {
     private static Context sAppContext;
     private static TUIKitConfigs sConfigs;
     private static IMEventListener sIMEventListener;
+
+    // 登录 IM 后登记：其他账号发来的消息交给当前会话，并通知消息列表、未读数和群解散
+    private static final TIMMessageListener sMessageListener = new TIMMessageListener() {
+        @Override
+        public boolean onNewMessages(List<TIMMessage> msgs) {
+            for (TIMMessage msg : msgs) {
+                notifyNewMessage(msg);
+                GroupChatManagerKit.getInstance().onReceiveMessage(msg);
+                if (msg.getElementCount() > 0 && msg.getElement(0) instanceof TIMGroupSystemElem) {
+                    TIMGroupSystemElem elem = (TIMGroupSystemElem) msg.getElement(0);
+                    if (elem.getSubtype() == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE) {
+                        EventBus.getDefault().post(new NotifyEvent("MSG_USER_IM_DELETE_GROUP", elem.getGroupId()));
+                    }
+                }
+            }
+            EventBus.getDefault().post(new NotifyEvent("MSG_USER_IM_LIST_LOAD", null));
+            notifyUnreadChanged();
+            return false;
+        }
+    };
 
     public static void init(Context context, int sdkAppID, TUIKitConfigs configs) {
         sAppContext = context.getApplicationContext();
@@ -38,6 +71,7 @@ public class TUIKitImpl {
 
             @Override
             public void onSuccess() {
+                TIMManager.getInstance().addMessageListener(sMessageListener);
                 callback.onSuccess(null);
             }
         });
@@ -59,7 +93,7 @@ public class TUIKitImpl {
     }
 
     /**
-     * 新消息到达时由聊天管理调用：其中的群提示交给 IM 事件监听
+     * 发出或收到新消息时调用：其中的群提示交给 IM 事件监听
      */
     public static void notifyNewMessage(TIMMessage msg) {
         if (sIMEventListener == null) {
@@ -70,5 +104,20 @@ public class TUIKitImpl {
                 sIMEventListener.onGroupTipsEvent((TIMGroupTipsElem) msg.getElement(i));
             }
         }
+    }
+
+    /**
+     * 消息列表中会话的未读总数，交给消息页签的角标和首页的待回复数
+     */
+    public static void notifyUnreadChanged() {
+        int total = 0;
+        for (TIMConversation conversation : TIMManager.getInstance().getConversationList()) {
+            ConversationInfo info = new ConversationInfo();
+            info.setId(conversation.getPeer());
+            if (ConversationProviderUtil.getAllowGroup(info)) {
+                total += conversation.getUnreadMessageNum();
+            }
+        }
+        EventBus.getDefault().post(new NotifyEvent("MSG_IM_MESSAGE_UPDATE_UNREAD", total));
     }
 }

@@ -11,14 +11,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.imsdk.TIMCallBack;
-import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMGroupManager;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
-import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,12 +22,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
 import backend.BackendServer;
+import backend.ChatCalls;
 import cn.elbefen.core.Activity.ChatRoomActivity;
 import cn.elbefen.core.Activity.ChatRoomActivityTest;
 import cn.elbefen.core.R;
@@ -58,43 +56,25 @@ public class ConversationPageFragmentTest {
         ChatRoomActivityTest.freshBusAndIm();
     }
 
-    private static final TIMCallBack DONE = new TIMCallBack() {
-        @Override
-        public void onError(int code, String desc) {
-            throw new AssertionError(desc);
-        }
-
-        @Override
-        public void onSuccess() {
-        }
-    };
-
     /**
-     * A patient writes into a group, as the IM server delivers it to the doctor's IM: the doctor
-     * (the IM user now) joins the group when doctorJoins, then the patient's message arrives.
+     * A patient writes into a group: the IM carries it to the doctor's IM (when the doctor is in the
+     * group: the doctor of a consult is, and the doctor joins the group when doctorJoins) and the
+     * server keeps it in the group's history.
      */
     public static void patientWrites(String groupId, String patientId, String text, boolean doctorJoins) {
-        TIMManager im = TIMManager.getInstance();
-        String doctor = im.getLoginUser();
         if (doctorJoins) {
-            TIMGroupManager.getInstance().applyJoinGroup(groupId, "", DONE);
-        }
-        im.login(patientId, "", DONE);
-        TIMMessage msg = new TIMMessage();
-        TIMTextElem elem = new TIMTextElem();
-        elem.setText(text);
-        msg.addElement(elem);
-        im.getConversation(TIMConversationType.Group, groupId).sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(desc);
-            }
+            TIMGroupManager.getInstance().applyJoinGroup(groupId, "", new TIMCallBack() {
+                @Override
+                public void onError(int code, String desc) {
+                    throw new AssertionError(desc);
+                }
 
-            @Override
-            public void onSuccess(TIMMessage m) {
-            }
-        });
-        im.login(doctor, "", DONE);
+                @Override
+                public void onSuccess() {
+                }
+            });
+        }
+        ChatCalls.writes(groupId, patientId, text);
     }
 
     private static ListView messageList(Activity main) throws Exception {
@@ -105,16 +85,19 @@ public class ConversationPageFragmentTest {
     }
 
     @Test
-    public void patientMessageIsListedAndOpensItsChatRoom() throws Exception {
+    public void patientMessageIsListedCountedAndReadInItsChatRoom() throws Exception {
         Activity main = AppDriver.signIn();
+        ListView list = messageList(main);
         patientWrites("1015GV1015100001", "P1015001", "医生您好，我头晕三天了", true);
 
-        ListView list = messageList(main);
-        waitFor("row", () -> list.getChildCount() > 0);
+        // the shown list and the tab's badge take the new message
+        waitFor("row", () -> shows(list, "医生您好，我头晕三天了"));
         View row = list.getChildAt(0);
         assertTrue(shows(row, "图文问诊"));
-        assertTrue(shows(row, "医生您好，我头晕三天了"));
         assertTrue(shows(row, "1"));
+        TextView badge = main.findViewById(R.id.message_point);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
 
         row.performClick();
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
@@ -125,6 +108,11 @@ public class ConversationPageFragmentTest {
         assertEquals("1015GV1015100001", chat.getId());
         assertEquals("王建国", chat.getChatName());
         assertEquals("V1015100001", chat.getVisitNumber());
+
+        // reading the room clears the badge
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
+        waitFor("message read", () -> shows(room.getWindow().getDecorView(), "医生您好，我头晕三天了"));
+        waitFor("badge cleared", () -> badge.getVisibility() == View.GONE);
     }
 
     @Test
@@ -132,7 +120,7 @@ public class ConversationPageFragmentTest {
         Activity main = AppDriver.signIn();
         patientWrites("1015GV1015100008", "P1015003", "明天复诊需要空腹吗？", true);
         patientWrites("1020GV1020100001", "P1020001", "康华医院的问诊", true);
-        patientWrites("1015FV1015100007", "P1015001", "没有医生在的群", false);
+        patientWrites("1015FV1015100099", "P1015001", "没有医生在的群", false);
 
         ListView list = messageList(main);
         waitFor("row", () -> list.getChildCount() > 0);
@@ -140,8 +128,8 @@ public class ConversationPageFragmentTest {
         assertFalse(shows(list, "康华医院的问诊"));
         assertFalse(shows(list, "没有医生在的群"));
 
-        // a finished consult's group leaves the list
-        EventBus.getDefault().post(new NotifyEvent("MSG_USER_IM_DELETE_GROUP", "1015GV1015100008"));
+        // a dismissed group leaves the list
+        TIMGroupManager.getInstance().deleteGroupAsServer("1015GV1015100008");
         waitFor("row removed", () -> !shows(list, "明天复诊需要空腹吗？"));
     }
 

@@ -182,6 +182,12 @@ public abstract class AbsChatLayout extends FrameLayout {
         mAdapter.notifyDataSetChanged();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getChatManager().exitChat(mAdapter);
+    }
+
     public void setOnUnReadMessageListener(OnUnReadMessageListener listener) {
         mOnUnReadMessageListener = listener;
     }

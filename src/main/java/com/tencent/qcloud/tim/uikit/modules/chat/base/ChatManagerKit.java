@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 当前会话的消息：从 IM 会话分页读出、发送、撤回，并把到达的新消息告诉监听方
+ * 当前会话的消息：从 IM 会话分页读出、发送、接收、撤回，并把新消息告诉监听方
  * （直播间聊天、直播关闭、系统推荐消息）。
  */
 public abstract class ChatManagerKit {
@@ -92,15 +92,7 @@ public abstract class ChatManagerKit {
                     mLastLoadedMessage = timMessages.get(timMessages.size() - 1);
                 }
                 mAdapter.setListDataSource(infos);
-                mCurrentConversation.setReadMessage(null, new TIMCallBack() {
-                    @Override
-                    public void onError(int code, String desc) {
-                    }
-
-                    @Override
-                    public void onSuccess() {
-                    }
-                });
+                markRead();
                 callBack.onSuccess(infos);
             }
         });
@@ -133,8 +125,48 @@ public abstract class ChatManagerKit {
                 message.setSelf(true);
                 message.setMsgTime(timMessage.timestamp());
                 mAdapter.updateMessage(message);
+                TUIKitImpl.notifyNewMessage(timMessage);
                 onNewMessage(timMessage);
                 callBack.onSuccess(message);
+            }
+        });
+    }
+
+    /**
+     * 聊天界面关闭：之后到达的消息不再加入它的列表
+     */
+    public void exitChat(MessageListAdapter adapter) {
+        if (mAdapter == adapter) {
+            mCurrentConversation = null;
+        }
+    }
+
+    /**
+     * 其他账号发来的消息：属于打开的当前会话时加入列表并标为已读，再交给各监听
+     */
+    public void onReceiveMessage(TIMMessage msg) {
+        if (mCurrentConversation == null || msg.getConversation() != mCurrentConversation) {
+            return;
+        }
+        MessageInfo info = MessageInfoUtil.TIMMessage2MessageInfoList(msg, isGroup());
+        if (info != null) {
+            mAdapter.addMessage(info);
+            mAdapter.getMessageLayout().scrollToEnd();
+        }
+        markRead();
+        onNewMessage(msg);
+    }
+
+    // 会话标为已读，未读总数随之变化
+    private void markRead() {
+        mCurrentConversation.setReadMessage(null, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+                TUIKitImpl.notifyUnreadChanged();
             }
         });
     }
@@ -170,7 +202,6 @@ public abstract class ChatManagerKit {
 
     // 新消息交给各监听：聊天消息本身；直播状态变为结束时关闭直播；带推荐内容的系统消息
     private void onNewMessage(TIMMessage msg) {
-        TUIKitImpl.notifyNewMessage(msg);
         if (mOnMessageListener != null) {
             mOnMessageListener.onMessage(msg);
         }
