@@ -210,8 +210,8 @@ public class ChatCalls {
         }
 
         /**
-         * Adds a message the server sends into a group (recommended product, or one it carries from
-         * another phone) to the history, and sends it through the IM numbered as there.
+         * Adds a message the server sends into a group (recommended product, call notice, or one it
+         * carries from another phone) to the history, and sends it through the IM numbered as there.
          */
         Record send(String groupId, String from, String type, String key, Object value) {
             List<Record> list = records.get(groupId);

@@ -2,7 +2,14 @@
 // and meetings, the face check, the speech-to-text record and the file downloads (framework area),
 // answered from BackendStore and the data kept here (BackendStore.frame): call rooms and their
 // states, the meeting accounts, the care teams of IM groups, face checks, speech records and files.
+// A state the other side of a call reports reaches the doctor's IM as the server sends it there.
 package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -23,6 +30,8 @@ public class FrameCalls {
     static final List<Integer> LIVE_STATES = Arrays.asList(1, 2, 3, 4, 5, -1);
     /** States after which a room takes no more reports: cancel, refuse, end, no response. */
     static final List<Integer> CLOSING_STATES = Arrays.asList(1, 2, 3, -1);
+    /** The text of each live state in the call notices (LIVE_STATUS_NOTIFY), as LIVE_STATES. */
+    static final List<String> STATE_TEXTS = Arrays.asList("已取消", "已拒绝", "已结束", "已接通", "邀请你视频通话", "无人接听");
 
     /** A video call room: 1:1 (operateType 0) or an IM group's call (operateType 1). */
     static class LiveRoom {
@@ -229,6 +238,93 @@ public class FrameCalls {
         return BackendServer.ok(roomId);
     }
 
+    /**
+     * The other side of a call (the patient, or a colleague in a group call: their phones can't be
+     * had here) reports a state, as its app calls changeTRTCLiveState; the server tells the room's
+     * group through the IM (LIVE_STATUS_NOTIFY from that account).
+     */
+    public static void liveStateBy(String account, String roomId, int status) {
+        synchronized (BackendServer.store) {
+            LiveRoom room = data().rooms.get(roomId);
+            if (room == null || room.groupId == null || room.closed() || !LIVE_STATES.contains(status)) {
+                throw new IllegalStateException("no call to change in room " + roomId);
+            }
+            room.states.add(status);
+            room.reporters.add(account);
+            ChatCalls.data().send(room.groupId, account, "TIMCustomElem", "Data", liveNotice(account, room, status));
+        }
+    }
+
+    /**
+     * A colleague starts a group call in a care team's group, as their app calls
+     * createMultiplePersonGroup: the room rings (state 5 from them) and the server rings each
+     * invited member through the IM. Answers the room id.
+     */
+    public static String groupCallBy(String account, String groupId, String... invited) {
+        synchronized (BackendServer.store) {
+            Team team = data().teams.get(groupId);
+            if (team == null || teamMember(team, account) == null) {
+                throw new IllegalStateException(account + " is in no care team of " + groupId);
+            }
+            LiveRoom room = newRoom(groupId, 1);
+            room.states.add(5);
+            room.reporters.add(account);
+            for (String member : invited) {
+                TIMCustomElem ring = new TIMCustomElem();
+                ring.setData(liveNotice(account, room, 5).getBytes());
+                TIMMessage m = new TIMMessage();
+                m.addElement(ring);
+                TIMManager.getInstance().sendC2CMessageAsServer(account, member, m);
+            }
+            return room.roomId;
+        }
+    }
+
+    static TeamMember teamMember(Team team, String imAccountId) {
+        for (TeamMember m : team.doctors) {
+            if (m.imAccountId.equals(imAccountId)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** A new call room (an unused number) of the group. */
+    static LiveRoom newRoom(String groupId, int operateType) {
+        int n = 750001;
+        while (data().rooms.containsKey(String.valueOf(n))) {
+            n++;
+        }
+        LiveRoom room = new LiveRoom();
+        room.roomId = String.valueOf(n);
+        room.groupId = groupId;
+        room.operateType = operateType;
+        data().rooms.put(room.roomId, room);
+        return room;
+    }
+
+    /** The call notice of a state (the app's GroupVideo: info.doctor is the state's text). */
+    static String liveNotice(String account, LiveRoom room, int status) {
+        Team team = data().teams.get(room.groupId);
+        TeamMember member = team == null ? null : teamMember(team, account);
+        BackendStore.Patient patient = BackendServer.store.patients.get(account);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("doctor", STATE_TEXTS.get(LIVE_STATES.indexOf(status)));
+        info.put("status", status);
+        info.put("nick", member != null ? member.memberName : patient != null ? patient.name : account);
+        info.put("faceUrl", "");
+        info.put("groupId", room.groupId);
+        info.put("roomId", room.roomId);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("type", "status_change");
+        content.put("info", info);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("type", "LIVE_STATUS_NOTIFY");
+        m.put("show", 1);
+        m.put("content", content);
+        return new Gson().toJson(m);
+    }
+
     static Map<String, Object> meetUserId(MeetUser u) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", u.id);
@@ -289,6 +385,36 @@ public class FrameCalls {
             @Override
             public Object handle(BackendServer.Call c) {
                 return liveState(c, 1);
+            }
+        });
+        // A 1:1 video call from a consult's chat: a new room for the group, joined with the live signature.
+        BackendServer.on("POST", BackendServer.DOCTOR + "createLiveSession", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Arrangement a = ChatCalls.byGroup(BackendServer.str(c.body, "groupId"));
+                BackendStore.Doctor d = BackendServer.doctor(c, null);
+                if (!c.session.docAccountId.equals(BackendServer.str(c.body, "userID"))) {
+                    return BackendServer.fail("账号与登录信息不一致");
+                }
+                if (a == null || d == null || !a.doctorId.equals(d.id)) {
+                    return BackendServer.fail("群组不存在");
+                }
+                boolean patientCalled = false;
+                if (c.body.has("members") && c.body.get("members").isJsonArray()) {
+                    for (JsonElement m : c.body.getAsJsonArray("members")) {
+                        patientCalled |= a.patientId.equals(BackendServer.str(m.getAsJsonObject(), "tlsId"));
+                    }
+                }
+                if (!patientCalled) {
+                    return BackendServer.fail("患者不在该群组中");
+                }
+                LiveRoom room = newRoom(ChatCalls.groupId(BackendServer.store, a), 0);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("fromAccount", c.session.docAccountId);
+                m.put("liveUserSig", c.session.liveSig);
+                m.put("roomID", room.roomId);
+                m.put("groupId", room.groupId);
+                return BackendServer.ok(m);
             }
         });
         BackendServer.on("POST", BackendServer.DOCTOR + "checkMultiPersonSessionRoomState", true, new BackendServer.Handler() {

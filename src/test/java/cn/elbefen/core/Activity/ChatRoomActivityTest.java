@@ -3,6 +3,7 @@ package cn.elbefen.core.Activity;
 import static cn.elbefen.sysdk.AppDriver.shows;
 import static cn.elbefen.sysdk.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -45,7 +46,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +61,7 @@ import java.util.Set;
 
 import backend.ChatCalls;
 import backend.BackendServer;
+import cn.elbefen.core.Fragment.Message.ConversationPageFragmentTest;
 import cn.elbefen.core.Module.IM.InfoMap;
 import cn.elbefen.core.Module.IM.LocationMap;
 import cn.elbefen.core.Module.IM.LocationMapContent;
@@ -67,7 +71,10 @@ import cn.elbefen.core.Net.Request.TeletextRequest;
 import cn.elbefen.core.R;
 import cn.elbefen.core.Utils.Net.TeletextNetUtil;
 import cn.elbefen.declare.base.IBaseCallBack;
+import cn.elbefen.declare.data.ApplicationImpl;
 import cn.elbefen.declare.data.NotifyEvent;
+import cn.elbefen.declare.module.UserInfo;
+import cn.elbefen.framework.trtc.TRTCFloatingVideoService;
 import cn.elbefen.framework.webview.WebViewActivity;
 import cn.elbefen.sysdk.AppDriver;
 import cn.elbefen.sysdk.Service.AppInfoFinalDbService;
@@ -291,6 +298,35 @@ public class ChatRoomActivityTest {
         waitFor("history", () -> shows(again, "请把最近一周早晚的血压记录发给我。"));
         waitFor("card", () -> showsAtEnd(again, "家用电子血压计"));
         assertTrue(shows(again, "59.0"));
+    }
+
+    /**
+     * The chat room's video button, tapped in the video consult after its patient wrote: the
+     * intent of the 1:1 call window's service.
+     */
+    public static Intent videoCall() throws Exception {
+        ConversationPageFragmentTest.patientWrites(GROUP, "P1015002", "医生，可以视频看一下吗？", false);
+        ChatRoomActivity room = openRoom(GROUP, "P1015002", "李秀英", "V1015100002");
+        waitFor("patient's message", () -> showsAtEnd(room, "医生，可以视频看一下吗？"));
+        Shadows.shadowOf(room.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+        toolbarCell(room, "视频问诊").performClick();
+        ShadowApplication app = Shadows.shadowOf(room.getApplication());
+        waitFor("call", () -> app.peekNextStartedService() != null);
+        return app.getNextStartedService();
+    }
+
+    @Test
+    public void videoButtonStartsTheCallOfANewRoom() throws Exception {
+        AppDriver.signIn();
+        Intent call = videoCall();
+        assertEquals(TRTCFloatingVideoService.class.getName(), call.getComponent().getClassName());
+        assertEquals("李秀英", call.getStringExtra(TRTCFloatingVideoService.INTENT_PATIENT_NAME));
+        String roomId = call.getStringExtra(TRTCFloatingVideoService.INTENT_ROOM_ID);
+        assertTrue(roomId, roomId.matches("\\d{1,9}"));
+        UserInfo user = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
+        assertFalse(user.isAllowVideoLine);
     }
 
     @Test

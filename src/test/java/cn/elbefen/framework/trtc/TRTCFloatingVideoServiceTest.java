@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -32,6 +33,7 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.FrameCalls;
+import cn.elbefen.core.Activity.ChatRoomActivityTest;
 import cn.elbefen.declare.data.ApplicationImpl;
 import cn.elbefen.declare.module.UserInfo;
 import cn.elbefen.framework.R;
@@ -57,6 +59,7 @@ public class TRTCFloatingVideoServiceTest {
 
     @Before
     public void signIn() throws Exception {
+        ChatRoomActivityTest.freshBusAndIm();
         BackendServer.start();
         DataSource.setFileDescriptorTransform((fd, offset) -> String.valueOf(offset));
         main = AppDriver.signIn();
@@ -69,8 +72,9 @@ public class TRTCFloatingVideoServiceTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         BackendServer.stop();
+        ChatRoomActivityTest.freshBusAndIm();
     }
 
     private ServiceController<TRTCFloatingVideoService> call;
@@ -135,6 +139,21 @@ public class TRTCFloatingVideoServiceTest {
         AppDriver.waitFor("end reported", () -> FrameCalls.liveStates(ROOM).size() == 3);
         assertEquals(Arrays.asList(5, 4, 3), FrameCalls.liveStates(ROOM));
         assertEquals(null, callWindow());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void patientsRefusalClosesTheCallOfTheChatsVideoButton() throws Exception {
+        Intent intent = ChatRoomActivityTest.videoCall();
+        String roomId = intent.getStringExtra(TRTCFloatingVideoService.INTENT_ROOM_ID);
+        Robolectric.buildService(TRTCFloatingVideoService.class, intent).create().startCommand(0, 1);
+        AppDriver.waitFor("ringing reported", () -> FrameCalls.liveStates(roomId).size() == 1);
+        assertTrue(AppDriver.shows(callWindow(), "正等待对方接听"));
+
+        // the patient's phone refuses the call through the server
+        FrameCalls.liveStateBy("P1015002", roomId, 2);
+        AppDriver.waitFor("call window closed", () -> callWindow() == null);
+        assertEquals(Arrays.asList(5, 2), FrameCalls.liveStates(roomId));
     }
 
     @Test

@@ -2,10 +2,15 @@ package com.tencent.qcloud.tim.uikit;
 
 import android.content.Context;
 
+import cn.elbefen.core.View.dialog.GroupVideoDialog;
+import cn.elbefen.declare.data.ApplicationImpl;
 import cn.elbefen.declare.data.NotifyEvent;
+import cn.elbefen.declare.module.UserInfo;
+import cn.elbefen.uikit.utils.CommonUtil;
 
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMGroupSystemElem;
 import com.tencent.imsdk.TIMGroupSystemElemType;
 import com.tencent.imsdk.TIMGroupTipsElem;
@@ -16,8 +21,12 @@ import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManagerKit;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.customholder.module.SystemCustomInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
+import com.tencent.qcloud.tim.uikit.modules.info.GroupVideo;
 import com.tencent.qcloud.tim.uikit.utils.ConversationProviderUtil;
+import com.tencent.qcloud.tim.uikit.utils.GsonUtil;
+import com.tencent.qcloud.tim.uikit.utils.MessageCustomUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,7 +43,7 @@ public class TUIKitImpl {
     private static TUIKitConfigs sConfigs;
     private static IMEventListener sIMEventListener;
 
-    // 登录 IM 后登记：其他账号发来的消息交给当前会话，并通知消息列表、未读数和群解散
+    // 登录 IM 后登记：其他账号发来的消息交给当前会话，并通知消息列表、未读数、群解散和视频通话状态
     private static final TIMMessageListener sMessageListener = new TIMMessageListener() {
         @Override
         public boolean onNewMessages(List<TIMMessage> msgs) {
@@ -46,6 +55,9 @@ public class TUIKitImpl {
                     if (elem.getSubtype() == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE) {
                         EventBus.getDefault().post(new NotifyEvent("MSG_USER_IM_DELETE_GROUP", elem.getGroupId()));
                     }
+                } else if (msg.getElementCount() > 0 && msg.getElement(0) instanceof TIMCustomElem
+                        && ((TIMCustomElem) msg.getElement(0)).getData() != null) {
+                    onLiveStatus(new String(((TIMCustomElem) msg.getElement(0)).getData()));
                 }
             }
             EventBus.getDefault().post(new NotifyEvent("MSG_USER_IM_LIST_LOAD", null));
@@ -119,5 +131,25 @@ public class TUIKitImpl {
             }
         }
         EventBus.getDefault().post(new NotifyEvent("MSG_IM_MESSAGE_UPDATE_UNREAD", total));
+    }
+
+    // 视频通话状态消息：同事的群视频响铃时，不在通话中就弹出接听框；结束通话的状态（不是响铃、已接通）通知通话界面离开
+    private static void onLiveStatus(String json) {
+        if (!MessageCustomUtil.isStatusChangeCustomMessage(json)) {
+            return;
+        }
+        SystemCustomInfo liveInfo = GsonUtil.GsonToBean(json, SystemCustomInfo.class);
+        if (liveInfo.content.info == null) {
+            return;
+        }
+        int status = liveInfo.content.info.status;
+        if (status == ApplicationImpl.LIVE_STATE_WAITING) {
+            UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
+            if (mUserInfo.isAllowVideoLine && CommonUtil.activity != null) {
+                GroupVideoDialog.getSingleton(CommonUtil.activity, GsonUtil.GsonToBean(json, GroupVideo.class)).show();
+            }
+        } else if (status != ApplicationImpl.LIVE_STATE_START) {
+            EventBus.getDefault().post(new NotifyEvent("MSG_TRTC_LIVE_STATE_CHANGE", json));
+        }
     }
 }

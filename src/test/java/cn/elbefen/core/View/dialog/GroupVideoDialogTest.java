@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 
 import org.junit.After;
@@ -14,9 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import backend.BackendServer;
+import backend.FrameCalls;
+import cn.elbefen.core.Activity.ChatRoomActivityTest;
 import cn.elbefen.declare.data.ApplicationImpl;
 import cn.elbefen.declare.module.UserInfo;
 import cn.elbefen.framework.R;
@@ -24,12 +28,9 @@ import cn.elbefen.framework.trtc.TRTCGruopVideoService;
 import cn.elbefen.sysdk.AppDriver;
 import cn.elbefen.sysdk.Activity.MainActivity;
 
-import com.tencent.qcloud.tim.uikit.modules.info.GroupVideo;
-
 /**
- * The incoming group call prompt (TRTCGroupCallIn in GroupVideoDialog). Nothing in the tree shows
- * the dialog (the IM message that would is not there): it is shown here as that caller would, for
- * the colleague's call in the care team's room 880001.
+ * The incoming group call prompt (TRTCGroupCallIn in GroupVideoDialog): the colleague 李静 starts a
+ * group call in the care team's group IC1015001 and the server rings the doctor through the IM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupVideoDialogTest {
@@ -38,6 +39,7 @@ public class GroupVideoDialogTest {
 
     @Before
     public void signIn() throws Exception {
+        ChatRoomActivityTest.freshBusAndIm();
         BackendServer.start();
         main = AppDriver.signIn();
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -45,25 +47,16 @@ public class GroupVideoDialogTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         BackendServer.stop();
-    }
-
-    private GroupVideoDialog incomingCall() {
-        GroupVideo call = new GroupVideo();
-        call.content = new GroupVideo.VideoMember();
-        call.content.info = new GroupVideo.Info();
-        call.content.info.nick = "李静";
-        call.content.info.groupId = "IC1015001";
-        call.content.info.roomId = "880001";
-        GroupVideoDialog dialog = GroupVideoDialog.getSingleton(main, call);
-        dialog.show();
-        return dialog;
+        ChatRoomActivityTest.freshBusAndIm();
     }
 
     @Test
-    public void answeringNeedsTheOverlayAndJoinsTheCall() throws Exception {
-        GroupVideoDialog dialog = incomingCall();
+    public void colleaguesCallRingsAndAnsweringNeedsTheOverlayAndJoinsIt() throws Exception {
+        String roomId = FrameCalls.groupCallBy("DA100002", "IC1015001", "DA100001");
+        AppDriver.waitFor("prompt", () -> ShadowDialog.getLatestDialog() instanceof GroupVideoDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.shows(dialog.getWindow().getDecorView(), "李静"));
         assertTrue(AppDriver.shows(dialog.getWindow().getDecorView(), "正在进行群视频"));
 
@@ -77,7 +70,7 @@ public class GroupVideoDialogTest {
         AppDriver.waitFor("call", () -> Shadows.shadowOf(main.getApplication()).peekNextStartedService() != null);
         Intent call = Shadows.shadowOf(main.getApplication()).getNextStartedService();
         assertEquals(TRTCGruopVideoService.class.getName(), call.getComponent().getClassName());
-        assertEquals("880001", call.getStringExtra("KEY_SDK_SY_USER_ROOMID"));
+        assertEquals(roomId, call.getStringExtra("KEY_SDK_SY_USER_ROOMID"));
         UserInfo user = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
         assertEquals("IC1015001", user.groupId);
         assertFalse(user.isAllowVideoLine);
