@@ -38,6 +38,8 @@ import java.util.Map;
 public class ChatCalls {
 
     private static final Gson GSON = new Gson();
+    /** The server's own IM account, which the cards it posts into a chat come from. */
+    static final String SERVER_ACCOUNT = "administrator";
 
     /**
      * A message from another phone (a patient's or a colleague's, which can't be had here) into a
@@ -798,7 +800,7 @@ public class ChatCalls {
                 card.put("type", "GOODS");
                 card.put("show", 1);
                 card.put("content", content);
-                Record r = data().send(groupId, d.docAccountId, "TIMCustomElem", "Data", GSON.toJson(card));
+                Record r = data().send(groupId, SERVER_ACCOUNT, "TIMCustomElem", "Data", GSON.toJson(card));
                 return ok(r.id);
             }
         });

@@ -285,19 +285,21 @@ public class ChatRoomActivityTest {
     @Test
     public void recommendedProductIsSentByTheServer() throws Exception {
         AppDriver.signIn();
-        openRoom(GROUP, "P1015002", "李秀英", "V1015100002");
+        ChatRoomActivity room = openRoom(GROUP, "P1015002", "李秀英", "V1015100002");
 
         // the product list posts the doctor's pick
         RecommendMallInfo product = new RecommendMallInfo(68.0, "SPU1001", 49.0, "家用电子血压计", "spu/1001.png",
                 59.0, "2026-01-01 00:00:00", "SHOP1015001");
         EventBus.getDefault().post(new NotifyEvent("MSG_TYPE_SEND_RECOMMEND_PRODUCT", product));
 
-        // the server puts the product card into the group's history, which the room reads back
+        // the server sends the product card into the group through the IM, and keeps it in the history
+        waitFor("card", () -> showsAtEnd(room, "家用电子血压计"));
         waitFor("notice", () -> ChatCalls.noticesTo("P1015002").contains("[商品推荐]"));
         ChatRoomActivity again = openRoom(GROUP, "P1015002", "李秀英", "V1015100002");
         waitFor("history", () -> shows(again, "请把最近一周早晚的血压记录发给我。"));
-        waitFor("card", () -> showsAtEnd(again, "家用电子血压计"));
+        waitFor("card again", () -> showsAtEnd(again, "家用电子血压计"));
         assertTrue(shows(again, "59.0"));
+        assertEquals(1, count(again.findViewById(R.id.chat_message_layout), "家用电子血压计"));
     }
 
     /**
@@ -354,6 +356,20 @@ public class ChatRoomActivityTest {
         clickText(room.getWindow().getDecorView(), "降压药请每天早晨固定时间服用。");
         waitFor("sent", () -> lastElem("1015GV1015100001") instanceof TIMTextElem);
         assertEquals("降压药请每天早晨固定时间服用。", ((TIMTextElem) lastElem("1015GV1015100001")).getText());
+    }
+
+    /** How many shown texts of the view equal the text. */
+    static int count(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return 1;
+        }
+        int n = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                n += count(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+        return n;
     }
 
     static boolean clickText(View view, String text) {
