@@ -47,6 +47,7 @@ public class BackendServer {
     private static final Gson GSON = new Gson();
     /** "METHOD path" to handler; a path ending in "*" takes any last segment. */
     private static final Map<String, Handler> HANDLERS = new HashMap<>();
+    private static volatile boolean updating;
 
     /** One request, as the handlers read it. */
     static class Call {
@@ -146,9 +147,18 @@ public class BackendServer {
             server.stop(0);
             server = null;
             store = null;
+            updating = false;
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
+    }
+
+    /**
+     * The setting for a server that is down for an update: while on, every call is answered
+     * HTTP 503, as the real server answers during an update.
+     */
+    public static void setUpdating(boolean on) {
+        updating = on;
     }
 
     public static synchronized int port() {
@@ -192,7 +202,10 @@ public class BackendServer {
             if (h == null) {
                 h = HANDLERS.get(c.method + " " + c.path.substring(0, c.path.lastIndexOf('/') + 1) + "*");
             }
-            if (h == null || s == null) {
+            if (updating) {
+                status = 503;
+                answer = failure(503, "服务升级中");
+            } else if (h == null || s == null) {
                 status = 404;
                 answer = failure(404, "接口不存在：" + c.path);
                 System.err.println("backend: no handler for " + c.method + " " + uri);

@@ -32,10 +32,10 @@ public class WebViewBridgeProfile {
     }
 
     /**
-     * 没有保存过的key返回空字符串
+     * 没有保存过或已删除的key返回null
      */
     public String persistence_get(Context context, String key) {
-        return getSharedPreferences(context).getString(key, "");
+        return getSharedPreferences(context).getString(key, null);
     }
 
     public void persistence_delete(Context context, String key) {

@@ -709,7 +709,7 @@ public class WebViewBusiness implements ChatRefuseDialog.OnChatRefuseListener{
                 value = String.format("{\"%s\":\"%s\"}", key, value);
 
             String lifeValue = WebViewBridgeProfile.get().persistence_get(context(), key + "_lifetime");
-            if(lifeValue.length() > 0){
+            if(lifeValue != null && lifeValue.length() > 0){
                 long curr = Long.parseLong(TimeUtil.currentTimeMillons());
                 long deadlife = Long.parseLong(lifeValue);
                 if(curr > deadlife){

@@ -28,13 +28,15 @@ import cn.elbefen.core.Activity.VideoLivePlayerActivity;
 import cn.elbefen.core.Module.Video.VideoCardInfo;
 import cn.elbefen.core.R;
 import cn.elbefen.core.View.dialog.NotificationDialog;
+import cn.elbefen.framework.activity.UpdateServiceActivity;
 import cn.elbefen.framework.webview.WebPages;
 import cn.elbefen.framework.webview.WebViewActivity;
 import cn.elbefen.sysdk.AppDriver;
 
 /**
  * The main shell: it asks for notifications when they are off, opens the video screens a web page
- * asks for, and leaves only on a second back press.
+ * asks for, leaves only on a second back press, and gives way to the service-update screen while
+ * the server is down for an update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -94,5 +96,19 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         back(main);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void serverDownForAnUpdateLeavesTheUpdateScreenAlone() throws Exception {
+        MainActivity main = AppDriver.signIn();
+        AppDriver.settle();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        BackendServer.setUpdating(true);
+
+        main.findViewById(R.id.fm_mine).performClick();
+        AppDriver.waitFor("update screen", () -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent update = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UpdateServiceActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, update.getFlags());
     }
 }
