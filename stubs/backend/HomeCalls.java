@@ -252,6 +252,30 @@ public class HomeCalls {
                 return ok(list(all.size(), items));
             }
         });
+        // A quick inquiry offered to the tenant's doctors (the push names it): the order as the grab dialog reads it.
+        on("POST", CMS + "titan-cms-speed/race_detail", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                for (BackendStore.Arrangement a : BackendServer.store.arrangements) {
+                    BackendStore.Doctor d = BackendServer.store.doctors.get(a.doctorId);
+                    if (a.visitType == 8 && a.id.equals(str(c.body, "id")) && c.tenant != null && d.tenantId == c.tenant.id) {
+                        BackendStore.Patient p = BackendServer.store.patients.get(a.patientId);
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("appointmentId", a.id);
+                        m.put("visitNumber", a.visitNumber);
+                        m.put("orgId", d.orgId);
+                        m.put("patientId", p.id);
+                        m.put("patientName", p.name);
+                        m.put("patientPhone", p.mobile);
+                        m.put("sex", Integer.parseInt(p.sex));
+                        m.put("age", BackendServer.store.ageText(p.birthday));
+                        m.put("appDesc", a.symptom);
+                        return ok(m);
+                    }
+                }
+                return fail("极速问诊订单不存在");
+            }
+        });
         on("POST", CMS + "getSuperviseOrder", true, new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Call c) {

@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +79,12 @@ public class PushTencentServiceTest {
 
     @Test
     public void shownQuickInquiryAsksOnTheCurrentScreen() throws Exception {
-        new PushTencentService().onNotificationShowedResult(main, new XGPushShowedResult("sysdk://push?type=1&router=QO1015001"));
+        // the quick inquiry waiting in the hospital (BackendStore: 周婷, 夜间心慌)
+        new PushTencentService().onNotificationShowedResult(main, new XGPushShowedResult("sysdk://push?type=1&router=AR1006"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof QuickInquiryDialog);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.waitFor("order", () -> AppDriver.shows(dialog, "周婷"));
+        assertTrue(AppDriver.shows(dialog, "13700000006"));
+        assertTrue(AppDriver.shows(dialog, "夜间心慌"));
     }
 }
