@@ -831,6 +831,32 @@ public class ChatCalls {
                 return team != null ? ok(teamPlan(team, doctor(c, null))) : careTeam != null ? ok(careTeam) : fail("群组不存在");
             }
         });
+        // A care team by id: its doctors, each with the team function code (THC-TEAM-FUNCTION) the
+        // app names: the captain of one of the team's plan groups is the attending doctor (1), the
+        // others health managers (2).
+        on("GET", CMS + "getById", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                List<Object> members = new ArrayList<>();
+                for (BackendStore.Doctor d : store().doctors.values()) {
+                    if (d.teamId.equals(c.query.get("id")) && c.tenant != null && d.tenantId == c.tenant.id) {
+                        boolean captain = false;
+                        for (TeamGroup team : data().teams.values()) {
+                            captain |= team.teamId.equals(d.teamId) && memberOf(team, d) != null && memberOf(team, d).leader;
+                        }
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("doctorId", d.id);
+                        m.put("doctorName", d.name);
+                        m.put("teamFunction", captain ? "1" : "2");
+                        members.add(m);
+                    }
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", c.query.get("id"));
+                m.put("members", members);
+                return members.isEmpty() ? fail("团队不存在") : ok(m);
+            }
+        });
         on("GET", CMS + "plan/getTeamMemberByGroupId", true, new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Call c) {

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import backend.BackendServer;
 import cn.elbefen.core.Activity.ChatRoomActivity;
+import cn.elbefen.core.Activity.ActivityIhcTeamTest;
 import cn.elbefen.core.Activity.ChatRoomActivityTest;
 import cn.elbefen.core.R;
 import cn.elbefen.declare.data.NotifyEvent;
@@ -125,6 +126,23 @@ public class ConversationPageFragmentTest {
         assertEquals("1015GV1015100001", chat.getId());
         assertEquals("王建国", chat.getChatName());
         assertEquals("V1015100001", chat.getVisitNumber());
+    }
+
+    @Test
+    public void planGroupRowOpensItsRoom() throws Exception {
+        Activity main = AppDriver.signIn();
+        patientWrites(ActivityIhcTeamTest.TEAM_GROUP, "P1015001", "今天的血压是135/85", true);
+
+        ListView list = messageList(main);
+        waitFor("row", () -> shows(list, "今天的血压是135/85"));
+        list.getChildAt(0).performClick();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        waitFor("chat room", () -> app.peekNextStartedActivity() != null);
+        ChatInfo chat = (ChatInfo) app.getNextStartedActivity().getSerializableExtra("ChatInfo");
+        assertEquals(ActivityIhcTeamTest.TEAM_GROUP, chat.getId());
+        assertEquals("高血压随访计划-王建国", chat.getChatName());
+        assertEquals("P1015001", chat.getPatientId());
+        assertEquals("TEAM1015001", chat.getTeamId());
     }
 
     @Test
