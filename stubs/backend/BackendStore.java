@@ -710,7 +710,7 @@ public class BackendStore {
         m.put("patientSex", p.sex);
         m.put("patientBirthdate", p.birthday + " 00:00:00");
         m.put("patientAgeShowText", ageText(p.birthday));
-        m.put("symptom", a.symptom);
+        m.put("patientRemark", a.symptom);
         m.put("deptId", d.departmentCode);
         m.put("deptName", d.department);
         m.put("organId", d.orgId);

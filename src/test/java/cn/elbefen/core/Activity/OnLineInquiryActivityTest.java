@@ -55,6 +55,7 @@ public class OnLineInquiryActivityTest {
             row = (View) row.getParent();
         }
         assertEquals("待接诊", ((android.widget.TextView) row.findViewById(R.id.tv__online_look_video_inquity_status)).getText());
+        assertTrue(AppDriver.shows(row, "病情描述: 头晕三天，血压偏高"));
         row.performClick();
         AppDriver.waitFor("record", () -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
         String router = Shadows.shadowOf(list).getNextStartedActivity().getStringExtra("router");
