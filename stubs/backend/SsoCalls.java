@@ -295,13 +295,17 @@ class SsoCalls {
         on("GET", MEETING + "currUser", true, new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Call c) {
-                BackendStore.Account a = BackendServer.store.accounts.get(c.session.docAccountId);
+                // The account's member of the meeting service: the id and role the meeting room knows it by.
+                FrameCalls.MeetUser u = FrameCalls.data().meetUserOfAccount(c.session.docAccountId);
+                if (u == null) {
+                    return fail("未开通会议账号");
+                }
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("id", "MT" + a.docAccountId.substring(2));
-                m.put("name", a.displayName);
-                m.put("phone", a.mobile);
+                m.put("id", u.id);
+                m.put("name", u.name);
+                m.put("phone", BackendServer.store.accounts.get(c.session.docAccountId).mobile);
                 m.put("status", 1);
-                m.put("type", 1);
+                m.put("type", u.type);
                 return ok(m);
             }
         });

@@ -59,7 +59,7 @@ public class LoginMettingActivityTest {
         return (ViewGroup) ((ViewGroup) meeting.findViewById(R.id.home_login_layout)).getChildAt(0);
     }
 
-    static void signInWithCode(Activity meeting, boolean rightCode) throws Exception {
+    public static void signInWithCode(Activity meeting, boolean rightCode) throws Exception {
         ViewGroup form = form(meeting);
         ViewGroup codeRow = (ViewGroup) form.getChildAt(2);
         ((EditText) form.getChildAt(1)).setText(BackendStore.DOCTOR_PHONE);
@@ -89,7 +89,7 @@ public class LoginMettingActivityTest {
         Intent page = Shadows.shadowOf(meeting).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("/teleconference/my-conference", page.getStringExtra("router"));
-        assertEquals("MT100001", user().meetId);
+        assertEquals("MU1006001", user().meetId);
         assertTrue(meeting.isFinishing());
     }
 

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,8 +25,9 @@ import org.robolectric.shadows.ShadowSettings;
 import java.lang.reflect.Field;
 
 import backend.BackendServer;
-import cn.elbefen.declare.data.ApplicationImpl;
-import cn.elbefen.declare.module.UserInfo;
+import cn.elbefen.core.Activity.LoginMettingActivity;
+import cn.elbefen.core.Activity.LoginMettingActivityTest;
+import cn.elbefen.core.HomeSteps;
 import cn.elbefen.framework.R;
 import cn.elbefen.framework.webview.WebViewActivity;
 import cn.elbefen.framework.webview.WebPages;
@@ -37,7 +40,7 @@ import com.tencent.trtc.TRTCCloudListener;
 /**
  * The teleconference room, opened from the conference web page (its bridge route
  * OpenMettingMembers), with the member management screen. The meeting account comes from the
- * meeting login (its own job): here its token and member id are put in place as that login does.
+ * meeting login that the home menu opens.
  * Other members are other phones: their arrival is played to the TRTC listener as the SDK would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,17 +64,22 @@ public class TRTCFloatingVideoActivityTest {
         BackendServer.stop();
     }
 
-    private void meetingLogin() {
-        UserInfo user = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
-        user.meetToken = user.token;
-        user.meetId = "MU1006001";
-        user.type = 2;
-        ApplicationImpl.getIApplication().getLoginService().setUserInfo(user);
-    }
-
-    /** The conference list page as HomePageTelemedicineLayout opens it. */
-    private WebViewActivity conferencePage() {
-        return WebPages.open(main, "/teleconference/my-conference");
+    /**
+     * The home menu 远程会诊: with no meeting token yet it opens the meeting login, whose sign-in
+     * leads to the conference list page.
+     */
+    private WebViewActivity meetingLogin() throws Exception {
+        View item = HomeSteps.text(main.findViewById(cn.elbefen.core.R.id.fragment_home_page_navigation), "远程会诊");
+        while (!(item.getParent() instanceof GridView)) {
+            item = (View) item.getParent();
+        }
+        GridView menu = (GridView) item.getParent();
+        menu.performItemClick(item, menu.indexOfChild(item), 0);
+        AppDriver.waitFor("meeting login", () -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        LoginMettingActivity login = AppDriver.next(main, LoginMettingActivity.class);
+        LoginMettingActivityTest.signInWithCode(login, true);
+        AppDriver.waitFor("conference page", () -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        return AppDriver.next(login, WebViewActivity.class);
     }
 
     private TRTCFloatingVideoActivity join(WebViewActivity page, String route) throws Exception {
@@ -88,8 +96,7 @@ public class TRTCFloatingVideoActivityTest {
 
     @Test
     public void hostMeetsColleagueAndMutesEveryone() throws Exception {
-        meetingLogin();
-        TRTCFloatingVideoActivity meeting = join(conferencePage(), QUICK_MEETING);
+        TRTCFloatingVideoActivity meeting = join(meetingLogin(), QUICK_MEETING);
 
         assertTrue(AppDriver.shows(meeting, "会议号 20261215"));
         assertTrue(AppDriver.shows(meeting, "张明远(主持人)"));
@@ -117,8 +124,7 @@ public class TRTCFloatingVideoActivityTest {
 
     @Test
     public void consultationMeetingAndRefusedEntries() throws Exception {
-        meetingLogin();
-        WebViewActivity page = conferencePage();
+        WebViewActivity page = meetingLogin();
         // Without the overlay permission the page's request opens the permission's settings, no room.
         ShadowSettings.setCanDrawOverlays(false);
         WebPages.bridge(page).pushNative(QUICK_MEETING);
