@@ -219,9 +219,18 @@ public class BackendServer {
             status = 500;
             answer = failure(500, "服务器错误：" + e);
         }
-        // A byte[] answer is a file (a document, a package) and goes out as it is.
-        byte[] bytes = answer instanceof byte[] ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
+        // A URI answer sends a web page on to it.
+        if (answer instanceof URI) {
+            exchange.getResponseHeaders().set("Location", answer.toString());
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+            return;
+        }
+        // A byte[] answer is a file (a document, a package) and goes out as it is; a String is a web page.
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer : answer instanceof String
+                ? ((String) answer).getBytes(StandardCharsets.UTF_8) : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
+                : answer instanceof String ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

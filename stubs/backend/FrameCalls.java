@@ -79,7 +79,10 @@ public class FrameCalls {
         final Map<String, Team> teams = new LinkedHashMap<>();
         /** ID card numbers of the doctors, by doctor id. */
         final Map<String, String> cardNumbers = new LinkedHashMap<>();
-        /** Face checks by bizId: the doctor checked and the way chosen. */
+        /**
+         * Face checks by bizId: the doctor checked, the way chosen, the app's back link and the
+         * status (2 not finished, 1 passed, 0 cancelled).
+         */
         final Map<String, String[]> faces = new LinkedHashMap<>();
         /** Speech-to-text uses: tenantId, orgName, userId, userName, useSec. */
         final List<String[]> voiceRecords = new ArrayList<>();
@@ -351,8 +354,8 @@ public class FrameCalls {
             }
         });
 
-        // Face check: started for the signed-in doctor with the ID card number and name on record.
-        // The face service that would complete it can't be had here, so a check stays unfinished.
+        // Face check: started for the signed-in doctor with the ID card number and name on record;
+        // the face page it hands out (face/verify) completes or cancels it and returns to the back link.
         BackendServer.on("POST", THC + "face/getFace", true, new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Call c) {
@@ -367,7 +370,7 @@ public class FrameCalls {
                     return BackendServer.fail("不支持的认证方式");
                 }
                 String bizId = "FACE" + (1000 + data().faces.size() + 1);
-                data().faces.put(bizId, new String[]{d.id, faceType, BackendServer.str(c.body, "returnUrl")});
+                data().faces.put(bizId, new String[]{d.id, faceType, BackendServer.str(c.body, "returnUrl"), "2"});
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("bizId", bizId);
                 m.put("url", "http://" + c.host + THC + "face/verify?bizId=" + bizId);
@@ -377,12 +380,36 @@ public class FrameCalls {
         BackendServer.on("GET", THC + "face/getFaceStatus", true, new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Call c) {
-                if (!data().faces.containsKey(c.query.get("bizId"))) {
+                String[] face = data().faces.get(c.query.get("bizId"));
+                if (face == null) {
                     return BackendServer.fail("认证记录不存在");
                 }
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("status", 2);
+                m.put("status", Integer.parseInt(face[3]));
                 return BackendServer.ok(m);
+            }
+        });
+        // The face page (opened in the app's web view, without the app's token): its two links
+        // complete or cancel the check once, then the page goes on to the app's back link.
+        BackendServer.on("GET", THC + "face/verify", false, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                String bizId = c.query.get("bizId");
+                String[] face = data().faces.get(bizId);
+                if (face == null) {
+                    return BackendServer.fail("认证记录不存在");
+                }
+                String result = c.query.get("result");
+                if (result == null) {
+                    String link = "<p><a href=\"verify?bizId=" + bizId + "&result=";
+                    return "<html><head><meta charset=\"utf-8\"><title>人脸认证</title></head><body><p>"
+                            + BackendServer.store.doctors.get(face[0]).name + "</p>" + link + "pass\">完成认证</a></p>"
+                            + link + "cancel\">取消</a></p></body></html>";
+                }
+                if ("2".equals(face[3])) {
+                    face[3] = "pass".equals(result) ? "1" : "0";
+                }
+                return java.net.URI.create(face[2].contains("://") ? face[2] : "https://" + face[2]);
             }
         });
 
