@@ -1,27 +1,32 @@
 // Stand-in for android-pdf-viewer's PDFView, written from the app's calls: a plain View that
-// renders nothing. load() copies the document to a cache file and opens it with
-// android.graphics.pdf.PdfRenderer to count its pages, trying each page (onPageError for one
-// that fails); a document that cannot be opened goes to onError. Settings that only shape the
-// display (swipe, double tap, default page, annotations, password, scroll handle) are accepted
-// as they come.
+// renders nothing. load() reads the document and counts its pages from its page objects
+// ("/Type /Page"), also inside Flate-compressed object streams; what does not start as a PDF, or
+// holds no page, goes to onError. Settings that only shape the display (swipe, double tap,
+// default page, annotations, password, scroll handle, the page error listener) are accepted as
+// they come.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
 
 public class PDFView extends View {
+
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
+    /** An object's dictionary up to its stream data (group 1: the dictionary). */
+    private static final Pattern STREAM = Pattern.compile("\\bobj\\s*<<(.*?)>>\\s*stream\\r?\\n", Pattern.DOTALL);
 
     private int pageCount;
 
@@ -47,7 +52,6 @@ public class PDFView extends View {
     public class Configurator {
         private final InputStream stream;
         private OnErrorListener onErrorListener;
-        private OnPageErrorListener onPageErrorListener;
 
         private Configurator(InputStream stream) {
             this.stream = stream;
@@ -75,7 +79,6 @@ public class PDFView extends View {
         }
 
         public Configurator onPageError(OnPageErrorListener onPageErrorListener) {
-            this.onPageErrorListener = onPageErrorListener;
             return this;
         }
 
@@ -93,50 +96,68 @@ public class PDFView extends View {
 
         public void load() {
             pageCount = 0;
-            File file = null;
             try {
-                file = File.createTempFile("pdfview", ".pdf", getContext().getCacheDir());
-                copy(stream, file);
-                ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                PdfRenderer renderer = new PdfRenderer(descriptor);
-                try {
-                    int count = renderer.getPageCount();
-                    for (int i = 0; i < count; i++) {
-                        try {
-                            renderer.openPage(i).close();
-                        } catch (RuntimeException e) {
-                            if (onPageErrorListener != null) {
-                                onPageErrorListener.onPageError(i, e);
-                            }
-                        }
-                    }
-                    pageCount = count;
-                } finally {
-                    renderer.close();
+                byte[] document = read(stream);
+                String text = new String(document, StandardCharsets.ISO_8859_1);
+                if (!text.startsWith("%PDF-")) {
+                    throw new IOException("not a PDF document");
                 }
-            } catch (IOException | RuntimeException | LinkageError e) {
-                // LinkageError: the platform's PDF library may be missing (e.g. off a device)
+                int count = count(text);
+                Matcher streams = STREAM.matcher(text);
+                while (streams.find()) {
+                    if (streams.group(1).contains("/FlateDecode")) {
+                        count += count(inflate(document, streams.end()));
+                    }
+                }
+                if (count == 0) {
+                    throw new IOException("the document has no pages");
+                }
+                pageCount = count;
+            } catch (IOException e) {
                 if (onErrorListener != null) {
                     onErrorListener.onError(e);
-                }
-            } finally {
-                if (file != null) {
-                    file.delete();
                 }
             }
         }
     }
 
-    private static void copy(InputStream in, File file) throws IOException {
-        OutputStream out = new FileOutputStream(file);
+    private static int count(String text) {
+        int count = 0;
+        Matcher pages = PAGE.matcher(text);
+        while (pages.find()) {
+            count++;
+        }
+        return count;
+    }
+
+    /** The Flate data starting at the offset, inflated; empty when it is not valid Flate data. */
+    private static String inflate(byte[] document, int offset) {
+        Inflater inflater = new Inflater();
+        inflater.setInput(document, offset, document.length - offset);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
         try {
+            while (!inflater.finished() && !inflater.needsInput() && !inflater.needsDictionary()) {
+                out.write(buffer, 0, inflater.inflate(buffer));
+            }
+        } catch (DataFormatException e) {
+            out.reset();
+        } finally {
+            inflater.end();
+        }
+        return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
+            return out.toByteArray();
         } finally {
-            out.close();
             in.close();
         }
     }

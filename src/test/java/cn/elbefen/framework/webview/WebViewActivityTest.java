@@ -1,9 +1,12 @@
 package cn.elbefen.framework.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import com.github.barteksc.pdfviewer.PDFView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -15,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import cn.elbefen.core.Activity.MemberGroupActivity;
 import cn.elbefen.declare.data.ApplicationImpl;
 import cn.elbefen.declare.module.UserInfo;
+import cn.elbefen.framework.R;
 import cn.elbefen.framework.pdf.PdfActivity;
 import cn.elbefen.sso.Activity.LoginActivity;
 import cn.elbefen.sysdk.AppDriver;
@@ -74,8 +79,13 @@ public class WebViewActivityTest {
         Intent next = started(page, "push", "{\"path\":\"/ihc/taskdetail?taskId=TK1001\",\"store\":\"{}\"}");
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/ihc/taskdetail?taskId=TK1001", next.getStringExtra("router"));
-        Intent pdf = started(page, "pushNative", "{\"router\":\"SceneWebView\",\"param\":{\"uri\":\"http://hospital1015.example/report.pdf\",\"titleName\":\"检查报告\",\"type\":\"pdf\"}}");
+        // a document of the hospital's file server, named relative to it, opens with its page count
+        Intent pdf = started(page, "pushNative", "{\"router\":\"SceneWebView\",\"param\":{\"uri\":\"agreement/1015/privacy.pdf\",\"titleName\":\"隐私政策\",\"type\":\"pdf\"}}");
         assertEquals(PdfActivity.class.getName(), pdf.getComponent().getClassName());
+        ShadowToast.reset();
+        PDFView viewer = Robolectric.buildActivity(PdfActivity.class, pdf).setup().get().findViewById(R.id.pdf_view);
+        AppDriver.waitFor("document in the viewer", () -> viewer.getPageCount() == 1);
+        assertNull(ShadowToast.getTextOfLatestToast());
         Intent group = started(page, "pushNative", "{\"router\":\"OpenGroupList\",\"param\":{\"groupId\":\"G1015001\",\"groupName\":\"高血压\"}}");
         assertEquals(MemberGroupActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("G1015001", group.getStringExtra("groupId"));

@@ -5,6 +5,7 @@ import static cn.elbefen.sysdk.AppDriver.shows;
 import static cn.elbefen.sysdk.AppDriver.signIn;
 import static cn.elbefen.sysdk.AppDriver.toPhoneLogin;
 import static cn.elbefen.sysdk.AppDriver.waitFor;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
+
+import com.github.barteksc.pdfviewer.PDFView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +29,7 @@ import cn.elbefen.sso.R;
 
 /**
  * Agreements: the titles on the login screen come from the hospital, and each opens its PDF
- * from the hospital's file server. Robolectric has no PDF library, so the viewer's stand-in
- * reports every document it is given as unreadable ("打开文件失败"); that report shows the
- * downloaded document reached the viewer (a failed download never does).
+ * (one page) from the hospital's file server, with no failure toast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgreeActivityTest {
@@ -43,8 +44,10 @@ public class AgreeActivityTest {
         BackendServer.stop();
     }
 
-    static void documentReachesViewer() throws Exception {
-        waitFor("document in the viewer", () -> "打开文件失败".equals(ShadowToast.getTextOfLatestToast()));
+    static void documentOpens(AgreeActivity agree) throws Exception {
+        PDFView viewer = (PDFView) agree.findViewById(R.id.pdfView_agree_content);
+        waitFor("document in the viewer", () -> viewer.getPageCount() == 1);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -57,7 +60,7 @@ public class AgreeActivityTest {
         text.getSpans(0, text.length(), ClickableSpan.class)[1].onClick(titles);
         AgreeActivity agree = next(login, AgreeActivity.class);
         assertTrue(shows(agree, "隐私政策"));
-        documentReachesViewer();
+        documentOpens(agree);
     }
 
     @Test
@@ -67,6 +70,6 @@ public class AgreeActivityTest {
         Intent intent = new Intent(main, AgreeActivity.class).putExtra(AgreeActivity.TYPE, AgreeActivity.APP_SETTING_AGREE);
         AgreeActivity agree = Robolectric.buildActivity(AgreeActivity.class, intent).setup().get();
         assertTrue(shows(agree, "用户协议"));
-        documentReachesViewer();
+        documentOpens(agree);
     }
 }
