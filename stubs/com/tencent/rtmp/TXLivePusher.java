@@ -1,5 +1,6 @@
 // Stand-in for the Tencent LiteAV RTMP push SDK (a camera and live-push service; not runnable
-// here): holds the preview view, camera side and push URL; start calls return 0 (success).
+// here): holds the preview view and camera side. Pushing needs a licence, which the app never
+// sets, so startPusher refuses with the licence failure (-5) and pushes nothing.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -11,7 +12,8 @@ public class TXLivePusher {
     private TXLivePushConfig mConfig;
     private TXCloudVideoView mPreviewView;
     private boolean mFrontCamera = true;
-    private String mPushUrl;
+    /** startPusher's answer when no licence has been set. */
+    private static final int ERR_LICENCE = -5;
 
     public TXLivePusher(Context context) {
         mContext = context;
@@ -25,10 +27,9 @@ public class TXLivePusher {
         mPreviewView = view;
     }
 
-    /** Returns 0 when pushing started. */
+    /** Returns 0 when pushing started; without a licence it never starts. */
     public int startPusher(String url) {
-        mPushUrl = url;
-        return 0;
+        return ERR_LICENCE;
     }
 
     public void switchCamera() {
@@ -36,7 +37,6 @@ public class TXLivePusher {
     }
 
     public void stopPusher() {
-        mPushUrl = null;
     }
 
     public void stopCameraPreview(boolean clearLastFrame) {
