@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,13 +26,12 @@ import cn.elbefen.declare.module.UserInfo;
 import cn.elbefen.sysdk.AppDriver;
 import cn.elbefen.sysdk.Activity.MainActivity;
 
+import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushShowedResult;
-import com.tencent.android.tpush.XGPushTextMessage;
-import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 /**
- * Push messages (Tencent XG, a stand-in here): a pass-through message of a patient becomes a
- * notification whose tap opens the chat room; a shown quick-inquiry push asks on the current screen.
+ * Push messages (Tencent XG, a stand-in here): a pass-through message of a patient, broadcast to the
+ * receiver, becomes a notification whose tap opens the chat room; a shown quick-inquiry push asks on the current screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTencentServiceTest {
@@ -53,10 +53,17 @@ public class PushTencentServiceTest {
         return (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
     }
 
+    /** A push as the push service delivers it: its broadcast to the manifest's receiver. */
+    private void push(String content) {
+        main.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_TEXT_MESSAGE).setClass(main, PushTencentService.class)
+                .putExtra(XGPushBaseReceiver.EXTRA_CONTENT, content));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void messageBecomesNotificationThatOpensTheChat() throws Exception {
-        new PushTencentService().onTextMessage(main, new XGPushTextMessage("{\"title\":\"新消息\",\"body\":\"王建国：医生您好\","
-                + "\"groupId\":\"IC1015001\",\"patientId\":\"P1015001\",\"patientName\":\"王建国\"}"));
+        push("{\"title\":\"新消息\",\"body\":\"王建国：医生您好\","
+                + "\"groupId\":\"1015GV1015100001\",\"patientId\":\"P1015001\",\"patientName\":\"王建国\"}");
         NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = Shadows.shadowOf(manager).getAllNotifications().get(0);
         assertEquals("新消息", Shadows.shadowOf(shown).getContentTitle().toString());
@@ -68,11 +75,10 @@ public class PushTencentServiceTest {
         ShadowLooper.idleMainLooper();
         Intent chat = Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
-        ChatInfo info = (ChatInfo) chat.getSerializableExtra("ChatInfo");
-        assertEquals("IC1015001", info.getId());
-        assertEquals("王建国", info.getChatName());
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, chat).setup().get();
+        assertTrue(AppDriver.shows(room, "王建国"));
 
-        new PushTencentService().onTextMessage(main, new XGPushTextMessage(null));
+        push(null);
         assertEquals(1, Shadows.shadowOf(manager).getAllNotifications().size());
     }
 
