@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -46,10 +47,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -212,6 +215,18 @@ public class ChatRoomActivityTest {
         return order[0];
     }
 
+    /** "+" picks the file from the album (the picker stand-in answers with the offered file). */
+    static void pickFromAlbum(ChatRoomActivity room, File file) {
+        Matisse.offer(Collections.singletonList(Uri.fromFile(file)), Collections.singletonList(file.getPath()));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        room.findViewById(R.id.more_btn).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(room).getNextStartedActivityForResult();
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick.intent).setup().get();
+        Shadows.shadowOf(room).receiveResult(pick.intent, Shadows.shadowOf(picker).getResultCode(),
+                Shadows.shadowOf(picker).getResultIntent());
+    }
+
     @Test
     public void doctorSendsTextImageAndLocation() throws Exception {
         AppDriver.signIn();
@@ -224,19 +239,12 @@ public class ChatRoomActivityTest {
         assertEquals("血压记录收到，药量先不变。", ((TIMTextElem) lastElem(GROUP)).getText());
         waitFor("shown", () -> showsAtEnd(room, "血压记录收到，药量先不变。"));
 
-        // "+" picks a photo from the album (the picker stand-in answers with the offered file)
+        // "+" picks a photo from the album
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "xueya.jpg");
         FileOutputStream out = new FileOutputStream(photo);
         Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-        Matisse.offer(Collections.singletonList(Uri.fromFile(photo)), Collections.singletonList(photo.getPath()));
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        room.findViewById(R.id.more_btn).performClick();
-        ShadowActivity.IntentForResult pick = Shadows.shadowOf(room).getNextStartedActivityForResult();
-        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick.intent).setup().get();
-        Shadows.shadowOf(room).receiveResult(pick.intent, Shadows.shadowOf(picker).getResultCode(),
-                Shadows.shadowOf(picker).getResultIntent());
+        pickFromAlbum(room, photo);
         waitFor("image sent", () -> lastElem(GROUP) instanceof TIMImageElem);
         assertEquals(photo.getPath(), ((TIMImageElem) lastElem(GROUP)).getPath());
 
@@ -252,6 +260,28 @@ public class ChatRoomActivityTest {
         EventBus.getDefault().post(new NotifyEvent("MSG_TYPE_MAP_LOCATION", location));
         String json = new String(((TIMCustomElem) lastElem(GROUP)).getData());
         assertTrue(json, json.contains("\"type\":\"DOCTOR_LOCATION\"") && json.contains("浦建路160号"));
+    }
+
+    @Test
+    public void pickedVideoIsUploadedAndSentIntoTheIm() throws Exception {
+        AppDriver.signIn();
+        ChatRoomActivity room = openRoom(GROUP, "P1015002", "李秀英", "V1015100002");
+        waitFor("input", () -> room.findViewById(R.id.chat_input_layout).isShown());
+        // an 8 s clip of 320x240 whose middle frame the platform's thumbnailer gives as the cover
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 4000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        pickFromAlbum(room, clip);
+
+        // the video and its cover are uploaded to the file store, then the message goes out
+        waitFor("video sent", () -> lastElem(GROUP) instanceof TIMCustomElem);
+        String json = new String(((TIMCustomElem) lastElem(GROUP)).getData());
+        assertTrue(json, json.contains("\"status\":2")
+                && json.contains("\"VideoPath\":\"http://hospital1015.example/api-ih/titan-file/file/F")
+                && json.contains("\"convertPath\":\"http://hospital1015.example/api-ih/titan-file/file/F"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -30,7 +31,7 @@ import cn.elbefen.core.R;
 import cn.elbefen.framework.tencentvideo.TCVideoRecordActivity;
 import cn.elbefen.sysdk.AppDriver;
 
-/** Adding a video from My videos: pick it, then covers, caption and a product in the editor. */
+/** Adding a video from My videos: pick it, then covers, caption and a product in the editor, then publish it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditAndPublishActivityTest {
 
@@ -45,7 +46,7 @@ public class VideoEditAndPublishActivityTest {
     }
 
     @Test
-    public void aPickedVideoOpensTheEditorWhichTakesCoversCaptionAndProduct() throws Exception {
+    public void aPickedVideoIsEditedAndPublishedToMyVideos() throws Exception {
         Activity main = AppDriver.signIn();
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -81,5 +82,15 @@ public class VideoEditAndPublishActivityTest {
         answer(editor, asked, products);
         text(editor.getWindow().getDecorView(), "上臂式电子血压计");
         assertEquals("SPU1015002", editor.mRecommendMallInfo.id);
+
+        // publishing uploads covers and video, and My videos lists the new one
+        Shadows.shadowOf(editor).clearNextStartedActivities();
+        tap(editor, "发布");
+        AppDriver.waitFor("published", () -> Shadows.shadowOf(editor).peekNextStartedActivity() != null);
+        MyVideoListActivity mine = next(editor, MyVideoListActivity.class);
+        RecyclerView list = mine.findViewById(R.id.view_teletext_list);
+        AppDriver.waitFor("list", () -> list.getAdapter().getItemCount() == 3);
+        list.scrollToPosition(2);
+        text(list, "高血压患者的饮食建议");
     }
 }
