@@ -42,8 +42,8 @@ import backend.BackendServer;
 import cn.elbefen.core.Module.IM.InfoMap;
 import cn.elbefen.core.Module.IM.LocationMap;
 import cn.elbefen.core.Module.IM.LocationMapContent;
-import cn.elbefen.core.R;
 import cn.elbefen.core.HomeSteps;
+import cn.elbefen.core.R;
 import cn.elbefen.sysdk.AppDriver;
 
 /**
@@ -76,7 +76,10 @@ public class MapActivityTest {
         return a;
     }
 
-    /** The platform's geocoder (the one the location stand-ins ask) finds these places. */
+    /**
+     * The platform's geocoder finds these places. Robolectric's geocoder answers per instance, so
+     * the one the location stand-ins keep is set to an instance set up here.
+     */
     private static void geocoderFinds(Address... places) throws Exception {
         Geocoder geocoder = new Geocoder(RuntimeEnvironment.getApplication());
         Shadows.shadowOf(geocoder).setFromLocation(Arrays.asList(places));
