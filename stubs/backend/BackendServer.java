@@ -47,6 +47,7 @@ public class BackendServer {
     private static final Gson GSON = new Gson();
     /** "METHOD path" to handler; a path ending in "*" takes any last segment. */
     private static final Map<String, Handler> HANDLERS = new HashMap<>();
+    private static volatile boolean updating;
 
     /** One request, as the handlers read it. */
     static class Call {
@@ -146,9 +147,18 @@ public class BackendServer {
             server.stop(0);
             server = null;
             store = null;
+            updating = false;
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
+    }
+
+    /**
+     * The setting for a server that is down for an update: while on, every call is answered
+     * HTTP 503, as the real server answers during an update.
+     */
+    public static void setUpdating(boolean on) {
+        updating = on;
     }
 
     public static synchronized int port() {
@@ -192,7 +202,10 @@ public class BackendServer {
             if (h == null) {
                 h = HANDLERS.get(c.method + " " + c.path.substring(0, c.path.lastIndexOf('/') + 1) + "*");
             }
-            if (h == null || s == null) {
+            if (updating) {
+                status = 503;
+                answer = failure(503, "服务升级中");
+            } else if (h == null || s == null) {
                 status = 404;
                 answer = failure(404, "接口不存在：" + c.path);
                 System.err.println("backend: no handler for " + c.method + " " + uri);
@@ -219,9 +232,18 @@ public class BackendServer {
             status = 500;
             answer = failure(500, "服务器错误：" + e);
         }
-        // A byte[] answer is a file (a document, a package) and goes out as it is.
-        byte[] bytes = answer instanceof byte[] ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
+        // A URI answer sends a web page on to it.
+        if (answer instanceof URI) {
+            exchange.getResponseHeaders().set("Location", answer.toString());
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+            return;
+        }
+        // A byte[] answer is a file (a document, a package) and goes out as it is; a String is a web page.
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer : answer instanceof String
+                ? ((String) answer).getBytes(StandardCharsets.UTF_8) : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
+                : answer instanceof String ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowApplication;
 import backend.BackendServer;
 import backend.ChatCalls;
 import cn.elbefen.core.Activity.ChatRoomActivity;
+import cn.elbefen.core.Activity.ActivityIhcTeamTest;
 import cn.elbefen.core.Activity.ChatRoomActivityTest;
 import cn.elbefen.core.R;
 import cn.elbefen.declare.data.NotifyEvent;
@@ -113,6 +114,23 @@ public class ConversationPageFragmentTest {
         ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
         waitFor("message read", () -> shows(room.getWindow().getDecorView(), "医生您好，我头晕三天了"));
         waitFor("badge cleared", () -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void planGroupRowOpensItsRoom() throws Exception {
+        Activity main = AppDriver.signIn();
+        patientWrites(ActivityIhcTeamTest.TEAM_GROUP, "P1015001", "今天的血压是135/85", true);
+
+        ListView list = messageList(main);
+        waitFor("row", () -> shows(list, "今天的血压是135/85"));
+        list.getChildAt(0).performClick();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        waitFor("chat room", () -> app.peekNextStartedActivity() != null);
+        ChatInfo chat = (ChatInfo) app.getNextStartedActivity().getSerializableExtra("ChatInfo");
+        assertEquals(ActivityIhcTeamTest.TEAM_GROUP, chat.getId());
+        assertEquals("高血压随访计划-王建国", chat.getChatName());
+        assertEquals("P1015001", chat.getPatientId());
+        assertEquals("TEAM1015001", chat.getTeamId());
     }
 
     @Test
