@@ -51,6 +51,13 @@ public class ChatCalls {
         }
     }
 
+    /** A notice card (its JSON, as the app reads it) that the server posts into a group from its own account. */
+    public static void notifies(String groupId, String card) {
+        synchronized (store()) {
+            data().send(groupId, SERVER_ACCOUNT, "TIMCustomElem", "Data", card);
+        }
+    }
+
     /**
      * The reply notices the server sent to a patient (their texts, oldest first): the patient's
      * phone can't be had here, so this is where a notice arrives.

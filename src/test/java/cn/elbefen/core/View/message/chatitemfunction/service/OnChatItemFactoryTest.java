@@ -3,17 +3,11 @@ package cn.elbefen.core.View.message.chatitemfunction.service;
 import static cn.elbefen.core.Activity.ChatRoomActivityTest.openRoom;
 import static cn.elbefen.sysdk.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-
-import com.tencent.imsdk.TIMCallBack;
-import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMValueCallBack;
 
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 
@@ -117,47 +111,15 @@ public class OnChatItemFactoryTest {
     @Test
     public void systemNoticeLinkOpensItsScreen() throws Exception {
         AppDriver.signIn();
-        serverSends(GROUP, "{\"type\":\"SYS_NOTICE\",\"show\":1,\"content\":{\"info\":{\"doctor\":{\"title\":\"视频问诊待接诊\","
-                + "\"content\":\"您有新的视频问诊\",\"url\":\"everjiankangshceme://inquiry?video_image=6\"}}}}");
         ChatRoomActivity room = openRoom(GROUP, "P1015002", "李秀英", "V1015100002");
+        ChatCalls.notifies(GROUP, "{\"type\":\"SYS_NOTICE\",\"show\":1,\"content\":{\"info\":{\"doctor\":{\"title\":\"视频问诊待接诊\","
+                + "\"content\":\"您有新的视频问诊\",\"url\":\"everjiankangshceme://inquiry?video_image=6\"}}}}");
 
         shownInList(room, R.id.sys_notice).performClick();
         Intent link = Shadows.shadowOf(room).getNextStartedActivity();
         ResolveInfo screen = room.getPackageManager().resolveActivity(link, 0);
         assertEquals(OnLineInquiryActivity.class.getName(), screen.activityInfo.name);
         OnLineInquiryActivity inquiries = Robolectric.buildActivity(OnLineInquiryActivity.class, link).setup().get();
-        assertEquals(true, AppDriver.shows(inquiries, "视频问诊"));
-    }
-
-    /** A custom message the server's IM account sends into the group. */
-    private static void serverSends(String groupId, String json) {
-        TIMManager im = TIMManager.getInstance();
-        String doctor = im.getLoginUser();
-        TIMCallBack done = new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(desc);
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        };
-        im.login("administrator", "", done);
-        TIMMessage msg = new TIMMessage();
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(json.getBytes());
-        msg.addElement(elem);
-        im.getConversation(TIMConversationType.Group, groupId).sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(desc);
-            }
-
-            @Override
-            public void onSuccess(TIMMessage m) {
-            }
-        });
-        im.login(doctor, "", done);
+        assertTrue(AppDriver.shows(inquiries, "视频问诊"));
     }
 }
