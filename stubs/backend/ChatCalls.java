@@ -252,13 +252,23 @@ public class ChatCalls {
         }
     }
 
-    /** The IM accounts the server put into a group: a consult's doctor and patient, a care team's members. */
+    /**
+     * The IM accounts the server put into a group: a consult's doctor and patient, a plan group's
+     * care team and patient, a care team's members.
+     */
     static List<String> imMembers(String groupId) {
         List<String> members = new ArrayList<>();
         BackendStore.Arrangement a = byGroup(groupId);
         if (a != null) {
             members.add(store().doctors.get(a.doctorId).docAccountId);
             members.add(a.patientId);
+        }
+        TeamGroup plan = data().teams.get(groupId);
+        if (plan != null) {
+            for (TeamMember m : plan.members) {
+                members.add(imAccount(m.doctor));
+            }
+            members.add(plan.patient.id);
         }
         FrameCalls.Team team = FrameCalls.data().teams.get(groupId);
         if (team != null) {

@@ -12,6 +12,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -272,15 +273,63 @@ public class FrameCalls {
             LiveRoom room = newRoom(groupId, 1);
             room.states.add(5);
             room.reporters.add(account);
-            for (String member : invited) {
-                TIMCustomElem ring = new TIMCustomElem();
-                ring.setData(liveNotice(account, room, 5).getBytes());
-                TIMMessage m = new TIMMessage();
-                m.addElement(ring);
-                TIMManager.getInstance().sendC2CMessageAsServer(account, member, m);
-            }
+            ring(account, room, Arrays.asList(invited));
             return room.roomId;
         }
+    }
+
+    /** The server rings each invited member of a group call through the IM (one-to-one from the caller). */
+    static void ring(String account, LiveRoom room, List<String> invited) {
+        for (String member : invited) {
+            TIMCustomElem ring = new TIMCustomElem();
+            ring.setData(liveNotice(account, room, 5).getBytes());
+            TIMMessage m = new TIMMessage();
+            m.addElement(ring);
+            TIMManager.getInstance().sendC2CMessageAsServer(account, member, m);
+        }
+    }
+
+    /**
+     * The doctor's group call in a group of theirs (createMultiplePersonGroup: a new room;
+     * inviateMember: the room of the call going on): the invited doctors and members (tlsId) must be
+     * in the group; each is rung. Answers the room and the doctor's live signature.
+     */
+    static Object groupCall(BackendServer.Call c, boolean create) {
+        String groupId = BackendServer.str(c.body, "groupId");
+        if (!c.session.docAccountId.equals(BackendServer.str(c.body, "userID"))) {
+            return BackendServer.fail("账号与登录信息不一致");
+        }
+        List<String> members = ChatCalls.imMembers(groupId);
+        if (!members.contains(c.session.docAccountId)) {
+            return BackendServer.fail("群组不存在");
+        }
+        List<String> invited = new ArrayList<>();
+        for (String list : new String[]{"doctors", "members"}) {
+            if (c.body.has(list) && c.body.get(list).isJsonArray()) {
+                for (JsonElement m : c.body.getAsJsonArray(list)) {
+                    invited.add(BackendServer.str(m.getAsJsonObject(), "tlsId"));
+                }
+            }
+        }
+        if (invited.isEmpty() || !members.containsAll(invited)) {
+            return BackendServer.fail("成员不在该群组中");
+        }
+        LiveRoom room = create ? newRoom(groupId, 1) : data().rooms.get(BackendServer.str(c.body, "roomId"));
+        if (room == null || room.operateType != 1 || room.closed() || !groupId.equals(room.groupId)) {
+            return BackendServer.fail("当前群视频已经结束");
+        }
+        ring(c.session.docAccountId, room, invited);
+        return BackendServer.ok(session(c, room));
+    }
+
+    /** A call room as the app joins it: the room and the doctor's live signature. */
+    static Map<String, Object> session(BackendServer.Call c, LiveRoom room) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("fromAccount", c.session.docAccountId);
+        m.put("liveUserSig", c.session.liveSig);
+        m.put("roomID", room.roomId);
+        m.put("groupId", room.groupId);
+        return m;
     }
 
     static TeamMember teamMember(Team team, String imAccountId) {
@@ -349,6 +398,11 @@ public class FrameCalls {
         m.put("patientId", t.patientId);
         m.put("isLeader", t.isLeader);
         m.put("isPatientIm", isPatientIm);
+        BackendStore.Patient p = t.patientId == null ? null : BackendServer.store.patients.get(t.patientId);
+        if (p != null) {
+            m.put("sex", p.sex);
+            m.put("age", String.valueOf(Period.between(p.birthday, BackendServer.store.today).getYears()));
+        }
         return m;
     }
 
@@ -411,13 +465,19 @@ public class FrameCalls {
                 if (!patientCalled) {
                     return BackendServer.fail("患者不在该群组中");
                 }
-                LiveRoom room = newRoom(ChatCalls.groupId(BackendServer.store, a), 0);
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("fromAccount", c.session.docAccountId);
-                m.put("liveUserSig", c.session.liveSig);
-                m.put("roomID", room.roomId);
-                m.put("groupId", room.groupId);
-                return BackendServer.ok(m);
+                return BackendServer.ok(session(c, newRoom(ChatCalls.groupId(BackendServer.store, a), 0)));
+            }
+        });
+        BackendServer.on("POST", BackendServer.DOCTOR + "createMultiplePersonGroup", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                return groupCall(c, true);
+            }
+        });
+        BackendServer.on("POST", BackendServer.DOCTOR + "inviateMember", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                return groupCall(c, false);
             }
         });
         BackendServer.on("POST", BackendServer.DOCTOR + "checkMultiPersonSessionRoomState", true, new BackendServer.Handler() {

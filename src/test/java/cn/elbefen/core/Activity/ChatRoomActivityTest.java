@@ -159,7 +159,7 @@ public class ChatRoomActivityTest {
     }
 
     /** The toolbar cell showing the name (once the consult's state has shown the toolbar). */
-    static View toolbarCell(ChatRoomActivity room, String name) throws Exception {
+    public static View toolbarCell(ChatRoomActivity room, String name) throws Exception {
         waitFor("toolbar", () -> findCell(room, name) != null);
         return findCell(room, name);
     }

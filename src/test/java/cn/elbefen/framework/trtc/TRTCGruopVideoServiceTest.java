@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
@@ -28,6 +29,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.FrameCalls;
 import cn.elbefen.core.Activity.message.MemberIhcSelectActivity;
+import cn.elbefen.core.Activity.message.MemberIhcSelectActivityTest;
 import cn.elbefen.declare.data.ApplicationImpl;
 import cn.elbefen.declare.module.UserInfo;
 import cn.elbefen.framework.R;
@@ -120,6 +122,11 @@ public class TRTCGruopVideoServiceTest {
         Intent invite = Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(MemberIhcSelectActivity.class.getName(), invite.getComponent().getClassName());
         assertEquals("IC1015001", invite.getStringExtra(MemberIhcSelectActivity.GROUPID));
+        MemberIhcSelectActivity pick = Robolectric.buildActivity(MemberIhcSelectActivity.class, invite).setup().get();
+        // the patient is offered ticked; 李静 is in the call already
+        AppDriver.waitFor("patient offered", () -> AppDriver.shows(pick, "王建国"));
+        MemberIhcSelectActivityTest.confirm(pick);
+        AppDriver.waitFor("invited", () -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
 
         sdkListener().onRemoteUserLeaveRoom("DA100002", 0);
         full.findViewById(R.id.iv_video_group_cancle).performClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,15 +26,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import cn.elbefen.core.Activity.ActivityIhcTeam;
+import cn.elbefen.core.Activity.ActivityIhcTeamTest;
+import cn.elbefen.core.Activity.ChatRoomActivity;
 import cn.elbefen.core.Activity.ChatRoomActivityTest;
 import cn.elbefen.core.R;
+import cn.elbefen.declare.data.ApplicationImpl;
+import cn.elbefen.declare.module.UserInfo;
+import cn.elbefen.framework.trtc.TRTCGruopVideoService;
 import cn.elbefen.sysdk.AppDriver;
 
-/** The team's "+" and "-" pick doctors to add to the care team or remove from it. */
+/**
+ * The team's "+" and "-" pick doctors to add to the care team or remove from it; a plan group's
+ * video call picks the colleagues to call.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class MemberIhcSelectActivityTest {
@@ -73,7 +83,7 @@ public class MemberIhcSelectActivityTest {
         return null;
     }
 
-    static void tapName(Activity screen, String name) throws Exception {
+    public static void tapName(Activity screen, String name) throws Exception {
         waitFor(name, () -> shows(screen, name));
         clickParentOf(screen.getWindow().getDecorView(), name);
     }
@@ -93,7 +103,7 @@ public class MemberIhcSelectActivityTest {
     }
 
     /** 完成, then the confirmation's sure button; answers the confirmation text. */
-    static String confirm(MemberIhcSelectActivity select) {
+    public static String confirm(MemberIhcSelectActivity select) {
         ((ViewGroup) select.findViewById(R.id.ll_base_title_right)).getChildAt(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         String question = ((TextView) dialog.findViewById(R.id.tv_dialog_des)).getText().toString();
@@ -125,5 +135,28 @@ public class MemberIhcSelectActivityTest {
         ActivityIhcTeam after = openTeam();
         AppDriver.settle();
         assertFalse(AppDriver.shows(after.getWindow().getDecorView(), "主治医师-王海峰"));
+    }
+
+    @Test
+    public void planGroupVideoCallRingsThePickedColleagueInANewRoom() throws Exception {
+        AppDriver.signIn();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+        ChatRoomActivity room = ChatRoomActivityTest.openRoom(ActivityIhcTeamTest.TEAM_GROUP, "P1015001", "王建国", null);
+        ChatRoomActivityTest.toolbarCell(room, "视频通话").performClick();
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MemberIhcSelectActivity pick = Robolectric.buildActivity(MemberIhcSelectActivity.class, intent).setup().get();
+
+        tapName(pick, "李静");
+        confirm(pick);
+        waitFor("call", pick::isFinishing);
+        Intent call = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(TRTCGruopVideoService.class.getName(), call.getComponent().getClassName());
+        UserInfo user = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
+        assertEquals(user.mRoomID, call.getStringExtra("KEY_SDK_SY_USER_ROOMID"));
+        assertTrue(user.mRoomID.matches("\\d+"));
+        assertEquals(user.liveSig, call.getStringExtra("KEY_SDK_SY_USER_LIVESIG"));
+        assertFalse(user.isAllowVideoLine);
     }
 }
