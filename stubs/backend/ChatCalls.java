@@ -912,7 +912,8 @@ public class ChatCalls {
                     if (d.teamId.equals(c.query.get("id")) && c.tenant != null && d.tenantId == c.tenant.id) {
                         boolean captain = false;
                         for (TeamGroup team : data().teams.values()) {
-                            captain |= team.teamId.equals(d.teamId) && memberOf(team, d) != null && memberOf(team, d).leader;
+                            TeamMember member = memberOf(team, d);
+                            captain |= team.teamId.equals(d.teamId) && member != null && member.leader;
                         }
                         Map<String, Object> m = new LinkedHashMap<>();
                         m.put("doctorId", d.id);

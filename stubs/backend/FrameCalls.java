@@ -7,6 +7,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -303,14 +304,7 @@ public class FrameCalls {
         if (!members.contains(c.session.docAccountId)) {
             return BackendServer.fail("群组不存在");
         }
-        List<String> invited = new ArrayList<>();
-        for (String list : new String[]{"doctors", "members"}) {
-            if (c.body.has(list) && c.body.get(list).isJsonArray()) {
-                for (JsonElement m : c.body.getAsJsonArray(list)) {
-                    invited.add(BackendServer.str(m.getAsJsonObject(), "tlsId"));
-                }
-            }
-        }
+        List<String> invited = tlsIds(c.body, "doctors", "members");
         if (invited.isEmpty() || !members.containsAll(invited)) {
             return BackendServer.fail("成员不在该群组中");
         }
@@ -320,6 +314,19 @@ public class FrameCalls {
         }
         ring(c.session.docAccountId, room, invited);
         return BackendServer.ok(session(c, room));
+    }
+
+    /** The IM accounts (tlsId) of the people a call request names in these lists. */
+    static List<String> tlsIds(JsonObject body, String... lists) {
+        List<String> ids = new ArrayList<>();
+        for (String list : lists) {
+            if (body.has(list) && body.get(list).isJsonArray()) {
+                for (JsonElement m : body.getAsJsonArray(list)) {
+                    ids.add(BackendServer.str(m.getAsJsonObject(), "tlsId"));
+                }
+            }
+        }
+        return ids;
     }
 
     /** A call room as the app joins it: the room and the doctor's live signature. */
@@ -456,13 +463,7 @@ public class FrameCalls {
                 if (a == null || d == null || !a.doctorId.equals(d.id)) {
                     return BackendServer.fail("群组不存在");
                 }
-                boolean patientCalled = false;
-                if (c.body.has("members") && c.body.get("members").isJsonArray()) {
-                    for (JsonElement m : c.body.getAsJsonArray("members")) {
-                        patientCalled |= a.patientId.equals(BackendServer.str(m.getAsJsonObject(), "tlsId"));
-                    }
-                }
-                if (!patientCalled) {
+                if (!tlsIds(c.body, "members").contains(a.patientId)) {
                     return BackendServer.fail("患者不在该群组中");
                 }
                 return BackendServer.ok(session(c, newRoom(ChatCalls.groupId(BackendServer.store, a), 0)));
