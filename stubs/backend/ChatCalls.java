@@ -771,6 +771,31 @@ public class ChatCalls {
                 return ok(notice);
             }
         });
+        // A notice that the doctor is writing or calling, to a patient of one of their consults or plan groups.
+        on("POST", DOCTOR + "imSendToMember", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Doctor d = doctor(c, null);
+                String patientId = str(c.body, "patientId");
+                boolean known = false;
+                for (BackendStore.Arrangement a : store().arrangements) {
+                    known |= d != null && a.doctorId.equals(d.id) && a.patientId.equals(patientId);
+                }
+                for (TeamGroup team : data().teams.values()) {
+                    known |= team.patient.id.equals(patientId) && memberOf(team, d) != null;
+                }
+                if (!known) {
+                    return fail("患者不是您的问诊或团队患者");
+                }
+                Map<String, Object> notice = new LinkedHashMap<>();
+                notice.put("patientId", patientId);
+                notice.put("answerContent", d.name + "医生给您发来了消息，请及时查看");
+                notice.put("doctorName", d.name);
+                notice.put("answerTime", LocalDateTime.now().withNano(0).format(BackendStore.TIME));
+                data().notices.add(notice);
+                return ok("发送成功");
+            }
+        });
         on("POST", MARKET + "planOrderCount/countByOrderId", true, new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Call c) {

@@ -3,6 +3,7 @@
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class TIMConversation {
@@ -26,12 +27,15 @@ public class TIMConversation {
         return peer;
     }
 
-    /** Stores the message as sent by the login user, stamped with the current time. */
+    /** Stores the message as sent by the login user, stamped with the current time; a sender is in the group. */
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
         String user = TIMManager.getInstance().getLoginUser();
         if (user == null) {
             cb.onError(TIMManager.ERR_NOT_LOGGED_IN, "IM未登录");
             return;
+        }
+        if (type == TIMConversationType.Group) {
+            TIMGroupManager.getInstance().join(peer, Collections.singletonList(user));
         }
         store(msg, user);
         cb.onSuccess(msg);

@@ -1,13 +1,16 @@
 // Stand-in for the Tencent IM SDK (not runnable here: native library and Tencent's servers): in-memory IM, groups. A group exists once a message was sent to it or someone joined it; its
-// members are the users who joined (or whom the server added) plus everyone who sent to it, until the server
-// dismisses it.
+// members are the users who joined, whom the server added, and the login users who sent to it, until the server
+// dismisses it. The server sends into a group through its API without being a member.
 package com.tencent.imsdk;
 
 import com.tencent.imsdk.ext.group.TIMGroupDetailInfoResult;
+import com.tencent.imsdk.ext.group.TIMGroupMemberInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -31,13 +34,17 @@ public class TIMGroupManager {
             cb.onError(TIMManager.ERR_NOT_LOGGED_IN, "IM未登录");
             return;
         }
-        Set<String> members = joined.get(groupId);
-        if (members == null) {
-            members = new HashSet<>();
-            joined.put(groupId, members);
-        }
-        members.add(user);
+        join(groupId, Collections.singletonList(user));
         cb.onSuccess();
+    }
+
+    /** The group's members, in the order they came in. */
+    public void getGroupMembers(String groupId, TIMValueCallBack<List<TIMGroupMemberInfo>> cb) {
+        List<TIMGroupMemberInfo> result = new ArrayList<>();
+        for (String member : members(groupId)) {
+            result.add(new TIMGroupMemberInfo(member));
+        }
+        cb.onSuccess(result);
     }
 
     /** One result per existing group among groupIds, in their order; groups that don't exist are left out. */
@@ -60,20 +67,18 @@ public class TIMGroupManager {
     }
 
     private Set<String> members(String groupId) {
-        Set<String> members = new HashSet<>();
-        if (dismissed.contains(groupId)) {
-            return members;
-        }
-        if (joined.containsKey(groupId)) {
+        Set<String> members = new LinkedHashSet<>();
+        if (!dismissed.contains(groupId) && joined.containsKey(groupId)) {
             members.addAll(joined.get(groupId));
         }
-        TIMConversation conversation = TIMManager.getInstance().findConversation(TIMConversationType.Group, groupId);
-        if (conversation != null) {
-            for (TIMMessage msg : conversation.messages) {
-                members.add(msg.getSender());
-            }
-        }
         return members;
+    }
+
+    void join(String groupId, List<String> accounts) {
+        if (!joined.containsKey(groupId)) {
+            joined.put(groupId, new LinkedHashSet<String>());
+        }
+        joined.get(groupId).addAll(accounts);
     }
 
     /** Server side: the server puts these accounts into the group (it makes a consult's group with its members). */
@@ -81,10 +86,7 @@ public class TIMGroupManager {
         TIMManager.getInstance().onMainThread(new Runnable() {
             @Override
             public void run() {
-                if (!joined.containsKey(groupId)) {
-                    joined.put(groupId, new HashSet<String>());
-                }
-                joined.get(groupId).addAll(accounts);
+                join(groupId, accounts);
             }
         });
     }

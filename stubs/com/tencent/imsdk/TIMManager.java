@@ -1,6 +1,7 @@
 // Stand-in for the Tencent IM SDK (not runnable here: native library and Tencent's servers): in-memory IM, login state and the conversations of this process. There is no server to check the
 // signature: login sets the user at once and calls back synchronously. The conversations outlive logout (they
-// stand for the server's store); the login user decides only who sends and what isSelf()/unread mean.
+// stand for the server's store); the login user decides who sends, what isSelf()/unread mean and which
+// conversations are theirs (the groups they are in, their one-to-one chats).
 // The *AsServer methods stand for the IM's server API, which the app's server calls (the app never does): what
 // they send is stored and handed to the message listeners on the main thread, as the SDK delivers it.
 package com.tencent.imsdk;
@@ -61,14 +62,22 @@ public class TIMManager {
         TIMConversation conversation = findConversation(type, peer);
         if (conversation == null) {
             conversation = new TIMConversation(type, peer);
-            conversations.put(type + "/" + peer, conversation);
+            conversations.put(key(type, peer), conversation);
         }
         return conversation;
     }
 
-    /** All conversations, in the order they were created. */
+    /** The login user's conversations, in the order they were created. */
     public List<TIMConversation> getConversationList() {
-        return new ArrayList<>(conversations.values());
+        List<TIMConversation> own = new ArrayList<>();
+        for (Map.Entry<String, TIMConversation> e : conversations.entrySet()) {
+            TIMConversation c = e.getValue();
+            if (c.getType() == TIMConversationType.Group ? TIMGroupManager.getInstance().isMember(c.getPeer(), loginUser)
+                    : e.getKey().equals(key(c.getType(), c.getPeer()))) {
+                own.add(c);
+            }
+        }
+        return own;
     }
 
     /** Listens for the messages that arrive from other accounts; a listener added twice is called once. */
@@ -128,6 +137,11 @@ public class TIMManager {
     }
 
     TIMConversation findConversation(TIMConversationType type, String peer) {
-        return conversations.get(type + "/" + peer);
+        return conversations.get(key(type, peer));
+    }
+
+    /** A group's conversation is shared by its members; a one-to-one chat is the login user's own. */
+    private String key(TIMConversationType type, String peer) {
+        return type == TIMConversationType.Group ? type + "/" + peer : type + "/" + loginUser + "/" + peer;
     }
 }

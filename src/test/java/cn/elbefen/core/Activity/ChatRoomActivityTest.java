@@ -312,15 +312,19 @@ public class ChatRoomActivityTest {
         waitFor("finished", () -> order(GROUP).status == 5);
     }
 
+    /** The product list posts the doctor's pick. */
+    static void recommendProduct() {
+        RecommendMallInfo product = new RecommendMallInfo(68.0, "SPU1001", 49.0, "家用电子血压计", "spu/1001.png",
+                59.0, "2026-01-01 00:00:00", "SHOP1015001");
+        EventBus.getDefault().post(new NotifyEvent("MSG_TYPE_SEND_RECOMMEND_PRODUCT", product));
+    }
+
     @Test
     public void recommendedProductIsSentByTheServer() throws Exception {
         AppDriver.signIn();
         ChatRoomActivity room = openRoom(GROUP, "P1015002", "李秀英", "V1015100002");
 
-        // the product list posts the doctor's pick
-        RecommendMallInfo product = new RecommendMallInfo(68.0, "SPU1001", 49.0, "家用电子血压计", "spu/1001.png",
-                59.0, "2026-01-01 00:00:00", "SHOP1015001");
-        EventBus.getDefault().post(new NotifyEvent("MSG_TYPE_SEND_RECOMMEND_PRODUCT", product));
+        recommendProduct();
 
         // the server sends the product card into the group through the IM, and keeps it in the history
         waitFor("card", () -> showsAtEnd(room, "家用电子血压计"));
@@ -333,13 +337,18 @@ public class ChatRoomActivityTest {
     }
 
     /**
-     * The chat room's video button, tapped in the video consult after its patient wrote: the
-     * intent of the 1:1 call window's service.
+     * The chat room's video button, tapped in the video consult after its patient wrote (and, when
+     * productCard, after the server posted the doctor's product card into the room): the intent of
+     * the 1:1 call window's service.
      */
-    public static Intent videoCall() throws Exception {
+    public static Intent videoCall(boolean productCard) throws Exception {
         ConversationPageFragmentTest.patientWrites(GROUP, "P1015002", "医生，可以视频看一下吗？", false);
         ChatRoomActivity room = openRoom(GROUP, "P1015002", "李秀英", "V1015100002");
         waitFor("patient's message", () -> showsAtEnd(room, "医生，可以视频看一下吗？"));
+        if (productCard) {
+            recommendProduct();
+            waitFor("card", () -> showsAtEnd(room, "家用电子血压计"));
+        }
         Shadows.shadowOf(room.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowSettings.setCanDrawOverlays(true);
@@ -352,13 +361,23 @@ public class ChatRoomActivityTest {
     @Test
     public void videoButtonStartsTheCallOfANewRoom() throws Exception {
         AppDriver.signIn();
-        Intent call = videoCall();
+        Intent call = videoCall(false);
         assertEquals(TRTCFloatingVideoService.class.getName(), call.getComponent().getClassName());
         assertEquals("李秀英", call.getStringExtra(TRTCFloatingVideoService.INTENT_PATIENT_NAME));
         String roomId = call.getStringExtra(TRTCFloatingVideoService.INTENT_ROOM_ID);
         assertTrue(roomId, roomId.matches("\\d{1,9}"));
         UserInfo user = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
         assertFalse(user.isAllowVideoLine);
+        // the server tells the patient
+        waitFor("notice", () -> ChatCalls.noticesTo("P1015002").contains("张明远医生给您发来了消息，请及时查看"));
+    }
+
+    @Test
+    public void videoButtonAfterTheServersCardCallsThePatient() throws Exception {
+        AppDriver.signIn();
+        // the backend makes the room only when the consult's patient is the member called
+        Intent call = videoCall(true);
+        assertTrue(call.getStringExtra(TRTCFloatingVideoService.INTENT_ROOM_ID).matches("\\d{1,9}"));
     }
 
     @Test

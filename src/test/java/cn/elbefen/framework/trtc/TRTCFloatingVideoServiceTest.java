@@ -144,7 +144,7 @@ public class TRTCFloatingVideoServiceTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp")
     public void patientsRefusalClosesTheCallOfTheChatsVideoButton() throws Exception {
-        Intent intent = ChatRoomActivityTest.videoCall();
+        Intent intent = ChatRoomActivityTest.videoCall(false);
         String roomId = intent.getStringExtra(TRTCFloatingVideoService.INTENT_ROOM_ID);
         Robolectric.buildService(TRTCFloatingVideoService.class, intent).create().startCommand(0, 1);
         AppDriver.waitFor("ringing reported", () -> FrameCalls.liveStates(roomId).size() == 1);

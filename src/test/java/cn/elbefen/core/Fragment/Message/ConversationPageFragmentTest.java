@@ -89,9 +89,11 @@ public class ConversationPageFragmentTest {
     public void patientMessageIsListedCountedAndReadInItsChatRoom() throws Exception {
         Activity main = AppDriver.signIn();
         ListView list = messageList(main);
+        // a message in a group the doctor is not in counts for no badge
+        patientWrites("1015FV1015100099", "P1015001", "没有医生在的群", false);
         patientWrites("1015GV1015100001", "P1015001", "医生您好，我头晕三天了", true);
 
-        // the shown list and the tab's badge take the new message
+        // the shown list and the tab's badge take the doctor's new message
         waitFor("row", () -> shows(list, "医生您好，我头晕三天了"));
         View row = list.getChildAt(0);
         assertTrue(shows(row, "图文问诊"));

@@ -1,38 +1,38 @@
 package com.tencent.qcloud.tim.uikit.utils;
 
-import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.ext.group.TIMGroupMemberInfo;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
 import java.util.List;
 
 /**
- * 在一对一问诊的群组里找“对方”（不是自己的那个成员）的信息。对方是群组消息中最近一条不是自己发的消息的发送者。
+ * 在一对一问诊的群组里找“对方”的信息：群成员（服务端拉进群的、加入的）中不是自己的那个；服务端账号发来的卡片不算。
  */
 public class UserProfileUtil {
 
     private static final String MODULE = "UserProfileUtil";
 
     /**
-     * 对方的 IM 账号交给 callBack.onSuccess；群组里没有对方的消息时调用 onError。
+     * 对方的 IM 账号交给 callBack.onSuccess；群组里没有对方时调用 onError。
      */
     public static void getOtherIdFromUserProfile(String groupId, final String selfId, final IUIKitCallBack callBack) {
-        TIMManager.getInstance().getConversation(TIMConversationType.Group, groupId).getMessage(Integer.MAX_VALUE, null, new TIMValueCallBack<List<TIMMessage>>() {
+        TIMGroupManager.getInstance().getGroupMembers(groupId, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
             @Override
             public void onError(int code, String desc) {
                 callBack.onError(MODULE, code, desc);
             }
 
             @Override
-            public void onSuccess(List<TIMMessage> messages) {
-                String otherId = findOtherId(messages, selfId);
-                if (otherId == null) {
-                    callBack.onError(MODULE, 0, "没有找到对方");
-                } else {
-                    callBack.onSuccess(otherId);
+            public void onSuccess(List<TIMGroupMemberInfo> members) {
+                for (TIMGroupMemberInfo member : members) {
+                    if (!member.getUser().equals(selfId)) {
+                        callBack.onSuccess(member.getUser());
+                        return;
+                    }
                 }
+                callBack.onError(MODULE, 0, "没有找到对方");
             }
         });
     }
@@ -54,19 +54,6 @@ public class UserProfileUtil {
                 callback.onError();
             }
         });
-    }
-
-    /**
-     * messages 从新到旧排列。
-     */
-    private static String findOtherId(List<TIMMessage> messages, String selfId) {
-        for (TIMMessage message : messages) {
-            String sender = message.getSender();
-            if (sender != null && !sender.equals(selfId)) {
-                return sender;
-            }
-        }
-        return null;
     }
 
     public interface IGroupMessageCallback {
