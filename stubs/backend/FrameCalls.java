@@ -154,6 +154,15 @@ public class FrameCalls {
             return m;
         }
 
+        /** Makes an account without a member of the meeting service its member (a doctor), as its meeting login does. */
+        void enrol(BackendStore.Account a) {
+            if (meetUserOfAccount(a.docAccountId) == null) {
+                int n = meetUsers.size() + 1;
+                meetUser(String.format("MU1006%03d", n), String.format("IM1006%03d", n), a.docAccountId, a.displayName,
+                        "", "", "", 2);
+            }
+        }
+
         MeetUser meetUserOfAccount(String docAccountId) {
             for (MeetUser u : meetUsers.values()) {
                 if (docAccountId != null && docAccountId.equals(u.docAccountId)) {

@@ -1,8 +1,9 @@
 // Stands in for the internet hospital's backend, which can't be had: the calls of the home area
-// (an inquiry's chat group, supervised order management and its time limits, the member search,
-// the doctor's short videos and their likes, video publishing, the shop's products and favourites,
-// pre-consultation questionnaires, complaints), answered from BackendStore, the home data kept
-// beside it (HomeData) and the request.
+// (an inquiry's chat group, supervised order management and its time limits, quick inquiries
+// offered and grabbed, the member search, the doctor's short videos and their likes, video
+// publishing, the shop's products and favourites, pre-consultation questionnaires, complaints),
+// answered from BackendStore, the home data kept beside it (HomeData) and the request. A grabbed
+// quick inquiry's doctor goes into its chat group through the IM's server side.
 package backend;
 
 import static backend.BackendServer.CMS;
@@ -18,6 +19,8 @@ import static backend.BackendServer.ok;
 import static backend.BackendServer.on;
 import static backend.BackendServer.page;
 import static backend.BackendServer.str;
+
+import com.tencent.imsdk.TIMGroupManager;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -256,24 +259,24 @@ public class HomeCalls {
         on("POST", CMS + "titan-cms-speed/race_detail", true, new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Call c) {
-                for (BackendStore.Arrangement a : BackendServer.store.arrangements) {
-                    BackendStore.Doctor d = BackendServer.store.doctors.get(a.doctorId);
-                    if (a.visitType == 8 && a.id.equals(str(c.body, "id")) && c.tenant != null && d.tenantId == c.tenant.id) {
-                        BackendStore.Patient p = BackendServer.store.patients.get(a.patientId);
-                        Map<String, Object> m = new LinkedHashMap<>();
-                        m.put("appointmentId", a.id);
-                        m.put("visitNumber", a.visitNumber);
-                        m.put("orgId", d.orgId);
-                        m.put("patientId", p.id);
-                        m.put("patientName", p.name);
-                        m.put("patientPhone", p.mobile);
-                        m.put("sex", Integer.parseInt(p.sex));
-                        m.put("age", BackendServer.store.ageText(p.birthday));
-                        m.put("appDesc", a.symptom);
-                        return ok(m);
-                    }
+                BackendStore.Arrangement a = quickOrder(c);
+                return a == null ? fail("极速问诊订单不存在") : ok(quickDetail(a));
+            }
+        });
+        // Grabbing it: a waiting order becomes the caller's inquiry in progress, with them in its chat group.
+        on("POST", CMS + "titan-cms-speed/race_answer", true, new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Call c) {
+                BackendStore.Arrangement a = quickOrder(c);
+                BackendStore.Doctor d = doctor(c, null);
+                if (a == null || a.state != 2 || d == null) {
+                    return fail("该订单已被抢或已失效");
                 }
-                return fail("极速问诊订单不存在");
+                a.doctorId = d.id;
+                a.state = 3;
+                String groupId = ChatCalls.groupId(BackendServer.store, a);
+                TIMGroupManager.getInstance().addGroupMembersAsServer(groupId, ChatCalls.imMembers(groupId));
+                return ok(quickDetail(a));
             }
         });
         on("POST", CMS + "getSuperviseOrder", true, new BackendServer.Handler() {
@@ -555,6 +558,34 @@ public class HomeCalls {
                 return ok(String.valueOf(data().complaints.size()));
             }
         });
+    }
+
+    /** The quick inquiry (visit type 8) of the caller's tenant the request's id names, or null. */
+    static BackendStore.Arrangement quickOrder(BackendServer.Call c) {
+        for (BackendStore.Arrangement a : BackendServer.store.arrangements) {
+            BackendStore.Doctor d = BackendServer.store.doctors.get(a.doctorId);
+            if (a.visitType == 8 && a.id.equals(str(c.body, "id")) && c.tenant != null && d.tenantId == c.tenant.id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** A quick inquiry as the grab dialog reads it (QuickDetail). */
+    static Map<String, Object> quickDetail(BackendStore.Arrangement a) {
+        BackendStore.Doctor d = BackendServer.store.doctors.get(a.doctorId);
+        BackendStore.Patient p = BackendServer.store.patients.get(a.patientId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("appointmentId", a.id);
+        m.put("visitNumber", a.visitNumber);
+        m.put("orgId", d.orgId);
+        m.put("patientId", p.id);
+        m.put("patientName", p.name);
+        m.put("patientPhone", p.mobile);
+        m.put("sex", Integer.parseInt(p.sex));
+        m.put("age", BackendServer.store.ageText(p.birthday));
+        m.put("appDesc", a.symptom);
+        return m;
     }
 
     /** The complaints received so far: doctor id, type, text. */

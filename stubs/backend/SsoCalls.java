@@ -259,7 +259,8 @@ class SsoCalls {
             }
         });
 
-        // Meeting (tenant 1006) login: a code by SMS, the login gives the meeting token.
+        // Meeting (tenant 1006) login: a code by SMS, the login gives the meeting token (and makes the
+        // account a member of the meeting service if it is none yet).
         on("GET", MEETING + "sendNote", false, new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Call c) {
@@ -284,6 +285,7 @@ class SsoCalls {
                     return fail("验证码错误");
                 }
                 BackendServer.store.smsCodes.remove(phone);
+                FrameCalls.data().enrol(a);
                 // Signed in to a hospital (its token comes along): the meeting account is bound to it.
                 BackendStore.Session hospital = BackendServer.store.sessions.get(c.headers.get("x-access-token"));
                 if (hospital != null) {

@@ -34,8 +34,8 @@ import cn.elbefen.sso.Activity.CommonActivity;
 
 /**
  * The meeting tenant (1006): the hospital entry's switch opens its phone-and-code login; a
- * signed-in meeting user lands on the conference page, and a doctor binding the meeting account
- * from the app gets the bind-complete screen.
+ * signed-in meeting user (the login makes a doctor without one a member) lands on the conference
+ * page, and a doctor binding the meeting account from the app gets the bind-complete screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginMettingActivityTest {
@@ -60,13 +60,17 @@ public class LoginMettingActivityTest {
     }
 
     public static void signInWithCode(Activity meeting, boolean rightCode) throws Exception {
+        signInWithCode(meeting, BackendStore.DOCTOR_PHONE, rightCode);
+    }
+
+    static void signInWithCode(Activity meeting, String phone, boolean rightCode) throws Exception {
         ViewGroup form = form(meeting);
         ViewGroup codeRow = (ViewGroup) form.getChildAt(2);
-        ((EditText) form.getChildAt(1)).setText(BackendStore.DOCTOR_PHONE);
+        ((EditText) form.getChildAt(1)).setText(phone);
         codeRow.getChildAt(1).performClick();
         TextView send = (TextView) codeRow.getChildAt(1);
         waitFor("countdown", () -> "重新获取(60)".equals(send.getText().toString()));
-        String sent = BackendServer.smsCode(BackendStore.DOCTOR_PHONE);
+        String sent = BackendServer.smsCode(phone);
         ((EditText) codeRow.getChildAt(0)).setText(rightCode ? sent : (sent.charAt(0) == '1' ? "2" : "1") + sent.substring(1));
         ShadowToast.reset();
         form.getChildAt(3).performClick();
@@ -80,17 +84,29 @@ public class LoginMettingActivityTest {
         return next(entry, LoginMettingActivity.class);
     }
 
+    static void opensConferencePage(Activity meeting) throws Exception {
+        waitFor("conference page", () -> Shadows.shadowOf(meeting).peekNextStartedActivity() != null);
+        Intent page = Shadows.shadowOf(meeting).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("/teleconference/my-conference", page.getStringExtra("router"));
+    }
+
     @Test
     public void meetingUserSignsInToTheConferencePage() throws Exception {
         Activity meeting = fromHospitalEntry();
         assertEquals("1006", user().meetTenantId);
         signInWithCode(meeting, true);
-        waitFor("conference page", () -> Shadows.shadowOf(meeting).peekNextStartedActivity() != null);
-        Intent page = Shadows.shadowOf(meeting).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("/teleconference/my-conference", page.getStringExtra("router"));
+        opensConferencePage(meeting);
         assertEquals("MU1006001", user().meetId);
         assertTrue(meeting.isFinishing());
+    }
+
+    @Test
+    public void doctorWithoutMeetingMemberSignsInToTheConferencePage() throws Exception {
+        Activity meeting = fromHospitalEntry();
+        signInWithCode(meeting, BackendStore.REFUSED_PHONE, true);
+        opensConferencePage(meeting);
+        assertEquals("MU1006004", user().meetId);
     }
 
     @Test
