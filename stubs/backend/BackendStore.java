@@ -654,8 +654,13 @@ public class BackendStore {
         }
     }
 
+    /** Full years since the birthday, as of the store's today. */
+    int age(LocalDate birthday) {
+        return Period.between(birthday, today).getYears();
+    }
+
     String ageText(LocalDate birthday) {
-        return Period.between(birthday, today).getYears() + "岁";
+        return age(birthday) + "岁";
     }
 
     /**
@@ -797,7 +802,7 @@ public class BackendStore {
         patient.put("sex", p.sex);
         patient.put("sexName", "1".equals(p.sex) ? "男" : "女");
         patient.put("birthday", p.birthday.toString());
-        patient.put("age", Period.between(p.birthday, today).getYears());
+        patient.put("age", age(p.birthday));
         patient.put("ageShowText", ageText(p.birthday));
         patient.put("remark", p.remark);
         Map<String, Object> m = new LinkedHashMap<>();
@@ -887,7 +892,7 @@ public class BackendStore {
         m.put("letter", "{".equals(letterOf(p)) ? "#" : p.letter);
         m.put("sex", p.sex);
         m.put("birthday", p.birthday.toString());
-        m.put("age", Period.between(p.birthday, today).getYears());
+        m.put("age", age(p.birthday));
         m.put("tenantId", String.valueOf(p.tenantId));
         m.put("patientRemark", p.remark);
         List<Object> groupList = new ArrayList<>();

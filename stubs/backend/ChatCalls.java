@@ -27,7 +27,6 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
 import java.time.LocalDateTime;
-import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -361,7 +360,7 @@ public class ChatCalls {
         patient.put("name", p.name);
         patient.put("sex", p.sex);
         patient.put("birthday", p.birthday.toString());
-        patient.put("age", Period.between(p.birthday, s.today).getYears());
+        patient.put("age", s.age(p.birthday));
         patient.put("ageShowText", s.ageText(p.birthday));
         patient.put("mobile", p.mobile);
         Map<String, Object> info = new LinkedHashMap<>();
@@ -453,14 +452,14 @@ public class ChatCalls {
         patientMember.put("patientId", p.id);
         patientMember.put("imAccountId", p.id);
         patientMember.put("sex", p.sex);
-        patientMember.put("age", String.valueOf(Period.between(p.birthday, s.today).getYears()));
+        patientMember.put("age", String.valueOf(s.age(p.birthday)));
         patientMember.put("isPatientIm", 1);
         Map<String, Object> patient = new LinkedHashMap<>();
         patient.put("patientId", p.id);
         patient.put("patientName", p.name);
         patient.put("sex", p.sex);
         patient.put("birthday", p.birthday.toString());
-        patient.put("age", String.valueOf(Period.between(p.birthday, s.today).getYears()));
+        patient.put("age", String.valueOf(s.age(p.birthday)));
         patient.put("patientPhoto", "");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", team.id);

@@ -13,7 +13,6 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -417,7 +416,7 @@ public class FrameCalls {
         BackendStore.Patient p = t.patientId == null ? null : BackendServer.store.patients.get(t.patientId);
         if (p != null) {
             m.put("sex", p.sex);
-            m.put("age", String.valueOf(Period.between(p.birthday, BackendServer.store.today).getYears()));
+            m.put("age", String.valueOf(BackendServer.store.age(p.birthday)));
         }
         return m;
     }
