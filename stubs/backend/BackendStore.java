@@ -342,6 +342,10 @@ public class BackendStore {
         a.endTime = end;
         a.symptom = symptom;
         arrangements.add(a);
+        // the server makes an open consult's chat group with its doctor and patient
+        if (state != 1 && ChatCalls.marker(visitType) != null) {
+            ChatCalls.putIntoIm(ChatCalls.groupId(this, a), ChatCalls.consultMembers(this, a));
+        }
     }
 
     private Plan plan(String id, String name, String kind, Doctor d, String... patientIds) {

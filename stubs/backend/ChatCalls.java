@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -245,40 +246,56 @@ public class ChatCalls {
                 custom.setData(((String) value).getBytes());
                 m.addElement(custom);
             }
-            TIMGroupManager.getInstance().addGroupMembersAsServer(groupId, imMembers(groupId));
+            putIntoIm(groupId, imMembers(groupId));
             TIMManager.getInstance().sendGroupMessageAsServer(groupId, from, r.seq, m);
             return r;
         }
     }
 
     /**
-     * The IM accounts the server put into a group: a consult's doctor and patient, a plan group's
-     * care team and patient, a care team's members.
+     * The IM accounts the server put into a group, each with its profile's name: a consult's
+     * doctor and patient, a plan group's care team and patient, a care team's members.
      */
-    static List<String> imMembers(String groupId) {
-        List<String> members = new ArrayList<>();
+    static Map<String, String> imMembers(String groupId) {
+        Map<String, String> members = new LinkedHashMap<>();
         BackendStore.Arrangement a = byGroup(groupId);
         if (a != null) {
-            members.add(store().doctors.get(a.doctorId).docAccountId);
-            members.add(a.patientId);
+            members.putAll(consultMembers(store(), a));
         }
         TeamGroup plan = data().teams.get(groupId);
         if (plan != null) {
             for (TeamMember m : plan.members) {
-                members.add(imAccount(m.doctor));
+                members.put(imAccount(m.doctor), m.doctor.name);
             }
-            members.add(plan.patient.id);
+            members.put(plan.patient.id, plan.patient.name);
         }
         FrameCalls.Team team = FrameCalls.data().teams.get(groupId);
         if (team != null) {
             for (FrameCalls.TeamMember m : team.doctors) {
-                members.add(m.imAccountId);
+                members.put(m.imAccountId, m.memberName);
             }
             for (FrameCalls.TeamMember m : team.patients) {
-                members.add(m.imAccountId);
+                members.put(m.imAccountId, m.memberName);
             }
         }
         return members;
+    }
+
+    /** A consult's doctor and patient: their IM accounts and names. */
+    static Map<String, String> consultMembers(BackendStore s, BackendStore.Arrangement a) {
+        Map<String, String> members = new LinkedHashMap<>();
+        BackendStore.Doctor d = s.doctors.get(a.doctorId);
+        members.put(d.docAccountId, d.name);
+        members.put(a.patientId, s.patients.get(a.patientId).name);
+        return members;
+    }
+
+    /** The server puts these accounts into an IM group and sets each one's profile: the name, no photo (no one has one here). */
+    static void putIntoIm(String groupId, Map<String, String> members) {
+        for (Map.Entry<String, String> m : members.entrySet()) {
+            TIMFriendshipManager.getInstance().setProfileAsServer(m.getKey(), m.getValue(), "");
+        }
+        TIMGroupManager.getInstance().addGroupMembersAsServer(groupId, new ArrayList<>(members.keySet()));
     }
 
     /** A message in the IM's REST form: From_Account and one MsgBody element. */

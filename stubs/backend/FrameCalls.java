@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class FrameCalls {
@@ -308,7 +309,7 @@ public class FrameCalls {
         if (!c.session.docAccountId.equals(BackendServer.str(c.body, "userID"))) {
             return BackendServer.fail("账号与登录信息不一致");
         }
-        List<String> members = ChatCalls.imMembers(groupId);
+        Set<String> members = ChatCalls.imMembers(groupId).keySet();
         if (!members.contains(c.session.docAccountId)) {
             return BackendServer.fail("群组不存在");
         }

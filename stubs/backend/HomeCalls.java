@@ -20,8 +20,6 @@ import static backend.BackendServer.on;
 import static backend.BackendServer.page;
 import static backend.BackendServer.str;
 
-import com.tencent.imsdk.TIMGroupManager;
-
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -275,7 +273,7 @@ public class HomeCalls {
                 a.doctorId = d.id;
                 a.state = 3;
                 String groupId = ChatCalls.groupId(BackendServer.store, a);
-                TIMGroupManager.getInstance().addGroupMembersAsServer(groupId, ChatCalls.imMembers(groupId));
+                ChatCalls.putIntoIm(groupId, ChatCalls.imMembers(groupId));
                 return ok(quickDetail(a));
             }
         });

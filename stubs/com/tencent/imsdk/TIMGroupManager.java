@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK (not runnable here: native library and Tencent's servers): in-memory IM, groups. A group exists once a message was sent to it or someone joined it; its
+// Stand-in for the Tencent IM SDK (not runnable here: native library and Tencent's servers): in-memory IM, groups. A group exists once a message was sent to it, someone joined it or the server added members; its
 // members are the users who joined, whom the server added, and the login users who sent to it, until the server
 // dismisses it. The server sends into a group through its API without being a member.
 package com.tencent.imsdk;

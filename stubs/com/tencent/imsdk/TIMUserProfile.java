@@ -4,12 +4,18 @@ package com.tencent.imsdk;
 public class TIMUserProfile {
 
     private final String nickName;
+    private final String faceUrl;
 
-    public TIMUserProfile(String nickName) {
+    public TIMUserProfile(String nickName, String faceUrl) {
         this.nickName = nickName;
+        this.faceUrl = faceUrl;
     }
 
     public String getNickName() {
         return nickName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
     }
 }

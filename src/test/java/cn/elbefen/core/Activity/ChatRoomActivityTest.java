@@ -349,6 +349,11 @@ public class ChatRoomActivityTest {
             recommendProduct();
             waitFor("card", () -> showsAtEnd(room, "家用电子血压计"));
         }
+        return tapVideo(room);
+    }
+
+    /** Taps the room's video button with the call's permissions granted: the intent of the 1:1 call window's service. */
+    static Intent tapVideo(ChatRoomActivity room) throws Exception {
         Shadows.shadowOf(room.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowSettings.setCanDrawOverlays(true);
@@ -378,6 +383,16 @@ public class ChatRoomActivityTest {
         // the backend makes the room only when the consult's patient is the member called
         Intent call = videoCall(true);
         assertTrue(call.getStringExtra(TRTCFloatingVideoService.INTENT_ROOM_ID).matches("\\d{1,9}"));
+    }
+
+    @Test
+    public void videoButtonBeforeAnyMessageCallsThePatient() throws Exception {
+        AppDriver.signIn();
+        // the consult's record page links to its room, into which no one has written yet
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("everjiankangshceme://chatroom?groupId=" + GROUP + "&patientName=李秀英"));
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, link).setup().get();
+        // the backend makes the room only when the consult's patient is the member called
+        assertTrue(tapVideo(room).getStringExtra(TRTCFloatingVideoService.INTENT_ROOM_ID).matches("\\d{1,9}"));
     }
 
     @Test

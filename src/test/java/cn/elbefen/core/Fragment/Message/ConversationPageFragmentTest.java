@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,11 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import backend.BackendServer;
 import backend.ChatCalls;
 import cn.elbefen.core.Activity.ChatRoomActivity;
+import cn.elbefen.core.Activity.ChatRoomSettingActivity;
 import cn.elbefen.core.Activity.ActivityIhcTeamTest;
 import cn.elbefen.core.Activity.ChatRoomActivityTest;
 import cn.elbefen.core.R;
@@ -116,6 +119,33 @@ public class ConversationPageFragmentTest {
         ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
         waitFor("message read", () -> shows(room.getWindow().getDecorView(), "医生您好，我头晕三天了"));
         waitFor("badge cleared", () -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void rowNamesThePatientAndItsRoomHandsTheNameOn() throws Exception {
+        Activity main = AppDriver.signIn();
+        ListView list = messageList(main);
+        patientWrites("1015FV1015100002", "P1015002", "医生，药快吃完了", false);
+
+        // the row's name is the patient's, from the IM's profile of the group's other member
+        waitFor("row", () -> shows(list, "医生，药快吃完了"));
+        assertTrue(shows(list.getChildAt(0), "李秀英"));
+        list.getChildAt(0).performClick();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        waitFor("chat room", () -> app.peekNextStartedActivity() != null);
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, app.getNextStartedActivity()).setup().get();
+        // 复诊提醒 is on the room's settings screen (the toolbar's last cell opens it)
+        RecyclerView toolbar = room.findViewById(R.id.chat_room_recylerview);
+        ChatRoomActivityTest.toolbarCell(room, "完成看诊");
+        toolbar.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.ll_chat_item).performClick();
+        ChatRoomSettingActivity settings = Robolectric.buildActivity(ChatRoomSettingActivity.class,
+                Shadows.shadowOf(room).getNextStartedActivity()).setup().get();
+        RecyclerView grid = settings.findViewById(R.id.rl_chat_room_settting);
+        grid.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.ll_chat_room_Setting).performClick();
+        waitFor("reminders page", () -> Shadows.shadowOf(settings).peekNextStartedActivity() != null);
+        String router = Shadows.shadowOf(settings).getNextStartedActivity().getStringExtra("router");
+        assertTrue(router, router.contains("patientId=P1015002&tenantId=1015&patientName=李秀英&"));
     }
 
     @Test

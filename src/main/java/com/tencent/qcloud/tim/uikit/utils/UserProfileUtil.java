@@ -1,10 +1,13 @@
 package com.tencent.qcloud.tim.uikit.utils;
 
+import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMGroupManager;
+import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.group.TIMGroupMemberInfo;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -45,8 +48,22 @@ public class UserProfileUtil {
         getOtherIdFromUserProfile(groupId, selfId, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
-                // 替代的 IM（stubs/com/tencent/imsdk）中没有保存用户头像和昵称的资料，读不到资料。
-                callback.onError();
+                TIMFriendshipManager.getInstance().getUsersProfile(Collections.singletonList((String) data), false,
+                        new TIMValueCallBack<List<TIMUserProfile>>() {
+                            @Override
+                            public void onError(int code, String desc) {
+                                callback.onError();
+                            }
+
+                            @Override
+                            public void onSuccess(List<TIMUserProfile> profiles) {
+                                if (profiles.isEmpty()) {
+                                    callback.onError();
+                                } else {
+                                    callback.onGroupMessage(profiles.get(0).getFaceUrl(), profiles.get(0).getNickName());
+                                }
+                            }
+                        });
             }
 
             @Override
