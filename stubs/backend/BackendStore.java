@@ -343,8 +343,9 @@ public class BackendStore {
         a.symptom = symptom;
         arrangements.add(a);
         // the server makes an open consult's chat group with its doctor and patient
-        if (state != 1 && ChatCalls.marker(visitType) != null) {
-            ChatCalls.putIntoIm(ChatCalls.groupId(this, a), ChatCalls.consultMembers(this, a));
+        String groupId = HomeCalls.groupId(this, a);
+        if (groupId != null) {
+            ChatCalls.putIntoIm(groupId, ChatCalls.consultMembers(this, a));
         }
     }
 

@@ -152,8 +152,8 @@ public class HomeCalls {
     }
 
     /** An inquiry's chat group (ChatCalls.groupId); a booking not yet open has none. */
-    static String groupId(BackendStore.Arrangement a) {
-        return a.state == 1 ? null : ChatCalls.groupId(BackendServer.store, a);
+    static String groupId(BackendStore s, BackendStore.Arrangement a) {
+        return a.state == 1 ? null : ChatCalls.groupId(s, a);
     }
 
     /** Waiting inquiries of a tenant past the time limit set for their type, oldest first. */
@@ -220,7 +220,7 @@ public class HomeCalls {
                 for (BackendStore.Arrangement a : BackendServer.store.arrangements) {
                     if (a.visitNumber.equals(c.lastSegment)) {
                         Map<String, Object> m = new LinkedHashMap<>();
-                        m.put("orderNo", groupId(a));
+                        m.put("orderNo", groupId(BackendServer.store, a));
                         return ok(m);
                     }
                 }

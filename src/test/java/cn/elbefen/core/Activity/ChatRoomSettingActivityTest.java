@@ -57,15 +57,20 @@ public class ChatRoomSettingActivityTest {
         return names;
     }
 
+    /** Taps the toolbar's last cell (after its four functions), which opens this screen: the screen's intent. */
+    public static Intent tapMore(ChatRoomActivity room) throws Exception {
+        toolbarCell(room, "完成看诊");
+        RecyclerView toolbar = room.findViewById(R.id.chat_room_recylerview);
+        toolbar.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.ll_chat_item).performClick();
+        return Shadows.shadowOf(room).getNextStartedActivity();
+    }
+
     @Test
     public void draggedOrderIsSavedForTheToolbar() throws Exception {
         AppDriver.signIn();
         ChatRoomActivity room = openRoom("1015FV1015100002", "P1015002", "李秀英", "V1015100002");
-        toolbarCell(room, "完成看诊");
+        Intent intent = tapMore(room);
         RecyclerView toolbar = room.findViewById(R.id.chat_room_recylerview);
-        toolbar.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.ll_chat_item).performClick();
-
-        Intent intent = Shadows.shadowOf(room).getNextStartedActivity();
         assertEquals("1015FV1015100002", ((ChatInfo) intent.getSerializableExtra(ChatRoomSettingActivity.CHAT_ROOM_GROUP_ID)).getId());
         ActivityController<ChatRoomSettingActivity> settings = Robolectric.buildActivity(ChatRoomSettingActivity.class, intent).setup();
         RecyclerView grid = settings.get().findViewById(R.id.rl_chat_room_settting);

@@ -34,6 +34,7 @@ import backend.BackendServer;
 import backend.ChatCalls;
 import cn.elbefen.core.Activity.ChatRoomActivity;
 import cn.elbefen.core.Activity.ChatRoomSettingActivity;
+import cn.elbefen.core.Activity.ChatRoomSettingActivityTest;
 import cn.elbefen.core.Activity.ActivityIhcTeamTest;
 import cn.elbefen.core.Activity.ChatRoomActivityTest;
 import cn.elbefen.core.R;
@@ -136,11 +137,8 @@ public class ConversationPageFragmentTest {
         waitFor("chat room", () -> app.peekNextStartedActivity() != null);
         ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, app.getNextStartedActivity()).setup().get();
         // 复诊提醒 is on the room's settings screen (the toolbar's last cell opens it)
-        RecyclerView toolbar = room.findViewById(R.id.chat_room_recylerview);
-        ChatRoomActivityTest.toolbarCell(room, "完成看诊");
-        toolbar.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.ll_chat_item).performClick();
         ChatRoomSettingActivity settings = Robolectric.buildActivity(ChatRoomSettingActivity.class,
-                Shadows.shadowOf(room).getNextStartedActivity()).setup().get();
+                ChatRoomSettingActivityTest.tapMore(room)).setup().get();
         RecyclerView grid = settings.findViewById(R.id.rl_chat_room_settting);
         grid.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.ll_chat_room_Setting).performClick();
         waitFor("reminders page", () -> Shadows.shadowOf(settings).peekNextStartedActivity() != null);
