@@ -440,7 +440,7 @@ public class ChatRoomActivity extends BaseActivity implements SensorEventListene
     @Override
     protected void onResume() {
         super.onResume();
-        // The listener stays registered while paused and is removed only in onDestroy().
+        // The listener is registered while in the foreground and removed in onPause().
         mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
         if (chat_room_accept_layout != null)
             chat_room_accept_layout.getChatStatus(mChatInfo);
@@ -449,6 +449,14 @@ public class ChatRoomActivity extends BaseActivity implements SensorEventListene
     @Override
     protected void onPause() {
         super.onPause();
+        if (mSensorManager != null) {  //注销传感器监听
+            mSensorManager.unregisterListener(this);
+            mAudioManager.setSpeakerphoneOn(true);
+            mAudioManager.setMode(AudioManager.MODE_NORMAL);
+        }
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         // 0 is stored under the chat id key every time the screen leaves the foreground.
         PreferencesUtil.putPreferences(mChatInfo.getId(), 0);
     }
@@ -644,6 +652,11 @@ public class ChatRoomActivity extends BaseActivity implements SensorEventListene
                             info.setDataPath(filePath);
                             mChatLayout.sendMessage(info, false);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        Log.e("compressImage", "图片压缩失败", throwable);
                     }
                 });
 
