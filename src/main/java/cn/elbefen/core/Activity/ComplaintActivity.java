@@ -74,10 +74,10 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // The counter only changes below 300 characters. At 300 or more the label keeps
-                // its last value, for example "299/300".
+                // The counter changes up to 300 characters. Above 300 the label keeps
+                // its last value, for example "300/300".
                 int size = editable.length();
-                if(size < 300){
+                if(size <= 300){
                     String numStr = size +"/300";
                     tv_content_num.setText(numStr);
                 }
@@ -94,7 +94,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             if (isShow) {
-                inputMethodManager.showSoftInputFromInputMethod(editText.getWindowToken(), 0);
+                inputMethodManager.showSoftInput(editText, 0);
             } else {
                 inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
             }
@@ -167,17 +167,16 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
             onPresentService.setOnPreCallback(new OnPreCallback() {
                 @Override
                 public void onSuccess(Object mObject) {
-                    // Success, failure and toast callbacks all call complaintResult. The user sees
-                    // the same message and the screen closes whatever the outcome.
+                    // Only success calls complaintResult. On failure the server's message is
+                    // shown (onToastMessage comes before onFail) and the screen stays open.
                     complaintResult();
                 }
                 @Override
                 public void onFail() {
-                    complaintResult();
                 }
                 @Override
                 public void onToastMessage(String toastMsg) {
-                    complaintResult();
+                    Toast.makeText(ComplaintActivity.this,toastMsg,Toast.LENGTH_LONG).show();
                 }
             });
             onPresentService.onApply(hashMap);
