@@ -332,9 +332,8 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Checks again after any answer. If coarse location is still denied, the prompt is shown
+        // The answer is accepted as given. If coarse location is denied, the prompt is not shown
         // again.
-        initPremis();
 
     }
 
@@ -390,7 +389,7 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
 
     @Override
     public void deactivate() {
-        initPremis();
+        this.onLocationChangedListener = null;
     }
 
     @Override
