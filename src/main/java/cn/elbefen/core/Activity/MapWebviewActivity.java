@@ -98,11 +98,11 @@ public class MapWebviewActivity extends BaseActivity{
                     //获取得到坐标
                     try {
                         Log.d("url",url);
-                        // The whole URL is decoded before parsing, so encoded separators become
-                        // real ones. For example, "latng=39.9%2C116.4" becomes "39.9,116.4".
+                        // The raw URL is parsed and getQueryParameter decodes each value, so
+                        // "latng=39.9%2C116.4" yields "39.9,116.4". The decoded copy is only logged.
                         String decode = URLDecoder.decode(url,"UTF-8");
                         Log.d("decode",decode);
-                        Uri uri=Uri.parse(decode);
+                        Uri uri=Uri.parse(url);
                         String latng= uri.getQueryParameter("latng");
                         // The value is expected as "lat,lng", with latitude first and longitude
                         // second.
