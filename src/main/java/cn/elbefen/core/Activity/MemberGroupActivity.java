@@ -2,6 +2,7 @@ package cn.elbefen.core.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -42,8 +43,8 @@ public class MemberGroupActivity extends BaseActivity {
         addRight(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The name and id are inserted as they are, without URL encoding.
-                String extendUrl = String.format("/group/panel/create?name=%s&id=%s&orgin=native", groupName, groupId);
+                // The name and id are URL encoded before they are inserted.
+                String extendUrl = String.format("/group/panel/create?name=%s&id=%s&orgin=native", Uri.encode(groupName), Uri.encode(groupId));
                 Intent intent = new Intent(MemberGroupActivity.this, WebViewActivity.class);
                 intent.putExtra("router", extendUrl);
                 startActivity(intent);
