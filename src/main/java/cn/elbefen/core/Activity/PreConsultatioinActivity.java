@@ -41,6 +41,11 @@ public class PreConsultatioinActivity extends BaseActivity {
         return deptId;
     }
 
+    /** Escapes the query's own separators, so that a value with none reads as given. */
+    public static String enc(Object value) {
+        return String.valueOf(value).replace("%", "%25").replace("&", "%26").replace("#", "%23").replace("=", "%3D").replace("+", "%2B");
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -54,9 +59,9 @@ public class PreConsultatioinActivity extends BaseActivity {
             Object obj = event.getContext();
             if (obj != null && obj instanceof PreConsultationInfo) {
                 PreConsultationInfo info = (PreConsultationInfo) obj;
-                // Values are inserted into the query unencoded: groupId from chatInfo.getId(),
-                // questionName from info.name. isView is left empty and visitType is fixed at 2.
-                String url = String.format("/h5/preconsultation?groupId=%s&questionId=%s&questionName=%s&toAccount=%s&visitNumber=%s&isView=%s&templateId=%s&visitType=2", chatInfo.getId(), info.questionId, info.name, chatInfo.getPatientId(), chatInfo.getVisitNumber(), "", info.id);
+                // Values go into the query with its separators escaped: groupId from
+                // chatInfo.getId(), questionName from info.name. isView is left empty and visitType is fixed at 2.
+                String url = String.format("/h5/preconsultation?groupId=%s&questionId=%s&questionName=%s&toAccount=%s&visitNumber=%s&isView=%s&templateId=%s&visitType=2", enc(chatInfo.getId()), enc(info.questionId), enc(info.name), enc(chatInfo.getPatientId()), enc(chatInfo.getVisitNumber()), "", enc(info.id));
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("router", url);
                 // 34 serves as the request code here and is matched as the result code below.
