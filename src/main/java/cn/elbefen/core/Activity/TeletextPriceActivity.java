@@ -125,7 +125,14 @@ public class TeletextPriceActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(priceCustom)){
                     // priceCustomMax is 0 until the price list loads, so any positive price is
                     // refused before then. A price equal to the cap is accepted.
-                    if (Double.parseDouble(priceCustom)<=priceCustomMax)
+                    double priceValue;
+                    try {
+                        priceValue = Double.parseDouble(priceCustom);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(TeletextPriceActivity.this, "请先选择价格", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (priceValue<=priceCustomMax)
                         savePrice();
                     else
                         Toast.makeText(TeletextPriceActivity.this, "定价高于系统要求价格:" + priceCustomMax + "元", Toast.LENGTH_SHORT).show();
@@ -217,6 +224,9 @@ public class TeletextPriceActivity extends BaseActivity {
                             priceCustom=doubleToString;
                             dataLocal.set(dataLocal.size()-1,priceCustom);
                             adapter.notifyDataSetChanged();
+                            View customCell = gv_price.getChildAt(dataLocal.size()-1);
+                            EditText et_price = customCell.findViewById(R.id.et_price_custom);
+                            et_price.setText(priceCustom);
                         }
                     }
                 }
@@ -224,7 +234,9 @@ public class TeletextPriceActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                loading.dismiss();
+                if (e!=null)
+                    Toast.makeText(TeletextPriceActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -270,6 +282,7 @@ public class TeletextPriceActivity extends BaseActivity {
                 public void onError(Throwable e) {
                     if (e!=null)
                         Toast.makeText(TeletextPriceActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    loading.dismiss();
                 }
 
                 @Override
@@ -303,6 +316,7 @@ public class TeletextPriceActivity extends BaseActivity {
                 public void onError(Throwable e) {
                     if (e!=null)
                         Toast.makeText(TeletextPriceActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    loading.dismiss();
                 }
 
                 @Override
