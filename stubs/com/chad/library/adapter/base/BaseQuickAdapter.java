@@ -3,7 +3,7 @@
 // Holders of the subclass's K type are built by reflection (inner holder classes get the adapter as
 // their enclosing instance). With a load-more listener set, binding the last row or scrolling to the
 // bottom asks for the next page once, until loadMoreComplete/loadMoreEnd or new data resets it;
-// a one-line footer row shows the loading / no-more state.
+// a one-line footer row shows the loading / no-more / failed state, and a tap on a failed one asks again.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.GridLayoutManager;
@@ -29,6 +29,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     private final int mLayoutResId;
     private List<T> mData;
@@ -117,6 +118,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** This page failed; it is asked for again only when the footer is tapped. */
+    public void loadMoreFail() {
+        mLoadState = LOAD_FAIL;
+        updateLoadMoreView();
+    }
+
     public void loadMoreEnd() {
         loadMoreEnd(false);
     }
@@ -151,6 +158,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) (40 * parent.getResources().getDisplayMetrics().density)));
             view.setGravity(Gravity.CENTER);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadState == LOAD_FAIL) {
+                        mLoadState = LOAD_IDLE;
+                        requestLoadMore();
+                    }
+                }
+            });
             return createBaseViewHolder(view);
         }
         return onCreateDefViewHolder(parent, viewType);
@@ -267,6 +283,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreView.setText("正在加载...");
         } else if (mLoadState == LOAD_END) {
             mLoadMoreView.setText("没有更多数据了");
+        } else if (mLoadState == LOAD_FAIL) {
+            mLoadMoreView.setText("加载失败，点击重试");
         } else {
             mLoadMoreView.setText("");
         }

@@ -120,7 +120,7 @@ public class VideoHistoryListActivity extends BaseActivity implements SwipeRefre
                 if (page == 1) {
                     load_status_view.showErrorViewIfNeeded();
                 } else {
-                    mVideoHistoryAdapter.loadMoreComplete();
+                    mVideoHistoryAdapter.loadMoreFail();
                 }
             }
         });
