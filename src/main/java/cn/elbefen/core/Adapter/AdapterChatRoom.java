@@ -90,6 +90,7 @@ public class AdapterChatRoom extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // types, and recorded and local video. The checks are independent ifs, not
                     // else-ifs, so if two enum values had the same name type, the later check's
                     // icon would be the one shown.
+                    mChatViewHolder.iv_chat_room.setImageDrawable(null);
                     if (mChatRoomType.inquiryType.equals(ChatFunctionEnum.WRITE_CASE.getNameType())) {
                         mChatViewHolder.iv_chat_room.setImageResource(R.drawable.ic_more_writingmedicalrecords);
                     }
