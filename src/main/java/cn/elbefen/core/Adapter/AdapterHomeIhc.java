@@ -87,6 +87,7 @@ public class AdapterHomeIhc extends BaseAdapter{
             viewHolder.tv_home_footer_ihc_status.setVisibility(View.GONE);
             viewHolder.tv_home_footer_ihc_status.setVisibility(View.GONE);
             viewHolder.iv_home_ihc_icon.setVisibility(View.GONE);
+            viewHolder.iv_home_footer_ihc_left.setImageDrawable(null);
 
             viewHolder.tv_home_footer_ihc_name.setTextColor(Color.BLACK);
             viewHolder.tv_home_footer_ihc_address.setTextColor(Color.BLACK);
