@@ -121,13 +121,17 @@ public class AdapterMemberCollectList extends BaseAdapter {
         mMemberviewHolder.card_txt_name.setText(mMemberPersionItem.patientName);
 
         // Sex "1" shows 男 and any other non-null value shows 女. A null sex, like an age of 0
-        // below, leaves that field as it was.
+        // below, leaves that field empty.
         if (mMemberPersionItemList.get(position).sex!= null) {
             mMemberviewHolder.card_txt_sex.setText(mMemberPersionItem.sex.equals("1") ? "男" : "女");
+        } else {
+            mMemberviewHolder.card_txt_sex.setText("");
         }
         mMemberviewHolder.card_txt_birthday.setText(mMemberPersionItem.birthday);
         if (mMemberPersionItem.age != 0) {
             mMemberviewHolder.card_txt_age.setText(mMemberPersionItem.age + "岁");
+        } else {
+            mMemberviewHolder.card_txt_age.setText("");
         }
 
         mMemberviewHolder.fl_mine_title_tag.addMemberListView(mMemberPersionItem.groupList);
