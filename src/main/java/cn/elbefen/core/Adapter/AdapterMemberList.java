@@ -65,11 +65,12 @@ public class AdapterMemberList extends BaseAdapter {
 	}
 
 	/**
-	 * Replaces the rows with a copy of the given list. Cached detail entries are kept, and the
-	 * letterEvery check in getView decides whether they still apply.
+	 * Replaces the rows with a copy of the given list. Cached detail entries are cleared, since
+	 * positions may now hold different patients.
 	 */
 	public void addrest(List<MemberPersionItem> mMemberPersionItemList) {
 		this.mMemberPersionItemList.clear();
+		this.mMemberPersionItemMap.clear();
 		this.mMemberPersionItemList.addAll(mMemberPersionItemList);
 		notifyDataSetChanged();
 	}
@@ -139,12 +140,16 @@ public class AdapterMemberList extends BaseAdapter {
 		if(mMemberPersionItemList.get(position).sex!=null){
 			// Any sex value other than "1" is shown as 女.
 			mMemberviewHolder.card_txt_sex.setText(mMemberPersionItem.sex.equals("1")?"男":"女");
+		}else{
+			mMemberviewHolder.card_txt_sex.setText("");
 		}
 
 		mMemberviewHolder.card_txt_birthday.setText(mMemberPersionItem.birthday);
-		// An age of 0 leaves the age text as it was.
+		// An age of 0 shows no age text.
 		if(mMemberPersionItem.age!=0){
 			mMemberviewHolder.card_txt_age.setText(mMemberPersionItem.age+"岁");
+		}else{
+			mMemberviewHolder.card_txt_age.setText("");
 		}
 		mMemberviewHolder.fl_mine_title_tag.addMemberListView(mMemberPersionItem.groupList);
 		// Rows without a patientId ask for their own detail with pageSize 1 and offset equal to
