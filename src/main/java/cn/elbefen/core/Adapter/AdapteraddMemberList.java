@@ -131,18 +131,21 @@ public class AdapteraddMemberList extends BaseAdapter {
 
         mMemberviewHolder.card_txt_name.setText(mMemberPersionItem.patientName);
 
-        // "1" shows 男 and any other non-null value shows 女. A null sex leaves the recycled text
-        // untouched.
-        if (mMemberPersionItemList.get(position).sex != null) {
+        // "1" shows 男 and any other non-null value shows 女. A null sex clears the text.
+        if (mMemberPersionItem.sex != null) {
 
             mMemberviewHolder.card_txt_sex.setText(mMemberPersionItem.sex.equals("1") ? "男" : "女");
+        } else {
+            mMemberviewHolder.card_txt_sex.setText("");
         }
 
         mMemberviewHolder.card_txt_birthday.setText(mMemberPersionItem.birthday);
 
-        // An age of 0 counts as unknown, and the text is left unset.
+        // An age of 0 counts as unknown, and the text is cleared.
         if (mMemberPersionItem.age != 0) {
             mMemberviewHolder.card_txt_age.setText(mMemberPersionItem.age + "岁");
+        } else {
+            mMemberviewHolder.card_txt_age.setText("");
         }
 
         mMemberviewHolder.fl_mine_title_tag.addMemberListView(mMemberPersionItem.groupList);
@@ -198,7 +201,7 @@ public class AdapteraddMemberList extends BaseAdapter {
                         // A larger totalCount in the response means the list has changed. For
                         // example, the row holds 20 and the response says 21: the owner is told to
                         // reload and this response is dropped.
-                        if (mMemberPersionItemList.get(mMemberPersionItem.offset).totalCount < mMemberPersionItem.totalCount) {
+                        if (mMemberPersionItem.offset < mMemberPersionItemList.size() && mMemberPersionItemList.get(mMemberPersionItem.offset).totalCount < mMemberPersionItem.totalCount) {
 
                             if (mOnLoadListener != null)
                                 mOnLoadListener.onLoad();
