@@ -31,8 +31,8 @@ public class ConsultationImageAdapter extends BaseQuickAdapter<String, BaseViewH
 
     @Override
     protected void convert(final BaseViewHolder baseViewHolder, final String url) {
-        // A null or empty URL gets no image load and no click listener, so a recycled holder keeps
-        // what it had before.
+        // A null or empty URL gets no image load and no click listener; a recycled holder's previous
+        // image load and listener are cleared.
         if (!TextUtils.isEmpty(url)) {
             ImageView iv_consultation_image = baseViewHolder.getView(R.id.iv_consultation_image);
             Glide.with(ApplicationImpl.getAppContext())
@@ -62,6 +62,10 @@ public class ConsultationImageAdapter extends BaseQuickAdapter<String, BaseViewH
                     }
                 }
             });
+        } else {
+            ImageView iv_consultation_image = baseViewHolder.getView(R.id.iv_consultation_image);
+            Glide.with(ApplicationImpl.getAppContext()).clear(iv_consultation_image);
+            baseViewHolder.itemView.setOnClickListener(null);
         }
     }
 }
