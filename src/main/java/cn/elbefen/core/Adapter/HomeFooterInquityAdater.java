@@ -2,6 +2,7 @@ package cn.elbefen.core.Adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,6 +66,7 @@ public class HomeFooterInquityAdater extends BaseAdapter {
         private TextView tv_footer_video_inquiry_name_age_sex_brithday, tv_footer_video_inquiry_descibtion,tv_footer_video_inquiry_type;
         private LinearLayout ll_footer_item;
         private HomeGridView grd_home_footer_page_layout;
+        private Drawable defaultTypeBackground;
     }
 
     @Override
@@ -99,6 +101,7 @@ public class HomeFooterInquityAdater extends BaseAdapter {
             mVideoInquityViewHolder.tv_footer_video_inquiry_descibtion = (TextView) convertView.findViewById(R.id.tv_footer_video_inquiry_descibtion);
             mVideoInquityViewHolder.ll_footer_item = (LinearLayout) convertView.findViewById(R.id.ll_footer_item);
             mVideoInquityViewHolder.tv_footer_video_inquiry_type = (TextView) convertView.findViewById(R.id.tv_footer_video_inquiry_type);
+            mVideoInquityViewHolder.defaultTypeBackground = mVideoInquityViewHolder.tv_footer_video_inquiry_type.getBackground();
             mVideoInquityViewHolder.grd_home_footer_page_layout = (HomeGridView) convertView.findViewById(R.id.grd_home_footer_page_layout);
             convertView.setTag(mVideoInquityViewHolder);
         } else {
@@ -133,6 +136,7 @@ public class HomeFooterInquityAdater extends BaseAdapter {
             // This is the default label. The checks below are not else-if, so when several match,
             // the last matching one sets both the label and the background.
             String nameType = "图文问诊";
+            mVideoInquityViewHolder.tv_footer_video_inquiry_type.setBackground(mVideoInquityViewHolder.defaultTypeBackground);
             if (mVideoInquiry.visitType == 1) {
                 //院内挂号
                 nameType = "院内挂号";
@@ -243,9 +247,7 @@ public class HomeFooterInquityAdater extends BaseAdapter {
                             List<ApptImages> apptImages = mVideoInquiry.apptImages;
                             ArrayList<MessageImage> urls = new ArrayList<>();
                             ArrayList<String> stringList = new ArrayList<>();
-                            // Starts at 0 and ends as the last index whose url equals the tapped
-                            // item's url, so duplicate urls select the last one. A null url on any
-                            // entry throws at equals.
+                            // The start index is the tapped entry's own position in the list.
                             int postion = 0;
                             for (int i = 0; i < apptImages.size(); i++) {
                                 MessageImage mMessageImage = new MessageImage();
@@ -268,7 +270,7 @@ public class HomeFooterInquityAdater extends BaseAdapter {
                                     //文件
                                     mMessageImage.mediaType = 5;
                                 }
-                                if (apptImages.get(i).url.equals(item.url)) {
+                                if (i == position) {
                                     postion = i;
                                 }
                                 urls.add(mMessageImage);
