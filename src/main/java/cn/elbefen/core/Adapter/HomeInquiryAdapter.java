@@ -90,6 +90,10 @@ public class HomeInquiryAdapter extends BaseAdapter {
             List<String> imageUrls = new ArrayList<>();
             imageUrls.add(CommonUtil.getImageUrl(item.url));
             ((SynthesizedImageView) mViewHolder.iv_home_footer_icon).displayImage(imageUrls).load();
+
+            mViewHolder.iv_file_icon.setVisibility(View.GONE);
+            mViewHolder.tv_file_size.setVisibility(View.GONE);
+            mViewHolder.tv_file_name.setVisibility(View.GONE);
         }
         if (CommonUtil.isVideo(item.name)) {
             mViewHolder.iv_home_play_btn.setVisibility(View.VISIBLE);
