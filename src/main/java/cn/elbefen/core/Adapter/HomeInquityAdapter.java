@@ -47,6 +47,7 @@ public class HomeInquityAdapter extends FragmentPagerAdapter {
             }
             ft.commit();
             fm.executePendingTransactions();
+            fragmentList.clear();
         }
     }
 
