@@ -2,6 +2,7 @@ package cn.elbefen.core.Adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -112,11 +113,13 @@ public class OnLineLookAdater extends BaseMultiItemQuickAdapter<VideoInquiry, On
         private HomeGridView grd_online_look_page_layout;
         private TextView tv_online_quick;
         private TextView tv_online_reception;
+        private Drawable statusDefaultBackground;
 
         public VideoInquityViewHolder(View itemView) {
             super(itemView);
             tv_online_look_inquity_time=(TextView)itemView.findViewById(R.id.tv_online_look_inquity_time);
             tv__online_look_video_inquity_status=(TextView)itemView.findViewById(R.id.tv__online_look_video_inquity_status);
+            statusDefaultBackground = tv__online_look_video_inquity_status == null ? null : tv__online_look_video_inquity_status.getBackground();
             iv__online_look_inquity_head_photo=(ImageView) itemView.findViewById(R.id.iv__online_look_inquity_head_photo);
             tv_online_look_video_inquiry_name=(TextView) itemView.findViewById(R.id.tv_online_look_video_inquiry_name);
             tv_online_look_video_inquiry_age_sex_brithday=(TextView) itemView.findViewById(R.id.tv_online_look_video_inquiry_age_sex_brithday);
@@ -155,6 +158,8 @@ public class OnLineLookAdater extends BaseMultiItemQuickAdapter<VideoInquiry, On
         if (mVideoInquiry.appointmentState == -6) {
             mVideoInquityViewHolder.tv__online_look_video_inquity_status.setTextColor(Color.parseColor("#FFEE4433"));
             mVideoInquityViewHolder.tv__online_look_video_inquity_status.setBackgroundResource(R.drawable.bgt_online_video_inquiry_timeout_nopay_status);
+        } else {
+            mVideoInquityViewHolder.tv__online_look_video_inquity_status.setBackgroundDrawable(mVideoInquityViewHolder.statusDefaultBackground);
         }
         if (mVideoInquiry.appointmentState == 1) {
             mVideoInquityViewHolder.tv__online_look_video_inquity_status.setTextColor(Color.parseColor("#FF39AE06"));
@@ -408,10 +413,8 @@ public class OnLineLookAdater extends BaseMultiItemQuickAdapter<VideoInquiry, On
                             mMessageImage.mediaType = 5;
                         }
 
-                        // The start index is the last entry whose url equals the clicked one. With
-                        // urls a, b, a and the first a clicked, postion is 2. A null url in the
-                        // list throws here.
-                        if (apptImages.get(i).url.equals(item.url)) {
+                        // The start index is the clicked entry's own position in the list.
+                        if (i == position) {
                             postion = i;
                         }
                         urls.add(mMessageImage);
