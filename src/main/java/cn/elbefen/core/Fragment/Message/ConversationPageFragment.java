@@ -160,6 +160,9 @@ public class ConversationPageFragment extends BaseFragment {
                                             chatInfo.setId(createLiveSessionResult.groupId);
                                             chatInfo.setChatName(finalMemberName);
                                             chatInfo.setPatientId(finalPatientId);
+                                            // The fragment may have been detached while the request was pending.
+                                            if (ConversationPageFragment.this.getContext() == null)
+                                                return;
 
                                             Intent intent = new Intent();
                                             intent.setClass(ConversationPageFragment.this.getContext(), ChatRoomActivity.class);
@@ -277,6 +280,8 @@ public class ConversationPageFragment extends BaseFragment {
      */
     public void isCertfication() {
         UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
+        if (userInfo == null)
+            return;
         TitanDoctorNetUtil.searchDocAccountTenants(getContext(), new SearchDocAccountTenantsRequest(userInfo.docAccountId, userInfo.tenantId), new IBaseCallBack() {
             @Override
             public void onSuccess(Object data) {
