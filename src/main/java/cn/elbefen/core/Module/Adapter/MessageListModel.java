@@ -267,8 +267,8 @@ public class MessageListModel extends BaseObservable {
                             miAppMessageListDb.update(mMessageListModel);
                         }
                         setUnReadNumber(0);
-                        isClicking = false;
                     }
+                    isClicking = false;
                 }
 
                 @Override
@@ -278,6 +278,8 @@ public class MessageListModel extends BaseObservable {
                 }
             });
             mOnChatRoomTypeService.getChatInfo(groupId);
+        } else {
+            isClicking = false;
         }
     }
 
