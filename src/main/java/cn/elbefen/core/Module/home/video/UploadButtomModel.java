@@ -55,6 +55,8 @@ public class UploadButtomModel extends BaseObservable {
 
     private VideoEditAndPublishActivity mVideoEditAndPublishActivity;
 
+    private String uploadedAcrossCover;
+
     @Bindable
     public Activity getmActivity() {
         return mActivity;
@@ -207,6 +209,10 @@ public class UploadButtomModel extends BaseObservable {
         // Only the horizontal cover is pushed here. The vertical cover goes with the video
         // publish.
         if (!Textviews.isNull(mVideoConvertModel.getVideoAcrossConverrtt()) && !Textviews.isNull(mVideoConvertModel.getVideoVerticalConvert())) {
+            if (mVideoConvertModel.getVideoAcrossConverrtt().equals(uploadedAcrossCover)) {
+                uploadVideo();
+                return;
+            }
             File newFile = new File(mVideoConvertModel.getVideoAcrossConverrtt());
             PhotoUploadUtils.pushFile(newFile, new IBaseCallBack() {
                 @Override
@@ -215,12 +221,15 @@ public class UploadButtomModel extends BaseObservable {
                     // id. Later requests then send a remote address instead of a device file.
                     String uploadFileId = ApplicationImpl.getGlobalFilePath() + (String) result;
                     mVideoConvertModel.setVideoAcrossConverrtt(uploadFileId);
+                    uploadedAcrossCover = uploadFileId;
                     uploadVideo();
                 }
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
-
+                    setNormalColor("#1C7BEF");
+                    setClickButtom(true);
+                    ToastUtil.toastLongMessage(mActivity.getResources().getString(R.string.txt_video_button_upload_error));
                 }
             });
         }
@@ -233,7 +242,7 @@ public class UploadButtomModel extends BaseObservable {
      */
     public void uploadVideo() {
         VideoEditAndPublishActivity mVideoEditAndPublishActivity = (VideoEditAndPublishActivity) mActivity;
-        // Without a network nothing is sent and no toast appears.
+        // Without a network nothing is sent; the button is re-enabled and an error toast appears.
         if (VideoDeviceUtil.isNetworkAvailable(mVideoEditAndPublishActivity)) {
             VideoConvertModel mVideoConvertModel = mVideoEditAndPublishActivity.mUploadConverLayout.getVideoConvertModel();
             VideoEditTextModel mVideoEditTextModel = mVideoEditAndPublishActivity.mEditTextVideoLayout.getVideoEditTextModel();
@@ -287,6 +296,10 @@ public class UploadButtomModel extends BaseObservable {
                 }
             });
 
+        } else {
+            setNormalColor("#1C7BEF");
+            setClickButtom(true);
+            ToastUtil.toastLongMessage(mActivity.getResources().getString(R.string.txt_video_button_upload_error));
         }
     }
 
@@ -422,6 +435,7 @@ public class UploadButtomModel extends BaseObservable {
                 // On failure the title goes back to the upload label and the colour to blue.
                 setTitleUpload(mActivity.getResources().getString(R.string.txt_video_button_upload));
                 setNormalColor("#1C7BEF");
+                setClickButtom(true);
                 ToastUtil.toastLongMessage(mVideoEditAndPublishActivity.getResources().getString(R.string.txt_video_button_upload_error));
             }
         });
