@@ -78,6 +78,7 @@ public class WorkSetttingModel extends BaseObservable {
         OpenDoctorWorkRequest mOpenDoctorWorkRequest = new OpenDoctorWorkRequest();
         mOpenDoctorWorkRequest.doctorId = mUserinfo.doctorId;
         mOpenDoctorWorkRequest.open=accept;
+        final boolean requested = accept;
         // type identifies which work setting this row is; it is set from outside and sent
         // unchanged.
         mOpenDoctorWorkRequest.type=type;
@@ -86,8 +87,8 @@ public class WorkSetttingModel extends BaseObservable {
                 .getChatService(OnMineEnum.MINE_SETTING_INQUITY.getNameType());
         // With no service from the factory, the switch stays flipped but nothing is sent.
         if (mOnNetWorkService != null) {
-            // The callback must be set before onRequest so the reply reaches this instance. Both
-            // branches are empty, so the flipped state is kept even if the request fails.
+            // The callback must be set before onRequest so the reply reaches this instance. If the
+            // request fails, the switch is put back to the state it had before the click.
             mOnNetWorkService.setOnNetCallback(new OnNetCallback() {
                 @Override
                 public void onSuccess(Object data) {
@@ -96,7 +97,9 @@ public class WorkSetttingModel extends BaseObservable {
 
                 @Override
                 public void onFail(String error) {
-
+                    if (accept == requested) {
+                        setAccept(!requested);
+                    }
                 }
             });
             mOnNetWorkService.onRequest(mOpenDoctorWorkRequest);
