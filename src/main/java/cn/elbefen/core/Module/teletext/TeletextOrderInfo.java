@@ -144,6 +144,7 @@ public class TeletextOrderInfo extends BaseObservable {
         String extendUrl = String.format("/ihc/patientdetail?patientId=%s&executorIds=%s&tenantId=%s&doctorId=%s&orderId=%s&mFrom=%s", patientId, URLEncoder.encode(new Gson().toJson(userInfo.doctorIdList)), userInfo.tenantId, userInfo.doctorId, "", "1");
         Intent intent = new Intent(ApplicationImpl.getAppContext(), WebViewActivity.class);
         intent.putExtra("router", extendUrl);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ApplicationImpl.getAppContext().startActivity(intent);
     }
 
