@@ -25,13 +25,13 @@ public class IhcListFetcherRequest {
      */
     public IhcListFetcherRequest(Integer executeStatus, String resourceId, String startDate, String endDate, String orgId, int currentPage, int pageSize, List<String> executorIds) {
         this.executeStatus = executeStatus;
-        this.resourceId = null;
+        this.resourceId = resourceId;
         this.startDate = startDate;
         this.endDate = endDate;
-        this.orgId = null;
+        this.orgId = orgId;
         this.currentPage = currentPage;
         this.pageSize = pageSize;
-        this.executorIds = null;
+        this.executorIds = executorIds;
         this.doctorTeamIds = null;
     }
 
@@ -41,13 +41,13 @@ public class IhcListFetcherRequest {
      */
     public IhcListFetcherRequest(Integer[] executeStatus, String resourceId, String startDate, String endDate, String orgId, int currentPage, int pageSize, List<String> executorIds) {
         this.executeStatuses = executeStatus;
-        this.resourceId = null;
+        this.resourceId = resourceId;
         this.startDate = startDate;
         this.endDate = endDate;
-        this.orgId = null;
+        this.orgId = orgId;
         this.currentPage = currentPage;
         this.pageSize = pageSize;
-        this.executorIds = null;
+        this.executorIds = executorIds;
         this.doctorTeamIds = null;
     }
 }
