@@ -36,7 +36,7 @@ public class ChangeTenantNetUtil {
         final ChangeTenant mChangeTenant = new ChangeTenant(userInfo.docAccountId, NetConst.getTenantId(),
                 "http://" + NetConst.getPoolHostName());
 
-        // Set before the request is made, and reset to an empty string in onComplete.
+        // Set before the request is made, and reset to an empty string in onComplete or onError.
         OkHttpUtil.tokenHeaderInterceptor.setTenantId(tenantId);
 
         Gson gson = new Gson();
@@ -106,9 +106,8 @@ public class ChangeTenantNetUtil {
                     });
                 }
 
-                // Only code -1 with null data counts as failure. Any other non-zero code produces
-                // no callback at all.
-                if (result != null && result.code == -1 && result.data == null) {
+                // Any non-zero code, or code 0 with null data, counts as failure.
+                if (result != null && (result.code != 0 || result.data == null)) {
                     if (baseCallBack != null) {
                         baseCallBack.onError("", 0, result.errmsg);
                     }
@@ -119,6 +118,7 @@ public class ChangeTenantNetUtil {
 
             @Override
             public void onError(Throwable e) {
+                OkHttpUtil.tokenHeaderInterceptor.setTenantId("");
                 if (baseCallBack != null) {
                     // The code passed is e.hashCode() and the message is empty, so neither tells
                     // one failure from another.
