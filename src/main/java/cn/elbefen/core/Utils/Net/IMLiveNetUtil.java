@@ -39,7 +39,7 @@ import okhttp3.RequestBody;
  */
 public class IMLiveNetUtil {
     public static void createLiveSession(Context context, boolean isTeamVideoCall, CreateLiveSessionRequest createLiveSessionRequest, IBaseCallBack baseCallBack) {
-        String error = "";
+        final String error;
         if (isTeamVideoCall) {
             error = context.getResources().getString(R.string.chat_create_live_ession_fail);
         } else {
@@ -51,8 +51,8 @@ public class IMLiveNetUtil {
         // the request class changes what the server receives.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strrequest);
         TitanDoctorFetcher titanDoctorFetcher = new TitanDoctorFetcher();
-        // Only BaseObserver's onSuccess forwards anything to baseCallBack. The data is passed on
-        // as the untyped Object it receives.
+        // The data is passed on as the untyped Object BaseObserver's onSuccess receives. A failure
+        // reaches baseCallBack's onError with the create-session error text.
         titanDoctorFetcher.createLiveSession(requestBody).subscribe(new BaseObserver<CreateLiveSessionResult>() {
             @Override
             protected void onSuccess(Object data) {
@@ -61,6 +61,7 @@ public class IMLiveNetUtil {
 
             @Override
             protected void onFail(String tips) {
+                baseCallBack.onError("", 0, error);
             }
         });
     }
