@@ -173,11 +173,12 @@ public class TitanDoctorNetUtil {
 
             @Override
             public void onError(Throwable e) {
-                // Transport errors never reach the callback. They only show a toast, and only when
+                // Transport errors are passed to the callback. A toast is also shown, but only when
                 // the throwable has a message and TUIKit has an application context.
                 if (!TextUtils.isEmpty(e.getMessage()) && TUIKit.getAppContext() != null) {
                     ToastCompat.makeText(TUIKit.getAppContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
+                baseCallBack.onError("", -1, e.getMessage());
             }
 
             @Override
@@ -247,6 +248,7 @@ public class TitanDoctorNetUtil {
                 if (!TextUtils.isEmpty(e.getMessage()) && TUIKit.getAppContext() != null) {
                     ToastCompat.makeText(TUIKit.getAppContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
+                baseCallBack.onError("", -1, e.getMessage());
             }
 
             @Override
@@ -397,13 +399,15 @@ public class TitanDoctorNetUtil {
                         if (result.data != null) {
                             baseCallBack.onSuccess(result.data);
                         }
+                    } else {
+                        baseCallBack.onError("", 0, result.errmsg);
                     }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                baseCallBack.onError("", -1, e.getMessage());
             }
 
             @Override
@@ -416,8 +420,8 @@ public class TitanDoctorNetUtil {
 
     /**
      * This method uses a different fetcher from the TitanDoctor ones. Apart from that it reports
-     * the same way as getPatientVisitRecord: only success with data is passed on, and everything
-     * else is ignored.
+     * the same way as getPatientVisitRecord: success with data is passed on, and a non-zero code
+     * or a transport error is reported as an error.
      */
     public static void queryByPatientsList(QueryByPatientsListRequest request, final IBaseCallBack baseCallBack) {
         Gson gson = new Gson();
@@ -437,13 +441,15 @@ public class TitanDoctorNetUtil {
                         if (result.data != null) {
                             baseCallBack.onSuccess(result.data);
                         }
+                    } else {
+                        baseCallBack.onError("", 0, result.errmsg);
                     }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                baseCallBack.onError("", -1, e.getMessage());
             }
 
             @Override
@@ -510,9 +516,10 @@ public class TitanDoctorNetUtil {
             public void onNext(FetcherResponse<String> result) {
                 if (result != null) {
                     if (result.code == 0) {
-                        // The whole FetcherResponse is handed over rather than its data field. A
-                        // non-zero code fires no callback.
+                        // The whole FetcherResponse is handed over rather than its data field.
                         baseCallBack.onSuccess(result);
+                    } else {
+                        baseCallBack.onError("", 0, result.errmsg);
                     }
                 }
             }
