@@ -45,6 +45,8 @@ public class VideoDownUtils {
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 isDown = false;
+                new File(path).delete();
+                Toast.makeText(mContext, "保存本地相册失败", Toast.LENGTH_LONG).show();
             }
         });
     }
