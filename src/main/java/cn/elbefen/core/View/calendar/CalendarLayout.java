@@ -121,7 +121,7 @@ public class CalendarLayout extends FrameLayout {
         }
         int month = Integer.valueOf(YearMonth[1]);
         String monthYear = month == 1 ? YearMonth[0] + "-01-01" : YearMonth[0] + "-" + String.format("%02d", month - 1) + "-01";
-        String yearMonthDay = month == 12 ? YearMonth[0] + "-12-30" : YearMonth[0] + "-" + String.format("%02d", month + 1) + "-15";
+        String yearMonthDay = month == 12 ? YearMonth[0] + "-12-31" : YearMonth[0] + "-" + String.format("%02d", month + 1) + "-15";
         UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
         if (userInfo != null) {
             layout_calendar_month.setIch(true);
