@@ -141,6 +141,7 @@ public class GroupVideoDialog extends Dialog {
             mMediaPlayer = new MediaPlayer();
             AssetFileDescriptor file = getContext().getAssets().openFd("trtc_calling.wav");
             mMediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            file.close();
             mMediaPlayer.prepare();
             mMediaPlayer.setLooping(true);
             mMediaPlayer.start();
@@ -177,6 +178,7 @@ public class GroupVideoDialog extends Dialog {
                     boolean bCamera = CheckPermissionUtil.checkCameraPermission((Activity) mContext);
                     boolean bOverlays = CheckPermissionUtil.checkDrawOverlays((Activity) mContext);
                     if (!bAlbum || !bCamera || !bOverlays) {
+                        mChatRefuseDialog = GroupVideoDialog.this;
                         return;
                     }
                     // 登录 IM 后获取群通话所需参数
