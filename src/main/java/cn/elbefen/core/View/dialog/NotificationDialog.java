@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import cn.elbefen.core.R;
 
 /**
@@ -21,7 +23,7 @@ import cn.elbefen.core.R;
  */
 public class NotificationDialog extends Dialog implements View.OnClickListener {
 
-    private static NotificationDialog mNotificationDialog;
+    private static WeakReference<NotificationDialog> mNotificationDialogRef;
     private Context mContext;
 
     private NotificationDialog(@NonNull Context context) {
@@ -33,10 +35,12 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
      * One dialog per screen: a call with another context builds a new one.
      */
     public static NotificationDialog getInstance(Context context) {
-        if (mNotificationDialog == null || mNotificationDialog.mContext != context) {
-            mNotificationDialog = new NotificationDialog(context);
+        NotificationDialog dialog = mNotificationDialogRef == null ? null : mNotificationDialogRef.get();
+        if (dialog == null || dialog.mContext != context) {
+            dialog = new NotificationDialog(context);
+            mNotificationDialogRef = new WeakReference<>(dialog);
         }
-        return mNotificationDialog;
+        return dialog;
     }
 
     /**
