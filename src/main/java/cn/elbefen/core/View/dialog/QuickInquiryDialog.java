@@ -193,6 +193,9 @@ public class QuickInquiryDialog extends Dialog implements View.OnClickListener {
                         Type type = new TypeToken<ArrayList<QuickDetail.ImageItem>>() {
                         }.getType();
                         List<QuickDetail.ImageItem> imagesList = gson.fromJson(mQuickDetail.images, type);
+                        if (imagesList == null) {
+                            imagesList = new ArrayList<QuickDetail.ImageItem>();
+                        }
 
                         image_recyclerView.setVisibility(View.VISIBLE);
                         CardNewImageAdapter adapter = new CardNewImageAdapter();
@@ -245,7 +248,7 @@ public class QuickInquiryDialog extends Dialog implements View.OnClickListener {
         // This dialog closes before the confirmation opens. patientName is set only by a
         // successful load.
         dismiss();
-        SureQuickDialog mSureQuickDialog = new SureQuickDialog(mContext, "是否为患者" + patientName + "看诊");
+        SureQuickDialog mSureQuickDialog = new SureQuickDialog(mContext, "是否为患者" + (patientName == null ? "" : patientName) + "看诊");
         mSureQuickDialog.setOnDeleteListener(new SureQuickDialog.OnButtomSureDeleteListener() {
             @Override
             public void onSure() {
