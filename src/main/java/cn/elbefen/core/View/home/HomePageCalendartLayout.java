@@ -140,7 +140,7 @@ public class HomePageCalendartLayout extends FrameLayout {
         if (YearMonth.length >= 2) {
             String monthYear;
             // The year is never rolled, so the window stays within one year. 2024-05-20 queries
-            // 2024-04-01 to 2024-06-15. January starts at its own 1st, and December ends on 12-30.
+            // 2024-04-01 to 2024-06-15. January starts at its own 1st, and December ends on 12-31.
             if (Integer.valueOf(YearMonth[1]) == 1){
                 monthYear = YearMonth[0] + "-" + "01" + "-01";
             }else {
@@ -148,7 +148,7 @@ public class HomePageCalendartLayout extends FrameLayout {
             }
             String yearMonthDay;
             if (Integer.valueOf(YearMonth[1]) == 12){
-                yearMonthDay = YearMonth[0] + "-" + "12" + "-30";
+                yearMonthDay = YearMonth[0] + "-" + "12" + "-31";
             }else {
                 yearMonthDay = YearMonth[0] + "-" + String.format("%02d",(Integer.valueOf(YearMonth[1]) + 1)) + "-15";
             }
