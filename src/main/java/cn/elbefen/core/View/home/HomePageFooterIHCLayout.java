@@ -148,7 +148,7 @@ public class HomePageFooterIHCLayout extends FrameLayout implements AdapterView.
                     view_ihc_line.setVisibility(GONE);
                 } else {
                     // Requests are sent with a page size of 10.
-                    IhcListFetcherRequest request = new IhcListFetcherRequest(statuses, userInfo.docAccountId, startDate, endDate, userInfo.tenantId, currentPage, 10, null);
+                    IhcListFetcherRequest request = new IhcListFetcherRequest(statuses, userInfo.docAccountId, startDate, endDate, userInfo.tenantId, currentPage, 10, doctorIdListAll.isEmpty() ? userInfo.doctorIdList : doctorIdListAll);
                     if (userInfo.doctorIdList==null||userInfo.doctorIdList.size()==0){
                         request = new IhcListFetcherRequest(statuses, userInfo.docAccountId, startDate, endDate, userInfo.tenantId, currentPage, 10, null);
                     }
@@ -217,6 +217,13 @@ public class HomePageFooterIHCLayout extends FrameLayout implements AdapterView.
 
                             @Override
                             public void onNoIHCList() {
+                                // The presenter reports a failed request here. A failed later
+                                // page keeps the list, ends the load-more and is asked for again.
+                                if (currentPage > 1) {
+                                    currentPage--;
+                                    loadComplete();
+                                    return;
+                                }
                                 load_status_view.setVisibility(VISIBLE);
                                 load_status_view.showEmptyViewIfNeeded();
                                 home_page_footer_ihc_list.setVisibility(GONE);
