@@ -257,9 +257,9 @@ public class HomePageFooterIHCTitleLayout extends FrameLayout implements View.On
             //ihc每日h5地址
             String url = "/ihc/tasklist?everJK=3cmgotgod1r&executorIds=%s";
             Gson gson = new Gson();
-            // gson.toJson("") yields the two-character JSON string "", so after URL encoding the
-            // query ends in executorIds=%22%22.
-            String list = gson.toJson("");
+            // gson.toJson turns the doctor id list into JSON, which is URL encoded into the
+            // executorIds query value.
+            String list = gson.toJson(userInfo.doctorIdList);
             String newUrl = String.format(url, URLEncoder.encode(list));
             Intent intent = new Intent(getContext(), WebViewActivity.class);
             intent.putExtra("router", newUrl);
