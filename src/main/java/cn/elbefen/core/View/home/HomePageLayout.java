@@ -64,7 +64,7 @@ public class HomePageLayout extends FrameLayout implements IViewStateChangeListe
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // The message posted depends on isThcOpen. With no user logged in nothing is
-                // posted, so nothing in this class ends the load-more.
+                // posted, so the load-more is ended here.
                 UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
                 if(userInfo!=null){
                     if(userInfo.isThcOpen){
@@ -72,6 +72,8 @@ public class HomePageLayout extends FrameLayout implements IViewStateChangeListe
                     }else {
                         EventBus.getDefault().post(new NotifyEvent("MSG_HOME_LOAD_MORE_IHC",""));
                     }
+                }else {
+                    refreshlayout.finishLoadMore();
                 }
 
             }
