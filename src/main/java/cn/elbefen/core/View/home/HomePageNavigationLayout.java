@@ -78,8 +78,7 @@ public class HomePageNavigationLayout extends FrameLayout implements IViewStateC
      */
     private void getList() {
         // Null data leaves the grid and visibility as they were, and an empty list hides the whole
-        // view. This class never sets it VISIBLE again, so once hidden it stays GONE for the life
-        // of the view.
+        // view. A later non-empty list makes it VISIBLE again.
         HomePageNavigationUtils.getMenu(new IBaseCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -90,6 +89,7 @@ public class HomePageNavigationLayout extends FrameLayout implements IViewStateC
                     if (mHomeNavigationItemList.size() == 0) {//就隐藏掉
                         setVisibility(View.GONE);
                     } else {
+                        setVisibility(View.VISIBLE);
                         addRest(mHomeNavigationItemList);
                     }
                 }
