@@ -50,7 +50,7 @@ public class HomePageTelemedicineLayout extends BaseFrameLayout {
     //----------获取会议的host名
     public void getHost(){//单点登录和会议
         // The host name is saved under "MEET_HOST" before the login check runs. On error the chain
-        // stops with no feedback.
+        // stops and the error message is shown in a toast.
         SsoNetUtil.getTenantInfoById("1006", new IBaseCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -62,6 +62,9 @@ public class HomePageTelemedicineLayout extends BaseFrameLayout {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                if(getContext()!=null){
+                    Toast.makeText(getContext(),errMsg,Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
