@@ -73,6 +73,18 @@ public class HomePageTitle extends FrameLayout implements OnPreCallback, OnPreCa
         mAppCompatActivity.getLifecycle().addObserver(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ((AppCompatActivity) getContext()).getLifecycle().addObserver(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ((AppCompatActivity) getContext()).getLifecycle().removeObserver(this);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * The second service is requested only when the first one exists. Both report back to this
      * view.
