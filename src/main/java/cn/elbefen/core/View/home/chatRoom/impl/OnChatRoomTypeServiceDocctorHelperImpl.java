@@ -24,7 +24,7 @@ public class OnChatRoomTypeServiceDocctorHelperImpl extends OnChatRoomTypeServic
             @Override
             public void onSuccess(Object data) {
                 UserMessage mUserInfo = (UserMessage) data;
-                // A null member calls neither onSuccess nor onFail on the listener.
+                // A null member calls onFail on the listener.
                 if (mUserInfo != null) {
                     //聊天详情
                     ChatInfo chatInfo = new ChatInfo();
@@ -42,6 +42,8 @@ public class OnChatRoomTypeServiceDocctorHelperImpl extends OnChatRoomTypeServic
                     if (mOnChatPatientListener != null) {
                         mOnChatPatientListener.onSuccess(chatInfo);
                     }
+                } else if (mOnChatPatientListener != null) {
+                    mOnChatPatientListener.onFail();
                 }
             }
 
