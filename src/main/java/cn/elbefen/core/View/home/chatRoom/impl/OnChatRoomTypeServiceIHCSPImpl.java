@@ -48,7 +48,7 @@ public class OnChatRoomTypeServiceIHCSPImpl extends OnChatRoomTypeService implem
     @Override
     public void onSuccess(Object data) {
         TeamPlan mTeamPlan = (TeamPlan) data;
-        // If doctorPhotos or patientIm is null, the listener is not called at all.
+        // If doctorPhotos or patientIm is null, the listener is told of the failure.
         if (mTeamPlan != null && mTeamPlan.doctorPhotos != null) {
             TeamPlan.PatientIm mPurchaser = mTeamPlan.patientIm;
             if (mPurchaser != null) {
@@ -117,10 +117,12 @@ public class OnChatRoomTypeServiceIHCSPImpl extends OnChatRoomTypeService implem
                                         }
                                     }
 
-                                    // A nickname lookup error leaves the listener uncalled.
+                                    // A nickname lookup error is reported to the listener as a failure.
                                     @Override
                                     public void onError(String module, int errCode, String errMsg) {
-
+                                        if (mOnChatPatientListener != null) {
+                                            mOnChatPatientListener.onFail();
+                                        }
                                     }
                                 });
 
@@ -138,7 +140,11 @@ public class OnChatRoomTypeServiceIHCSPImpl extends OnChatRoomTypeService implem
                     // Sent only after the callback is set, so the response always has a handler.
                     mOnNetWorkService.onRequestGet(mTeamPlan.teamId);
                 }
+            } else if (mOnChatPatientListener != null) {
+                mOnChatPatientListener.onFail();
             }
+        } else if (mOnChatPatientListener != null) {
+            mOnChatPatientListener.onFail();
         }
     }
 
