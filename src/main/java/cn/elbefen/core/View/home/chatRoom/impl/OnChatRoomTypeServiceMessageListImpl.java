@@ -31,7 +31,7 @@ public class OnChatRoomTypeServiceMessageListImpl extends OnChatRoomTypeService 
             @Override
             public void onSuccess(Object data) {
                 UserMessage mUserInfo = (UserMessage) data;
-                // A null member ends the flow without any listener call.
+                // A null member calls onFail on the listener.
                 if (mUserInfo != null) {
                     //聊天详情
                     ChatInfo chatInfo = new ChatInfo();
@@ -50,11 +50,13 @@ public class OnChatRoomTypeServiceMessageListImpl extends OnChatRoomTypeService 
                             TeletextOrderInfo mTeletextOrderInfo = (TeletextOrderInfo) data;
                             // Fields are copied before the check, and a retry builds a new
                             // ChatInfo anyway.
-                            chatInfo.subType = mTeletextOrderInfo.subType;
-                            chatInfo.setGroupName(mTeletextOrderInfo.serviceName);
+                            if (mTeletextOrderInfo != null) {
+                                chatInfo.subType = mTeletextOrderInfo.subType;
+                                chatInfo.setGroupName(mTeletextOrderInfo.serviceName);
+                            }
                             // An empty service name counts as a failed attempt, the same as an
                             // error.
-                            if (Textviews.isNull(mTeletextOrderInfo.serviceName)) {
+                            if (mTeletextOrderInfo == null || Textviews.isNull(mTeletextOrderInfo.serviceName)) {
                                 searchNumber++;
                                 // The first call plus five retries gives at most six detail
                                 // requests. The sixth failure raises the count to 6 and reports
@@ -85,6 +87,8 @@ public class OnChatRoomTypeServiceMessageListImpl extends OnChatRoomTypeService 
                             }
                         }
                     });
+                } else if (mOnChatPatientListener != null) {
+                    mOnChatPatientListener.onFail();
                 }
             }
 
