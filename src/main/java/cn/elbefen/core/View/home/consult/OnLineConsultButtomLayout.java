@@ -143,7 +143,7 @@ public class OnLineConsultButtomLayout extends FrameLayout implements View.OnCli
 
             } else if (!iv_online_buttom_text.isSelected()) {
                 modelType.put(videoType, videoType);
-                setSelectStyle(ll_online_buttom_text, iv_online_buttom_text, R.drawable.bgt_inline_iamge_inquiry, tv_online_buttom_text);
+                setSelectStyle(ll_online_buttom_text, iv_online_buttom_text, R.drawable.bgt_inline_iamge_consult, tv_online_buttom_text);
             }
         }
 
@@ -155,7 +155,7 @@ public class OnLineConsultButtomLayout extends FrameLayout implements View.OnCli
 
             } else if (!iv_online_buttom_chat.isSelected()) {
                 modelType.put(videoType, videoType);
-                setSelectStyle(ll_online_buttom_chat, iv_online_buttom_chat, R.drawable.bgt_home_video_inquiry_chat_status, tv_online_buttom_chat);
+                setSelectStyle(ll_online_buttom_chat, iv_online_buttom_chat, R.drawable.bgt_home_phone_consult, tv_online_buttom_chat);
             }
         }
 
