@@ -189,6 +189,11 @@ public class HomeFooterInquityLayout extends FrameLayout implements LoadStatusVi
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                if (page > 0) {
+                    page -= 10;
+                    loadComplete();
+                    return;
+                }
                 if (load_status_view != null && view_video_inquiry_list != null) {
                     if (load_status_view != null) {
                         load_status_view.setVisibility(VISIBLE);
@@ -387,8 +392,8 @@ public class HomeFooterInquityLayout extends FrameLayout implements LoadStatusVi
     }
 
     public void onSure(Reject mReject) {
-        // A successful refusal reloads the list from offset 0. A failure is ignored and the list
-        // is left as it was.
+        // A successful refusal reloads the list from offset 0. A failure is shown as a toast and
+        // the list is left as it was.
         TeletextNetUtil.refuseTeletext(getContext(), new TeletextRequest(mReject.orderNo, mReject.message), new IBaseCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -397,7 +402,7 @@ public class HomeFooterInquityLayout extends FrameLayout implements LoadStatusVi
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                Toast.makeText(getContext(), errMsg, Toast.LENGTH_LONG).show();
             }
         });
     }
