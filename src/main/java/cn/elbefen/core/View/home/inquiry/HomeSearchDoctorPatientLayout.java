@@ -72,6 +72,11 @@ public class HomeSearchDoctorPatientLayout extends BaseFrameLayout implements Sw
      * rows loaded.
      */
     private int totalCount = 0;
+    /**
+     * Incremented for every fetch. Only the response of the latest fetch is applied. It has no
+     * initializer, which would run after the super constructor's first fetch and reset it.
+     */
+    private int requestSeq;
 
     public HomeSearchDoctorPatientLayout(@NonNull Context context) {
         super(context);
@@ -255,9 +260,11 @@ public class HomeSearchDoctorPatientLayout extends BaseFrameLayout implements Sw
             String name = txt_search_doctor_input.getText().toString().trim();
             request.patNameOrDocName = name;
             request.deptId = "";
+            final int seq = ++requestSeq;
             TitanDoctorNetUtil.getVideoInquiryList(request, new IBaseCallBack() {
                 @Override
                 public void onSuccess(Object data) {
+                    if (seq != requestSeq) return;
                     InquiryEntity mInquiryEntity = (InquiryEntity) data;
                     if (mInquiryEntity != null) {
                         // page is read when the response arrives, not when the request was sent.
@@ -288,11 +295,13 @@ public class HomeSearchDoctorPatientLayout extends BaseFrameLayout implements Sw
 
                         }
                         swipe_layout.setRefreshing(false);
+                        mVideoInquityAdater.loadMoreComplete();
                     }
                 }
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
+                    if (seq != requestSeq) return;
                     // Any error replaces the list with the error view, even if rows were loaded
                     // before.
                     if (load_status_view == null) return;
@@ -304,6 +313,7 @@ public class HomeSearchDoctorPatientLayout extends BaseFrameLayout implements Sw
                     load_status_view.showErrorViewIfNeeded();
                     lv_memeber_divide_groups.setVisibility(GONE);
                     swipe_layout.setRefreshing(false);
+                    mVideoInquityAdater.loadMoreFail();
 
                 }
             });
@@ -341,6 +351,7 @@ public class HomeSearchDoctorPatientLayout extends BaseFrameLayout implements Sw
             if (totalCount != 0) {
                 if (videoInquiryList.size() < 10) {
                     //没有数据了 不作处理
+                    mVideoInquityAdater.loadMoreEnd();
                 } else {
                     page = page + 10;
                     if (request != null) {
@@ -348,7 +359,11 @@ public class HomeSearchDoctorPatientLayout extends BaseFrameLayout implements Sw
                     }
                     getdate();
                 }
+            } else {
+                mVideoInquityAdater.loadMoreEnd();
             }
+        } else {
+            mVideoInquityAdater.loadMoreEnd();
         }
     }
 
