@@ -207,8 +207,8 @@ public class OnLineLookInquityLayout extends FrameLayout implements SwipeRefresh
         online_buttom_layout.setOnSelectInquiryModelListener(new OnLineButtomLayout.OnSelectInquiryModelListener() {
             @Override
             public void onSelect(final int[] valueArray) {
-                // Filter changes restart paging at 0, but request.offset keeps its last value
-                // until onRefresh or load-more sets it.
+                // Filter changes restart paging at 0, and request.offset is reset with it
+                // before the query is sent.
                 page = 0;
                 final UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
 
@@ -223,6 +223,7 @@ public class OnLineLookInquityLayout extends FrameLayout implements SwipeRefresh
                             }
 
                             request.visitTypes = valueArray;
+                            request.offset = page;
                             getDate();
                         }
 
@@ -245,6 +246,8 @@ public class OnLineLookInquityLayout extends FrameLayout implements SwipeRefresh
                 if (request != null){
                     UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
                     request.pagesize = 10;
+                    page = 0;
+                    request.offset = page;
                     request.visitTypes = videoType;
 
                     if (appointmentStates[0] != 2 && appointmentStates[0] != 1){
@@ -289,6 +292,7 @@ public class OnLineLookInquityLayout extends FrameLayout implements SwipeRefresh
             @Override
             public void onSelect(int[] valueArray) {
                 page = 0;
+                request.offset = page;
                 request.visitTypes = valueArray;
                 getDate();
             }
