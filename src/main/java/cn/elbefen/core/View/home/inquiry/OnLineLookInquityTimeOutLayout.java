@@ -191,6 +191,7 @@ public class OnLineLookInquityTimeOutLayout extends FrameLayout implements Swipe
                         request.findFast=true;
                         request.deptId=userInfo.deptId;
                     }
+                    request.offset=page;
                     request.visitTypes=valueArray;
                     getDate();
                 }
@@ -256,6 +257,7 @@ public class OnLineLookInquityTimeOutLayout extends FrameLayout implements Swipe
             @Override
             public void onSelect(int[] valueArray) {
                 page=0;
+                request.offset=page;
                 request.visitTypes=valueArray;
                 getDate();
             }
