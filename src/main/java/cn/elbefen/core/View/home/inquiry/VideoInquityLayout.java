@@ -217,6 +217,7 @@ public class VideoInquityLayout extends FrameLayout implements SwipeRefreshLayou
                         // Stops the pull-to-refresh spinner after both the empty and non-empty
                         // outcomes.
                         swipe_layout.setRefreshing(false);
+                        mVideoInquityAdater.loadMoreComplete();
                     }
                 }
             }
@@ -318,6 +319,7 @@ public class VideoInquityLayout extends FrameLayout implements SwipeRefreshLayou
                         }
                         @Override
                         public void onError(String module, int errCode, String errMsg) {
+                            Toast.makeText(getContext(), errMsg, Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -422,8 +424,11 @@ public class VideoInquityLayout extends FrameLayout implements SwipeRefreshLayou
             // 20. The third response brings the list to 25, which equals the total, so loading
             // stops.
             if ((totalCount== videoInquiryList.size())&&totalCount>0){
+                mVideoInquityAdater.loadMoreEnd();
             }else if(totalCount ==0){
+                mVideoInquityAdater.loadMoreEnd();
             }else if (videoInquiryList.size() < 10 || videoListEvery.size()==0) {
+                mVideoInquityAdater.loadMoreEnd();
             } else {
                 page += 10;
                 getDate();
