@@ -195,7 +195,9 @@ public class FavouriteMallListLayout extends FrameLayout implements SwipeRefresh
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                --mPage;
                 onMallList(null);
+                mAdapter.loadMoreFail();
             }
         });
     }
