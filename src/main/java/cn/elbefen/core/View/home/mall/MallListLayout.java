@@ -229,8 +229,9 @@ public class MallListLayout extends FrameLayout implements SwipeRefreshLayout.On
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                --mPage;
                 mSwipeRefreshLayout.setRefreshing(false);
-                mAdapter.loadMoreComplete();
+                mAdapter.loadMoreFail();
             }
         });
     }
