@@ -133,6 +133,8 @@ public class LayoutMyPraiseList extends FrameLayout implements IBaseCallBack,
                     // page.
                     videoPraiseList.addAll(mVideoPraiseDate.resultList);
                     adapterPraise.addrest(videoPraiseList);
+                    rl_praise_list.setVisibility(VISIBLE);
+                    load_status_view.setVisibility(GONE);
                     priase_swipe_layout.setRefreshing(false);
                 }
             }
@@ -145,6 +147,10 @@ public class LayoutMyPraiseList extends FrameLayout implements IBaseCallBack,
         rl_praise_list.setVisibility(GONE);
         load_status_view.setVisibility(VISIBLE);
         load_status_view.showErrorViewIfNeeded();
+        priase_swipe_layout.setRefreshing(false);
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     public void getDateList(){
@@ -163,8 +169,7 @@ public class LayoutMyPraiseList extends FrameLayout implements IBaseCallBack,
     }
 
     /**
-     * Index of the tapped item in the player list. If no item matches, it keeps the value from an
-     * earlier tap.
+     * Index of the tapped item in the player list. If no item matches, it is 0.
      */
     int position=0;
     @Override
@@ -182,6 +187,7 @@ public class LayoutMyPraiseList extends FrameLayout implements IBaseCallBack,
                    List<VideoCardInfo> mVideoCardInfoList = new ArrayList<>();
                    if (mVideoPraiseList != null && mVideoPraiseList.resultList != null) {
                        int i=0;
+                       position = 0;
                        for (VideoPraise praise:mVideoPraiseList.resultList){
                            String url = praise.url;
                            String fileId = praise.videoId;
