@@ -63,7 +63,7 @@ public class CodeVideoLayout extends FrameLayout {
         this.doctorName= doctorName ;
         this.doctorIcon = doctorIcon;
         this.description = description;
-        Log.d("groupIDgroupID1",groupID);
+        Log.d("groupIDgroupID1",String.valueOf(groupID));
         String path = "pacCommon/wxopen";
         // The cover rounds only its top corners; the icon is rounded all round. Both fall back to
         // bg_code.
