@@ -66,7 +66,7 @@ public class MyVideoListLayout extends FrameLayout implements SwipeRefreshLayout
 
     /**
      * mAdapter already exists here because every constructor runs initViews. The value "H5"
-     * switches the first-page request to the form with the extra "1" argument.
+     * switches the page requests to the form with the extra "1" argument.
      */
     public void setIsH5(String isH5) {
         this.isH5 = isH5;
@@ -193,7 +193,7 @@ public class MyVideoListLayout extends FrameLayout implements SwipeRefreshLayout
         mLoadStatus.hideAllStatusView();
         video_empty.setVisibility(GONE);
         mSwipeRefreshLayout.setRefreshing(true);
-        VideoNetUtil.authorList(getContext(), new AuthorVideoListRequest(doctorId, mPage, 10), new IBaseCallBack() {
+        VideoNetUtil.authorList(getContext(), "H5".equals(isH5) ? new AuthorVideoListRequest(doctorId, mPage, 10, "1") : new AuthorVideoListRequest(doctorId, mPage, 10), new IBaseCallBack() {
             @Override
             public void onSuccess(Object data) {
                 VideoAuthorList result = (VideoAuthorList) data;
@@ -202,6 +202,9 @@ public class MyVideoListLayout extends FrameLayout implements SwipeRefreshLayout
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                --mPage;
+                mAdapter.loadMoreFail();
             }
         });
     }
