@@ -24,6 +24,7 @@ import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMGroupTipsElem;
+import com.tencent.imsdk.TIMGroupTipsType;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.qcloud.tim.uikit.TUIKitImpl;
@@ -58,6 +59,7 @@ public class MyVideoOnLineChatLayout extends FrameLayout implements ChatManagerK
     private List<LiveChat> mLiveChatList = new ArrayList<>();
     private VideoHistory mVideoHistory;
     private String liveID;
+    private IMEventListener mIMEventListener;
 
     private OnSystemShopListener mOnSystemShopListener;
 
@@ -136,13 +138,16 @@ public class MyVideoOnLineChatLayout extends FrameLayout implements ChatManagerK
             }
         });
 
-        // This is registered through a static TUIKitImpl call, so it is not tied to this view's
-        // lifetime.
-        TUIKitImpl.setIMEventListener(new IMEventListener() {
+        // This is registered through a static TUIKitImpl call; it is cleared when this view
+        // leaves the window and set again when the view returns.
+        mIMEventListener = new IMEventListener() {
             @Override
             public void onGroupTipsEvent(TIMGroupTipsElem elem) {
                 super.onGroupTipsEvent(elem);
                 Log.d("当前的消息是", elem.getChangedUserInfo() + "===" + elem.getOpGroupMemberInfo());
+                if (elem.getTipsType() != TIMGroupTipsType.Join) {
+                    return;
+                }
 
                 Map<String, TIMUserProfile> mTIMUserProfile = elem.getChangedUserInfo();
                 if (mTIMUserProfile != null) {
@@ -173,7 +178,8 @@ public class MyVideoOnLineChatLayout extends FrameLayout implements ChatManagerK
 
                 }
             }
-        });
+        };
+        TUIKitImpl.setIMEventListener(mIMEventListener);
 
         video_chat_layout.setChatInfo(mChatInfo);
 
@@ -301,5 +307,19 @@ public class MyVideoOnLineChatLayout extends FrameLayout implements ChatManagerK
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null != mIMEventListener) {
+            TUIKitImpl.setIMEventListener(mIMEventListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        TUIKitImpl.setIMEventListener(null);
+        super.onDetachedFromWindow();
     }
 }
