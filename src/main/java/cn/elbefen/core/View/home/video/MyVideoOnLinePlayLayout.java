@@ -51,8 +51,8 @@ public class MyVideoOnLinePlayLayout extends FrameLayout implements View.OnClick
     private boolean isClickFinishLive = false;
 
     /**
-     * Drives the viewer-count poll started in initWidget. Nothing in this class removes its
-     * callbacks.
+     * Drives the viewer-count poll started in initWidget. Its callbacks are removed in
+     * onDestroy.
      */
     private Handler mHandler = new Handler();
 
@@ -149,10 +149,14 @@ public class MyVideoOnLinePlayLayout extends FrameLayout implements View.OnClick
      * 停止推流
      */
     public void playOut() {
-        // With no network the screen closes directly, without stopping the pusher or telling the
-        // server the live has ended.
+        // With no network the pusher and preview stop and the screen closes directly, without
+        // telling the server the live has ended.
         if (WBH5FaceVerifySDK.getInstance().getNetWorkState(getContext()) == WBH5FaceVerifySDK.getInstance().getNoNet()) {
             Toast.makeText(getContext(), "当前手机吴网络", Toast.LENGTH_LONG).show();
+            if (null != mLivePusher) {
+                mLivePusher.stopPusher();
+                mLivePusher.stopCameraPreview(true);
+            }
             ((MyVideoOnLinePlay) getContext()).finish();
         } else {
 
@@ -234,7 +238,7 @@ public class MyVideoOnLinePlayLayout extends FrameLayout implements View.OnClick
 
     @Override
     public void onDestroy() {
-
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
