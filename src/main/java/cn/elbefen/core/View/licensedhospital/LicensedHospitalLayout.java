@@ -93,7 +93,7 @@ public class LicensedHospitalLayout extends LinearLayout implements IBaseCallBac
      */
     public boolean isInteger(String str){
         // Optional sign followed by digits, so "12" and "-7" match and "1a" does not.
-        Pattern pattern=Pattern.compile("^[-\\+]?[\\d]*$");
+        Pattern pattern=Pattern.compile("^[-\\+]?[\\d]+$");
         return pattern.matcher(str).matches();
     }
     /***
