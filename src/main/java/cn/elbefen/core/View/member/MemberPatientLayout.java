@@ -83,7 +83,7 @@ public class MemberPatientLayout extends BaseFrameLayout {
                     }
                     // ListView positions include headers, so the adapter index is offset by the
                     // current header count. With all three headers, item 0 sits at row 3.
-                    if (mMemberPersionItem.letter.equals(letter)) {
+                    if (letter.equals(mMemberPersionItem.letter)) {
                         int count = lv_memeber_divide_groups.getHeaderViewsCount();
                         lv_memeber_divide_groups.setSelection(i + count);
                         member_pattient_side_bar.setCurrentPositon(letter);
@@ -113,7 +113,7 @@ public class MemberPatientLayout extends BaseFrameLayout {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Map the first visible row to an adapter position past the header rows
-                indexPostion = firstVisibleItem - 2;
+                indexPostion = firstVisibleItem - lv_memeber_divide_groups.getHeaderViewsCount();
                 // Clamped so that header rows map to the first member.
                 if (indexPostion < 0) {
                     indexPostion = 0;
