@@ -89,7 +89,7 @@ public class MemberaddGroupLayout extends BaseFrameLayout {
                     if (letter.equals("+")) {
                         lv_memeber_divide_groups.setSelection(0);
                     }
-                    if (mMemberPersionItem.letter.equals(letter)) {
+                    if (letter.equals(mMemberPersionItem.letter)) {
                         // +1 skips the title header
                         lv_memeber_divide_groups.setSelection(i + 1);
                         member_pattient_side_bar.setCurrentPositon(letter);
