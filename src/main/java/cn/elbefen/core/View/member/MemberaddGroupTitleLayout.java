@@ -3,6 +3,7 @@ package cn.elbefen.core.View.member;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -57,9 +58,9 @@ public class MemberaddGroupTitleLayout extends BaseFrameLayout {
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == R.id.ll_member_look_group_add_member) {
-            // groupName and groupId go into the route as given. Both must be set before a click,
-            // and a null value appears as the text "null".
-            String extendUrl = String.format("/group/panel/addbydisease?name=%s&id=%s", groupName, groupId);
+            // groupName is percent-encoded into the route and groupId goes in as given. Both must
+            // be set before a click, and a null value appears as the text "null".
+            String extendUrl = String.format("/group/panel/addbydisease?name=%s&id=%s", Uri.encode(groupName), groupId);
             Intent mIntent = new Intent(getContext(), WebViewActivity.class);
             mIntent.putExtra("router", extendUrl);
             getContext().startActivity(mIntent);
@@ -69,7 +70,7 @@ public class MemberaddGroupTitleLayout extends BaseFrameLayout {
             mActivity.finish();
         }
         if (view.getId() == R.id.ll_member_other_group_add) {
-            String extendUrl = String.format("/group/panel/addbypanel?name=%s&id=%s", groupName, groupId);
+            String extendUrl = String.format("/group/panel/addbypanel?name=%s&id=%s", Uri.encode(groupName), groupId);
             Intent mIntent = new Intent(getContext(), WebViewActivity.class);
             mIntent.putExtra("router", extendUrl);
             getContext().startActivity(mIntent);
