@@ -136,7 +136,7 @@ public class ChatRoomSettingLayout extends FrameLayout{
         // IC, YZ or PH, no network call happens and onSuccess gets null, so handlers must accept a
         // null order. The match is a substring test, not a prefix test, and the first matching
         // branch wins.
-        if (mOnCompleteListener != null) {
+        if (mOnCompleteListener != null && mChatInfo != null) {
             //已完成不能发信息，需要弹框
             if (mChatInfo.getId().contains(ChatTypeEnum.INQUIRY_SAFEGUARD_PLAN.getChatType())) { //保障计划
                 mOnCompleteListener.onSuccess(null);
