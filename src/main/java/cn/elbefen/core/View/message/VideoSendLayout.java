@@ -144,8 +144,8 @@ public class VideoSendLayout extends FrameLayout {
 
     /**
      * Writes the cover JPEG under chatImage in external storage, then starts the upload. Returns 2
-     * when the file was written and -1 after an I/O exception. In both cases sendVideo runs from
-     * finally, after the stream is closed and before the caller sees the result.
+     * when the file was written and -1 after an I/O exception. Only when the file was written does
+     * sendVideo run from finally, after the stream is closed and before the caller sees the result.
      */
     public int saveImageToGallery(Bitmap bmp,final String VideoPath, final OnSendSuccessListener mOnSendSuccessListener){
        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -156,23 +156,23 @@ public class VideoSendLayout extends FrameLayout {
                 appDir.mkdirs();
             }
             long timeStamp = System.currentTimeMillis();
-            // Names have one-second resolution (14 digits plus .jpg). Two covers saved within the
-            // same second share a file, and the later one overwrites it.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+            // Names have millisecond resolution (17 digits plus .jpg), so covers saved within the
+            // same second get separate files.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
             String sd = sdf.format(new Date(timeStamp));
 
             String fileName =sd+ ".jpg";
             File file = new File(appDir, fileName);
 
             FileOutputStream fos = null;
+            boolean saved = false;
             try {
                 fos = new FileOutputStream(file);
                 // Quality 10 on the 0 to 100 JPEG scale keeps the cover file small.
                 bmp.compress(Bitmap.CompressFormat.JPEG, 10, fos);
 
-                bmp.setWidth(480);
-                bmp.setHeight(800);
                 fos.flush();
+                saved = true;
                 // The media scanner broadcast makes the new file visible to gallery apps.
                 getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(new File(file.getPath()))));
 
@@ -186,9 +186,11 @@ public class VideoSendLayout extends FrameLayout {
                     if (fos != null) {
                         fos.close();
                     }
-                    // Placed in finally so the upload is attempted on both the success and the
-                    // exception path.
-                    sendVideo(file.getPath(), VideoPath,mOnSendSuccessListener);
+                    // Placed in finally so the upload starts after the stream is closed, and only
+                    // when the cover was written.
+                    if (saved) {
+                        sendVideo(file.getPath(), VideoPath,mOnSendSuccessListener);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
