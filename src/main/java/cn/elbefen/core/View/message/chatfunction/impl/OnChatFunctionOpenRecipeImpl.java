@@ -3,6 +3,7 @@ package cn.elbefen.core.View.message.chatfunction.impl;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
 import cn.elbefen.core.Module.Patient.PatientPrescribeInfo;
@@ -144,7 +145,7 @@ public class OnChatFunctionOpenRecipeImpl  implements OnChatFunction {
                         info.visitType = mTeletextOrderInfo.subType == 8 ? mTeletextOrderInfo.subType : mTeletextOrderInfo.visitType;
                         Gson gson = new Gson();
                         String prescribinginfo = gson.toJson(info);
-                        String extendUrl = String.format("/ziang/supplier?prescribeInfo=%s", prescribinginfo);
+                        String extendUrl = String.format("/ziang/supplier?prescribeInfo=%s", Uri.encode(prescribinginfo));
                         Intent intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("router", extendUrl);
                         context.startActivity(intent);
