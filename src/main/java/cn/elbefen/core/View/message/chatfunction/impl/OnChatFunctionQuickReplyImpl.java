@@ -83,9 +83,11 @@ public class OnChatFunctionQuickReplyImpl implements OnChatFunction {
                 }
             }
 
-            // Errors are ignored, so neither a toast nor an event follows.
+            // Errors show the error message as a toast.
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                if(context == null) return;
+                Toast.makeText(context, errMsg, Toast.LENGTH_LONG).show();
             }
         });
     }
