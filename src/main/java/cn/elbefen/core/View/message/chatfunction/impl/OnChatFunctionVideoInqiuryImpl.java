@@ -129,8 +129,12 @@ public class OnChatFunctionVideoInqiuryImpl implements OnChatFunction {
                                     CreateLiveSessionResult createLiveSessionResult = (CreateLiveSessionResult) data;
                                     if (createLiveSessionResult != null) {
                                         mUserInfo.isAllowVideoLine = false;
-                                        // On this path, the signature is stored without the empty
-                                        // check used above.
+                                        // On this path too, an empty signature only shows a toast
+                                        // and no service starts.
+                                        if (Textviews.isNull(createLiveSessionResult.liveUserSig)) {
+                                            ToastUtil.toastLongMessage("签名不能为空");
+                                            return;
+                                        }
                                         mUserInfo.liveSig = createLiveSessionResult.liveUserSig;
                                         ApplicationImpl.getIApplication().getLoginService().setUserInfo(mUserInfo);
 
