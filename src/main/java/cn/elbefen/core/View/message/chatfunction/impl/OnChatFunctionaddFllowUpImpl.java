@@ -29,9 +29,9 @@ public class OnChatFunctionaddFllowUpImpl implements OnChatFunction {
             if (!NewIntentUtils.canNewIntent()) {
                 return;
             }
-            // With order info, the departments come straight from it and no request is made. info
-            // must be non-null here, because it is not checked.
-            if (mTeletextOrderInfo != null) {
+            // With order info, the departments come straight from it and no request is made. Order
+            // info without its detail object takes the lookup path below.
+            if (mTeletextOrderInfo != null && mTeletextOrderInfo.info != null) {
                 String extendUrl = String.format("/follow/followtemplate?patientId=%s&patientName=%s&patientDeptIds=%s&patientDeptNames=%s&visitNumber=%s", mChatInfo.getPatientId(), mChatInfo.getChatName(), mTeletextOrderInfo.info.departmentCode, mTeletextOrderInfo.info.department, mTeletextOrderInfo.visitNumber);
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("router", extendUrl);
