@@ -37,12 +37,14 @@ public abstract class OnBaseChatFunction implements OnChatFunction{
         TeletextNetUtil.counselDetail(context, mChatInfo.getId(), new IBaseCallBack() {
             @Override
             public void onSuccess(Object data) {
-                // A null result is dropped: the listener then gets neither onSuccess nor onFail.
+                // A null result is reported to the listener as a failure.
                 TeletextOrderInfo mTeletextOrderInfo = (TeletextOrderInfo) data;
                 if(mTeletextOrderInfo != null){
                     if(mOnPatientListener != null){
                         mOnPatientListener.onSuccess(mTeletextOrderInfo);
                     }
+                } else if(mOnPatientListener != null){
+                    mOnPatientListener.onFail();
                 }
             }
 
