@@ -71,9 +71,8 @@ public class OnChatMessageHisttoryCusTomImpl implements OnChatMessageHisttory {
                     TIMMsg.setSender(mMessageIM.fromAccount);  // 设置发送者
 
                     TIMCustomElem ele = new TIMCustomElem();
-                    // Gson encodes the String as a quoted JSON string literal, so {"a":1} is
-                    // stored as "{\"a\":1}".
-                    ele.setData(new Gson().toJson(JSonData).getBytes());
+                    // The raw JSON payload is stored as-is, so {"a":1} is stored as {"a":1}.
+                    ele.setData(JSonData.getBytes());
 
                     TIMMsg.addElement(ele); // 添加自定义元素
 
