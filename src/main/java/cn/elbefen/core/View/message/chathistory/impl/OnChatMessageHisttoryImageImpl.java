@@ -11,7 +11,6 @@ import cn.elbefen.declare.module.UserInfo;
 
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMImageElem;
-import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.ext.message.TIMMessageExt;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -55,10 +54,9 @@ public class OnChatMessageHisttoryImageImpl implements OnChatMessageHisttory {
                     continue;
                 }
                 List<ImageInfoArrayList> mImageInfoArrayList = mMsgContent.ImageInfoArray;
-                // A null image array returns at once and drops any later body items; a null
-                // content only skips its own item.
+                // A null image array or a null content only skips its own item.
                 if (mImageInfoArrayList == null) {
-                    return mMessageInfoList;
+                    continue;
                 }
                 if (mImageInfoArrayList.size() != 0) {
                     ImageInfoArrayList mImageInfoArray = mImageInfoArrayList.get(0);
@@ -76,9 +74,9 @@ public class OnChatMessageHisttoryImageImpl implements OnChatMessageHisttory {
 
                     TIMMessage TIMMsg = new TIMMessage();
                     TIMMessageExt ext = new TIMMessageExt(TIMMsg);
-                    // The message sender is always the logged-in user; the real sender goes to
+                    // The message sender is the account that sent the message, as also given to
                     // setFromUser.
-                    ext.setSender(TIMManager.getInstance().getLoginUser());
+                    ext.setSender(mMessageIM.fromAccount);
                     ext.setTimestamp(TimeUtil.dateToStamp(mMessageIM.msgTimestamp) / 1000);// 时间
 
                     ele.setLevel(0);
