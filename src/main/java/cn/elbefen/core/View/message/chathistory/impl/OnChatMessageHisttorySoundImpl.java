@@ -11,7 +11,6 @@ import cn.elbefen.declare.data.ApplicationImpl;
 import cn.elbefen.declare.module.UserInfo;
 
 import com.google.gson.Gson;
-import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMSoundElem;
 import com.tencent.imsdk.ext.message.TIMMessageExt;
@@ -49,7 +48,7 @@ public class OnChatMessageHisttorySoundImpl implements OnChatMessageHisttory {
         if (MsgBodyList == null) {
             return mMessageInfoList;
         }
-        // Any exception in the loop ends it silently, and the entries built so far are returned.
+        // Any exception in the loop ends it and is logged, and the entries built so far are returned.
         try {
             for (MsgBody mMsgBody : MsgBodyList) {
                 MsgContent mMsgContent = mMsgBody.MsgContent;
@@ -63,9 +62,9 @@ public class OnChatMessageHisttorySoundImpl implements OnChatMessageHisttory {
 
                 TIMMessage TIMMsg = new TIMMessage();
                 TIMMessageExt ext = new TIMMessageExt(TIMMsg);
-                // The message sender is always the logged-in user; the real sender goes to
+                // The message sender is the account that sent the message, as also given to
                 // setFromUser.
-                ext.setSender(TIMManager.getInstance().getLoginUser());
+                ext.setSender(mMessageIM.fromAccount);
                 ext.setTimestamp(TimeUtil.dateToStamp(mMessageIM.msgTimestamp) / 1000);// 时间
 
                 TIMSoundElem ele = new TIMSoundElem();
@@ -77,7 +76,7 @@ public class OnChatMessageHisttorySoundImpl implements OnChatMessageHisttory {
                 TIMMsg.addElement(ele); // 添加语音元素
 
                 UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
-                info.setSelf(mMsg.From_Account.equals(mUserInfo.docAccountId));// 判断当前是不是自己发的
+                info.setSelf(mUserInfo != null && mMsg.From_Account != null && mMsg.From_Account.equals(mUserInfo.docAccountId));// 判断当前是不是自己发的
                 info.setTIMMessage(TIMMsg);
                 info.setExtra("[语音]");
 
@@ -88,7 +87,7 @@ public class OnChatMessageHisttorySoundImpl implements OnChatMessageHisttory {
                 Log.d("当前点击的音频1", "" + info);
             }
         } catch (Exception e) {
-
+            Log.e("OnChatMessageHisttorySoundImpl", "onChatMessageHistory", e);
         }
         return mMessageInfoList;
     }
