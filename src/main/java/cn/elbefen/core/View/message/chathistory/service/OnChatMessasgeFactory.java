@@ -31,7 +31,7 @@ public class OnChatMessasgeFactory {
      * Returns null for a null record, or when msg contains none of the four element type names.
      */
     public static OnChatMessageHisttory  getChatService(MessageIM mMessageIM){
-        if(mMessageIM == null)
+        if(mMessageIM == null || mMessageIM.msg == null)
             return null;
         OnChatMessageHisttory mOnChatMessageHisttory = null;
 
