@@ -33,7 +33,7 @@ public class OnChatItemFunctionFileImpl implements OnChatItemFunction {
         FileCusTom mFileCusTom = new FileCusTom();
         // The extra is parsed as FileCusTom JSON. With no content, nothing happens.
         mFileCusTom = GsonUtil.GsonToBean(messageInfo.getExtra().toString(), FileCusTom.class);
-        if(mFileCusTom.content == null)
+        if(mFileCusTom == null || mFileCusTom.content == null)
             return;
 
         FileContent  mFileContent =  mFileCusTom.content;
