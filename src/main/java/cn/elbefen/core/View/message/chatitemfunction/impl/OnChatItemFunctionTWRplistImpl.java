@@ -2,6 +2,7 @@ package cn.elbefen.core.View.message.chatitemfunction.impl;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
 import cn.elbefen.core.Module.Patient.PatientPrescribeInfo;
@@ -54,7 +55,7 @@ public class OnChatItemFunctionTWRplistImpl implements OnChatItemFunction {
                         info.recipeIds = teletForwardData.content.recipeIds;
                         info.orgId = mTeletextOrderInfo.info.orgId;
                         Gson gson = new Gson();
-                        String prescribinginfo = gson.toJson(info);
+                        String prescribinginfo = Uri.encode(gson.toJson(info));
                         String extendUrl =String.format("/prescribe/prescriptiondetails?prescribeInfo=%s&messageInfo=%s",prescribinginfo,messageInfo.getTIMMessage().getMsgUniqueId());
                         if(teletForwardData.content.supplierStoreType==0){
                             extendUrl =String.format("/prescribe/prescriptiondetails?prescribeInfo=%s&messageInfo=%s",prescribinginfo,messageInfo.getTIMMessage().getMsgUniqueId());
