@@ -38,7 +38,7 @@ public class OnChatItemFunctionWaitForAcceptImpl implements OnChatItemFunction {
             // This replaces the object built on the line above. getExtra() must not be null,
             // because toString() is called on it.
             mQuestionRemindInfo = GsonUtil.GsonToBean(messageInfo.getExtra().toString(),QuestionRemindInfo.class);
-            if(mQuestionRemindInfo.content!=null&&mQuestionRemindInfo.content.info!=null&&mQuestionRemindInfo.content.info.tenantId!=null){
+            if(mQuestionRemindInfo!=null&&mQuestionRemindInfo.content!=null&&mQuestionRemindInfo.content.info!=null&&mQuestionRemindInfo.content.info.tenantId!=null){
                 UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
                 if(mUserInfo!=null){
                     if(mQuestionRemindInfo.content.info.tenantId.equals(mUserInfo.tenantId)){
