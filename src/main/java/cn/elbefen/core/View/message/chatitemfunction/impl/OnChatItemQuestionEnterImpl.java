@@ -2,6 +2,7 @@ package cn.elbefen.core.View.message.chatitemfunction.impl;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import cn.elbefen.core.View.message.chatitemfunction.service.OnChatItemFunction;
@@ -46,7 +47,7 @@ public class OnChatItemQuestionEnterImpl implements OnChatItemFunction {
                         // and "42" give "c142". The router extra carries this relative path to
                         // WebViewActivity.
                         String extendUrl = String.format("/h5/survey-view?businessId=%s&flag=%s&patientId=%s&businessName=%s",
-                                mPlanTaskContent.businessId,mChatInfo.getId()+mPlanTaskContent.businessId,mChatInfo.getPatientId(), mPlanTaskContent.businessName);
+                                mPlanTaskContent.businessId,mChatInfo.getId()+mPlanTaskContent.businessId,mChatInfo.getPatientId(), Uri.encode(mPlanTaskContent.businessName));
                         Intent intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("router", extendUrl);
                         context.startActivity(intent);
