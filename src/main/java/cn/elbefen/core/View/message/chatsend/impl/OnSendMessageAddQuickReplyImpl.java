@@ -2,6 +2,7 @@ package cn.elbefen.core.View.message.chatsend.impl;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import cn.elbefen.core.Module.IM.QuickReplyAdd;
 import cn.elbefen.core.View.message.chatsend.service.OnSendMessage;
@@ -26,8 +27,8 @@ public class OnSendMessageAddQuickReplyImpl implements OnSendMessage {
                 // getExtra() must be non-null; whatever object it holds is turned into its
                 // toString() text.
                 mQuickReplyAdd.content = msg.getExtra().toString();
-                // The JSON goes into the query as is; String.format applies no URL encoding.
-                String extendUrl = String.format("/fastReply/savegroup?obj=%s&everJK=sca33lnkbf9", new Gson().toJson(mQuickReplyAdd));
+                // The JSON is URL-encoded before it goes into the query.
+                String extendUrl = String.format("/fastReply/savegroup?obj=%s&everJK=sca33lnkbf9", Uri.encode(new Gson().toJson(mQuickReplyAdd)));
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("router", extendUrl);
                 mContext.startActivity(intent);
