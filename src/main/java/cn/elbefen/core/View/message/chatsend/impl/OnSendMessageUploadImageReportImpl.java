@@ -3,6 +3,7 @@ package cn.elbefen.core.View.message.chatsend.impl;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import cn.elbefen.declare.util.CheckPermissionUtil;
 import cn.elbefen.core.View.message.chatsend.service.OnSendMessage;
@@ -75,6 +76,7 @@ public class OnSendMessageUploadImageReportImpl implements OnSendMessage {
                     if (loading != null) {
                         loading.dismiss();
                     }
+                    Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
