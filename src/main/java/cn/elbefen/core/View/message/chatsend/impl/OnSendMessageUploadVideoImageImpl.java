@@ -54,8 +54,9 @@ public class OnSendMessageUploadVideoImageImpl implements OnSendMessage, IBaseCa
             }
             if (msg.getMsgType() == 32) {
                 isVideo = false;
-                // A remote path is saved as it is, with no upload. The seq passed is whatever the
-                // field already holds, because only the custom-video branch sets it.
+                seq = (int) msg.getTIMMessage().getSeq();
+                // A remote path is saved as it is, with no upload. The seq passed is the one of
+                // this message, set just above.
                 if (msg.getDataPath().contains("http")) { //远程地址直接保存，不再上传
                      saveVideo(context, 0, null, msg.getDataPath(), mChatInfo, seq);
                      return;
