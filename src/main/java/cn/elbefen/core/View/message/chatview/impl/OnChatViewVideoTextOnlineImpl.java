@@ -68,6 +68,8 @@ public class OnChatViewVideoTextOnlineImpl implements OnChatView {
                 if (TextUtils.isEmpty(mChatInfo.getVisitNumber())) {
                     mChatInfo.setVisitNumber(mTeletextOrderInfo.visitNumber);
                 }
+                mUserInfo.subType = mTeletextOrderInfo.subType;
+                ApplicationImpl.getIApplication().getLoginService().setUserInfo(mUserInfo);
                 //--------------得到患者就诊的时间-------------
                 gettPatientTime(mChatInfo, mChatRoomTitleLayout);
                 String nameMessage = "";
@@ -84,7 +86,7 @@ public class OnChatViewVideoTextOnlineImpl implements OnChatView {
                 }
                 mUserInfo.subType = mTeletextOrderInfo.subType;
                 mChatRoomTitleLayout.setTitleMessage(mTeletextOrderInfo.faceUrl, mTeletextOrderInfo.patientResp.name, mChatInfo.getId(), nameMessage, mTeletextOrderInfo.subType + "");
-                // If this returns, the status views and the saved user info stay as they were,
+                // If this returns, the status views and the saved createTime and isWaitStatus stay as they were,
                 // even though the header was already updated.
                 if (mTeletextOrderInfo == null || mInputLayout == null || view_order_not_processed == null) {
                     return;
