@@ -72,7 +72,7 @@ public class MineSettingLayout extends FrameLayout implements View.OnClickListen
         UserInfo mUserInfo= (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
         // doctorType must hold a decimal integer string, or Integer.valueOf throws
         // NumberFormatException.
-        int doctorType= Integer.valueOf(mUserInfo.doctorType);
+        int doctorType= ApplicationImpl.isLogin() ? Integer.valueOf(mUserInfo.doctorType) : 0;
         // The visibility rules apply only when all five rows exist in the layout.
         if(view_mine_cumulative_order != null){
             if(view_mine_my_invitation!=null){
