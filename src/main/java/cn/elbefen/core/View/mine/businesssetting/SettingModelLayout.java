@@ -21,6 +21,8 @@ import cn.elbefen.uikit.BaseFrameLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.Locale;
+
 /**
  * Price card for one consultation type, chosen by setting_view_type in XML, and refreshed by an
  * event.
@@ -97,7 +99,7 @@ public class SettingModelLayout extends BaseFrameLayout {
                 }
                 // Rounds to two decimals before storing, for example 8.456 becomes "8.46" and then
                 // 8.46.
-                String price2f = String.format("%.2f", price.getPrice());
+                String price2f = String.format(Locale.US, "%.2f", price.getPrice());
                 mSetttingModel.setPrice(Double.valueOf(price2f));
                 if (price.getAllowCustom() == 1) {
                     mSetttingModel.setDataStatisticsClick(false);
