@@ -75,7 +75,7 @@ public class WaitCheckPushSettingLayout extends BaseFrameLayout {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                ToastUtil.toastShortMessage(errMsg);
             }
         });
     }
