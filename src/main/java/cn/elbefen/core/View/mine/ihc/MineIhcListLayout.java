@@ -200,6 +200,7 @@ public class MineIhcListLayout extends FrameLayout implements LoadStatusView.Cal
      */
     public void setCountNumber(String id, int countNumber) {
         offset = 0;
+        mine_ihc_list_refreshLayout.setNoMoreData(false);
         getDate(id);
     }
 
