@@ -114,9 +114,9 @@ public class MineSearchTelephoneLayout extends BaseFrameLayout {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Reads the letter from two rows above the first visible row, clamped at 0. For
-                // example, firstVisibleItem 5 uses item 3, and firstVisibleItem 1 uses item 0.
-                indexPostion = firstVisibleItem - 2 ;
+                // No header view is added here, so the first visible row is the adapter item
+                // read. For example, firstVisibleItem 5 uses item 5.
+                indexPostion = firstVisibleItem;
                 if (indexPostion < 0) {
                     indexPostion = 0;
                 }
@@ -158,7 +158,7 @@ public class MineSearchTelephoneLayout extends BaseFrameLayout {
         txt_search_doctor_input.requestFocus();
         // Shows the keyboard once, 200 ms later, from the Timer's own thread rather than the main
         // thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask()
         {
             public void run()
@@ -166,6 +166,7 @@ public class MineSearchTelephoneLayout extends BaseFrameLayout {
                 InputMethodManager inputManager =
                         (InputMethodManager) getContext().getSystemService(getContext().INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(txt_search_doctor_input, 0);
+                timer.cancel();
             }
         }, 200);
     }
