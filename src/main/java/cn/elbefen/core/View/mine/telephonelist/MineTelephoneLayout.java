@@ -99,8 +99,8 @@ public class MineTelephoneLayout extends BaseFrameLayout {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // firstVisibleItem counts the header row. For example, firstVisibleItem 4 reads
-                // the letter of adapter item 2, and 0 to 2 all read item 0.
-                indexPostion = firstVisibleItem - 2;
+                // the letter of adapter item 3, and 0 to 1 both read item 0.
+                indexPostion = firstVisibleItem - 1;
                 if (indexPostion < 0) {
                     indexPostion = 0;
                 }
