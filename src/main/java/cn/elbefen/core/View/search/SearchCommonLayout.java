@@ -108,10 +108,10 @@ public class SearchCommonLayout extends FrameLayout implements View.OnClickListe
 
             }
 
-            // Every edit, including clearing the text, sends a new request using the current page
-            // value.
+            // Every edit, including clearing the text, sends a new request starting from page 1.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                pagesize = 1;
                 getDate();
             }
 
@@ -128,6 +128,7 @@ public class SearchCommonLayout extends FrameLayout implements View.OnClickListe
                 boolean ishandle = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ishandle = true;
+                    pagesize = 1;
                     getDate();
                 }
                 return ishandle;
@@ -220,6 +221,12 @@ public class SearchCommonLayout extends FrameLayout implements View.OnClickListe
      */
     @Override
     public void onFail() {
+        if (pagesize == 1) {
+            mSmartRefreshLayout.finishRefresh();
+        } else {
+            pagesize--;
+            mSmartRefreshLayout.finishLoadMore();
+        }
         load_status_view.showErrorViewIfNeeded();
         load_status_view.setVisibility(View.VISIBLE);
         lv_serch_common_item_list.setVisibility(View.GONE);
