@@ -105,10 +105,11 @@ public class SearchPatientLayout extends FrameLayout implements View.OnClickList
 
             }
 
-            // Every edit, including clearing the text, sends a new request using the current
-            // offset.
+            // Every edit, including clearing the text, sends a new request starting from offset
+            // 0.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                pagesize = 0;
                 getDate();
             }
 
@@ -125,6 +126,7 @@ public class SearchPatientLayout extends FrameLayout implements View.OnClickList
                 boolean ishandle = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ishandle = true;
+                    pagesize = 0;
                     getDate();
                 }
                 return ishandle;
@@ -220,6 +222,12 @@ public class SearchPatientLayout extends FrameLayout implements View.OnClickList
      */
     @Override
     public void onFail() {
+        if (pagesize != 0) {
+            pagesize -= 10;
+            mSmartRefreshLayout.finishLoadMore();
+        } else {
+            mSmartRefreshLayout.finishRefresh();
+        }
         load_status_view.showErrorViewIfNeeded();
         load_status_view.setVisibility(View.VISIBLE);
         lv_serch_common_item_list.setVisibility(View.GONE);
