@@ -54,25 +54,23 @@ public class OnPresentServiceMyPatientImpl extends OnPresentService {
                                 int mTotalItem = list.totalCount;
                                 if (mOnPresentMyPatientListService != null) {
 
-                                    // These checks are not exclusive, and each one re-reads
-                                    // getListSize, which onSuccess may change. For example, with a
-                                    // total of 20, a view holding 20 takes the onLoadEnd path and
-                                    // a view holding 10 takes the onComplete path. Page "1" always
-                                    // reaches the onComplete block, even after the first block
-                                    // ran.
+                                    // These checks are exclusive, so at most one block runs. For
+                                    // example, with a total of 20, a view holding 20 takes the
+                                    // onLoadEnd path and a view holding 10 takes the onComplete
+                                    // path. Page "1" reaches the onComplete block unless the first
+                                    // block ran.
                                     if (mOnPresentMyPatientListService.getListSize() == mTotalItem) {
                                         mOnPresentMyPatientListService.onSuccess(data);
                                         mOnPresentMyPatientListService.onLoadEnd();
                                         mOnPresentMyPatientListService.onList();
-                                    }
-                                    if (mOnPresentMyPatientListService.getListSize() < mTotalItem || mTeletextCardListRequest.page.equals("1")) {
+                                    } else if (mOnPresentMyPatientListService.getListSize() < mTotalItem || mTeletextCardListRequest.page.equals("1")) {
                                         mOnPresentMyPatientListService.onSuccess(data);
                                         mOnPresentMyPatientListService.onComplete();
                                         mOnPresentMyPatientListService.onList();
                                     }
                                     // An empty result with an empty view shows the no-list state.
-                                    // This runs after the blocks above, so on page "1" the view
-                                    // first gets onSuccess, onComplete and onList.
+                                    // This runs after the blocks above, so the view first gets
+                                    // onSuccess and onList.
                                     if (mOnPresentMyPatientListService.getListSize() == 0 && mTotalItem == 0) {
                                         mOnPresentMyPatientListService.onNoList();
                                     }
