@@ -169,11 +169,11 @@ public class CallPhoneDialogBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, mCallPhoneDialogPhone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvPhone, mCallPhoneDialogPhone);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvPhone, mCallPhoneDialogName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, mCallPhoneDialogName);
         }
     }
     @NonNull
