@@ -129,6 +129,8 @@ public class SignInViewModel {
             });
            //请求数据
            mOnNetWorkService.onRequestGet(mRequeryUserBean.username.get());
+       } else {
+           mRequeryUserBean.isSendCode.set(true);
        }
    }
    //endregion
