@@ -33,7 +33,7 @@ public class DexVerifyUtil {
 			while ((cnt = is.read(bb)) > 0)
 				md.update(bb, 0, cnt);
 			BigInteger bi = new BigInteger(1, md.digest());
-			String result = bi.toString(16);// 十六进制
+			String result = String.format("%040x", bi);// 十六进制
 			is.close();
 			crc = result;
 		} catch (Exception ex) {
@@ -51,7 +51,7 @@ public class DexVerifyUtil {
 		String crc = null;
 		// 获取Apk路径
 		String dexPathString = context.getPackageCodePath();
-		ZipFile zf;
+		ZipFile zf = null;
 		try {
 			zf = new ZipFile(dexPathString);
 			ZipEntry en = zf.getEntry("classes.dex");// 以zip包的方式，之后取得dex文件
@@ -63,6 +63,8 @@ public class DexVerifyUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { if (zf != null) zf.close(); } catch (Exception e) { e.printStackTrace(); }
 		}
 		Log.i(TAG, "dex crc;" + crc);
 		return crc;
@@ -73,29 +75,32 @@ public class DexVerifyUtil {
 	 */
 	public static String getDexSHA1(Context context) {
 		String crc = null;
+		ZipFile zf = null;
+		InputStream dex = null;
 		try {
 			MessageDigest md = MessageDigest.getInstance("SHA-1");
 			// 获取Apk路径
 			String dexPathString = context.getPackageCodePath();
 
-			ZipFile zf;
-
 			zf = new ZipFile(dexPathString);
 			ZipEntry en = zf.getEntry("classes.dex");// 以zip包的方式，之后取得dex文件
 			if (en != null) {
-				InputStream dex = zf.getInputStream(en);
+				dex = zf.getInputStream(en);
 				int b = 0;
 				byte[] buffer = new byte[1024];
 				while ((b = dex.read(buffer)) > 0)
 					md.update(buffer, 0, b);
 				BigInteger bi = new BigInteger(1, md.digest());
-				String result2 = bi.toString(16);// 十六进制
+				String result2 = String.format("%040x", bi);// 十六进制
 				dex.close();
 				crc = result2;
 			}
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try { if (dex != null) dex.close(); } catch (Exception e) { e.printStackTrace(); }
+			try { if (zf != null) zf.close(); } catch (Exception e) { e.printStackTrace(); }
 		}
 		Log.i(TAG, "dex sha1:" + crc);
 		return crc;
