@@ -93,6 +93,8 @@ public class H5Activity extends BaseActivity {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                Toast.makeText(H5Activity.this, errMsg, Toast.LENGTH_LONG).show();
+                finish();
             }
         });
     }
