@@ -314,6 +314,7 @@ public class TRTCFloatingVideoActivity extends BaseActivity implements View.OnCl
                 mMediaPlayer = new MediaPlayer();
                 AssetFileDescriptor fd = getAssets().openFd("trtc_calling.wav");
                 mMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                fd.close();
                 mMediaPlayer.prepare();
                 mMediaPlayer.setLooping(true);
             } catch (Exception e) {
@@ -726,8 +727,10 @@ public class TRTCFloatingVideoActivity extends BaseActivity implements View.OnCl
                     RelativeLayout mRelativeLayout = service.mVideoViewLayout.getLayout();
                     if (mRelativeLayout.getVisibility() == View.VISIBLE) {
 
-                        renderView.setVideoHide();
-                        renderView.setShareShow();
+                        if (renderView != null) {
+                            renderView.setVideoHide();
+                            renderView.setShareShow();
+                        }
                     } else {
                         service.mVideoViewLayout.getBigLayout().setShare();
                     }
@@ -741,19 +744,21 @@ public class TRTCFloatingVideoActivity extends BaseActivity implements View.OnCl
                     TRTCNewVideoView renderView = service.mVideoViewLayout.onNewEnterPerson(userId);
                     RelativeLayout mRelativeLayout = service.mVideoViewLayout.getLayout();
                     if (mRelativeLayout.getVisibility() == View.VISIBLE) {
-                        renderView.setShareHide();
-                        renderView.setVideoShow();
-
-                        TXCloudVideoView mTXCloudVideoView = renderView.getTXCloudVideoView();
-                        RelativeLayout mVideoLayout = (RelativeLayout) mTXCloudVideoView.getParent();
-                        if (mVideoLayout != null) {
-                            mVideoLayout.removeView(mTXCloudVideoView);
-                        }
-
                         if (renderView != null) {
-                            renderView.addView(mTXCloudVideoView);
+                            renderView.setShareHide();
+                            renderView.setVideoShow();
+
+                            TXCloudVideoView mTXCloudVideoView = renderView.getTXCloudVideoView();
+                            RelativeLayout mVideoLayout = (RelativeLayout) mTXCloudVideoView.getParent();
+                            if (mVideoLayout != null) {
+                                mVideoLayout.removeView(mTXCloudVideoView);
+                            }
+
+                            if (renderView != null) {
+                                renderView.addView(mTXCloudVideoView);
+                            }
+                            renderView.getButttomTop();
                         }
-                        renderView.getButttomTop();
                     } else {
                         service.mVideoViewLayout.getBigLayout().setMyself();
                     }
@@ -830,7 +835,8 @@ public class TRTCFloatingVideoActivity extends BaseActivity implements View.OnCl
             Log.d("当前收到的消息是", userId + "====" + new String(data));
             TRTCFloatingVideoActivity service = mContext.get();
             try {
-                if (service != null) {
+                MeetUserId sender = service != null ? service.userIdList.get(userId) : null;
+                if (sender != null && service.applyUserId != null && service.applyUserId.equals(sender.id)) {
                     VoiceVideo mVoiceVideo = new Gson().fromJson(new String(data), VoiceVideo.class);
                     if (mVoiceVideo.device.equals("audio")) {// 声音
                         MeetUserId mMeetUserId = service.userIdList.get(mVoiceVideo.userid);
