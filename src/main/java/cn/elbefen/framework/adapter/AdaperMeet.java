@@ -73,6 +73,8 @@ public class AdaperMeet extends BaseAdapter {
         // The length check keeps substring from throwing on an empty name.
         if (mMeetUserId.name.length() > 0)
             mViewHolder.tv_adater_name.setText(mMeetUserId.name.substring(0, 1));
+        else
+            mViewHolder.tv_adater_name.setText("");
         mViewHolder.tv_adater_name1.setText(mMeetUserId.name);
         mViewHolder.tv_adater_subject.setText(mMeetUserId.departmentName);
 
