@@ -51,8 +51,8 @@ public class FileDownService extends Service {
         // The default result can restart the service with a null intent; that start is skipped and
         // mMessageImage keeps its last value.
         if (intent != null) {
-            // One field holds the file, so a new start replaces it for callbacks of a download
-            // still running.
+            // One field holds the file; a new start replaces it, while callbacks of a download
+            // still running keep their own copy.
             mMessageImage = (MessageImage) intent.getSerializableExtra(FILE_Name);
             startUpdate();
         }
@@ -75,12 +75,13 @@ public class FileDownService extends Service {
             downLoadNewApk();
             Toast.makeText(getApplicationContext(), "开始下载" + mMessageImage.name, Toast.LENGTH_LONG).show();
             UpdateDownUtils util = new UpdateDownUtils();
-            util.downFile(getApplicationContext(), mMessageImage, new LayoutUpdateVersion.OnDownProgressListener() {
+            final MessageImage image = mMessageImage;
+            util.downFile(getApplicationContext(), image, new LayoutUpdateVersion.OnDownProgressListener() {
                 @Override
                 public void onprogress(long max, long current) {
                     // Skipping max == current leaves the finished state to onComplete alone.
                     if (max != current) {
-                        uodateProgress((int) max, (int) current, mMessageImage.name, mMessageImage.url, mMessageImage.name);
+                        uodateProgress((int) max, (int) current, image.name, image.url, image.name);
                     }
                 }
 
@@ -89,7 +90,7 @@ public class FileDownService extends Service {
                     abPath = path;
                     // 100 of 100 reaches the completion branch; the url goes in as file_id and the
                     // saved path as path.
-                    uodateProgress(100, 100, mMessageImage.name, mMessageImage.url, path);
+                    uodateProgress(100, 100, image.name, image.url, path);
                 }
             });
         }
@@ -151,7 +152,7 @@ public class FileDownService extends Service {
 
         IFileFinaDb mIFileFinaDb = ApplicationImpl.getIApplication().getIFileFinaDb();
 
-        List<FileDb> mChatRoomTypeList = mIFileFinaDb.findByType(mMessageImage.url);
+        List<FileDb> mChatRoomTypeList = mIFileFinaDb.findByType(file_id);
         if (mChatRoomTypeList.size() == 0) {
 
             return;
@@ -175,7 +176,7 @@ public class FileDownService extends Service {
             intent.putExtra("file_name", path);
             intent.putExtra("FILE_ID", file_id);
             // FLAG_ONE_SHOT lets the tap open the completed file only once.
-            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pIntent = PendingIntent.getActivity(this, mChatRoomTypeList.get(0).getId(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             notify.contentView.setOnClickPendingIntent(cn.elbefen.framework.R.id.rl_notification_file, pIntent);
             manager.notify(mChatRoomTypeList.get(0).getId(), notify);
 
