@@ -63,7 +63,10 @@ public class HttpBaseHeaderInterceptor implements Interceptor {
                 mToken = "";
             }
         }else {
-            tenantId = ((UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo()).tenantId;
+            tenantId = TextUtils.isEmpty(mTenantId) ? ((UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo()).tenantId : mTenantId;
+            if (mToken == null) {
+                mToken = "";
+            }
             if (TextUtils.isEmpty(tenantId)) {
                 tenantId = NetConst.DEFAULT_TENANT_ID;
             }
