@@ -56,15 +56,17 @@ public class PdfActivity extends BaseActivity {
 
             @Override
             protected InputStream doInBackground(String... strings) {
+                HttpURLConnection urlConnection = null;
+                InputStream in = null;
                 try {
-                    HttpURLConnection urlConnection = (HttpURLConnection) new URL(strings[0]).openConnection();
+                    urlConnection = (HttpURLConnection) new URL(strings[0]).openConnection();
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setConnectTimeout(10000);
                     urlConnection.setReadTimeout(10000);
                     urlConnection.connect();
                     if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         // 在后台读完，主线程只读内存
-                        InputStream in = urlConnection.getInputStream();
+                        in = urlConnection.getInputStream();
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
                         byte[] buffer = new byte[8192];
                         int n;
@@ -76,6 +78,16 @@ public class PdfActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
                 return null;
             }
