@@ -122,7 +122,7 @@ public class TRTCFloatingVideoService extends Service implements View.OnClickLis
                 if (audioManager.isSpeakerphoneOn()) {
                     audioManager.setSpeakerphoneOn(false);
                     audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
-                            0,
+                            currVolume,
                             0);
                 }
             }
@@ -357,6 +357,9 @@ public class TRTCFloatingVideoService extends Service implements View.OnClickLis
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (displayView != null && !mStop) {
+            windowManager.removeView(displayView);
+        }
         showFloatingWindow(intent);
         return super.onStartCommand(intent, flags, startId);
     }
@@ -901,6 +904,7 @@ public class TRTCFloatingVideoService extends Service implements View.OnClickLis
             mMediaPlayer = new MediaPlayer();
             AssetFileDescriptor fileDescriptor = getAssets().openFd("trtc_calling.wav");
             mMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mMediaPlayer.prepare();
             mMediaPlayer.setLooping(true);
             mMediaPlayer.start();
