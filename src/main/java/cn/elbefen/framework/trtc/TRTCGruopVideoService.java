@@ -94,6 +94,17 @@ public class TRTCGruopVideoService extends Service {
             // Textviews.isNull.
             if (!Textviews.isNull(mImId) && !Textviews.isNull(mSign)) {
 
+                releaseMediaPlayer();
+                if (displayView != null) {
+                    try {
+                        windowManager.removeView(displayView);
+                    } catch (Exception e) {
+                    }
+                    try {
+                        windowManager1.removeView(displayViewOut);
+                    } catch (Exception e) {
+                    }
+                }
                 /**添加倒计时**/
                 //创建一个1分钟、每秒回调一次的倒计时
                 mCallingCountDownTimer = new CallingCountDownTimer(60 * 1000, 1000);
@@ -421,6 +432,10 @@ public class TRTCGruopVideoService extends Service {
                         if (mTRTCGroupVideoCenter != null) {
                             mTRTCGroupVideoCenter.outRoom();
                         }
+                        UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
+                        userInfo.isAllowVideoLine = true;
+                        ApplicationImpl.getIApplication().getLoginService().setUserInfo(userInfo);
+                        releaseMediaPlayer();
                     }
 
                 }
@@ -433,6 +448,9 @@ public class TRTCGruopVideoService extends Service {
             if (mTRTCGroupVideoCenter != null) {
                 mTRTCGroupVideoCenter.outRoom();
             }
+            UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
+            userInfo.isAllowVideoLine = true;
+            ApplicationImpl.getIApplication().getLoginService().setUserInfo(userInfo);
             releaseMediaPlayer();
         }
         /**邀请成功**/
