@@ -118,6 +118,9 @@ public class TRTCVideoGroupVodideoLayout extends RelativeLayout {
         initGridLayoutParams();
         //   默认你的安全座位的布局
         addAllVideoView();
+        if (mMode == MODE_GRID) {
+            initGridLayout();
+        }
     }
 
     /*
@@ -604,6 +607,10 @@ public class TRTCVideoGroupVodideoLayout extends RelativeLayout {
         }
         personMap.put(userId, userId);
         Log.d("当前的大小是1", personMap.size() + "====" + userId + "=====" + mCount);
+        TRTCNewVideoView seatedView = onNewEnterPerson(userId);
+        if (seatedView != null) {
+            return seatedView;
+        }
         int posIdx = 0;
         int posLast = mVideoViewList.size();
         TRTCNewVideoView videoView = null;
@@ -614,8 +621,8 @@ public class TRTCVideoGroupVodideoLayout extends RelativeLayout {
                 Log.e(TAG, "onMemberEnter1: userId = " + userId + "========" + vUserId);
                 Log.d("当前隐藏掉的5", vUserId + "=====" + userId);
                 // A user already seated is matched case-insensitively, and that existing view is
-                // returned. The scan stops there, so any free slot claimed earlier in this loop
-                // has already been given the id and counted.
+                // returned. Seated users are found before this loop, so no free slot is claimed
+                // for them.
                 if (userId.equalsIgnoreCase(vUserId)) {
                     return view;
                 }
