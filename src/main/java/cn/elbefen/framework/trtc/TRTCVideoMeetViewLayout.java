@@ -149,9 +149,9 @@ public class TRTCVideoMeetViewLayout extends RelativeLayout {
         initGridLayoutParams();
 
         // This runs after both param lists are rebuilt and gives every view its float params,
-        // replacing any grid placement. Cells move back to the grid only on the next
-        // initGridLayout call.
+        // then initGridLayout moves the bound views back to their grid cells.
         addAllVideoView();
+        initGridLayout();
     }
 
     private void addAllVideoView() {
@@ -622,18 +622,21 @@ public class TRTCVideoMeetViewLayout extends RelativeLayout {
                 if (userId.equalsIgnoreCase(vUserId)) {
                     return view;
                 }
-                // The first free slot is claimed by writing the user id into its render view, and
-                // the view keeps its current visibility. When all MAX_USER slots are taken, null
-                // is returned.
+                // The first free slot is remembered and, after the loop, claimed by writing the
+                // user id into its render view, and the view keeps its current visibility. When
+                // all MAX_USER slots are taken, null is returned.
                 if (videoView == null && TextUtils.isEmpty(vUserId)) {
-                    view.getTXCloudVideoView().setUserId(userId);
                     videoView = view;
                     posIdx = i;
-                    mCount++;
                 } else if ( !TextUtils.isEmpty(vUserId) && vUserId.equalsIgnoreCase(mSelfUserId)) {
                     posLast = i;
                 }
             }
+        }
+
+        if (videoView != null) {
+            videoView.getTXCloudVideoView().setUserId(userId);
+            mCount++;
         }
 
         TXLog.i("dev", "onMemberEnter->posIdx: " + posIdx + ", posLast: " + posLast);
