@@ -451,7 +451,11 @@ public class TRTCVideoViewLayout extends RelativeLayout {
         try {
             mRemindPlayer = new MediaPlayer();
             AssetFileDescriptor fileDescriptor = getContext().getAssets().openFd(list.get(index).fileName);
-            mRemindPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            try {
+                mRemindPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            } finally {
+                fileDescriptor.close();
+            }
             mRemindPlayer.prepare();
             mRemindPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
