@@ -206,7 +206,7 @@ public class FraceTimeUtils {
 
         /**
          * Only code 0 with non-null data stores the bizId and opens H5Activity on data.url. Other
-         * codes, null data and errors are dropped without notice.
+         * codes and null data are dropped without notice. Errors show a toast and report failure.
          */
         public static void getFace(FaceTime request, final Context context) {
             Gson gson = new Gson();
@@ -243,7 +243,13 @@ public class FraceTimeUtils {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
+                    if (isShowType == 0 && mWebView != null) {
+                        mWebView.evaluateJavascript("window.JSBridge.utils.createEvent('onFaceVerify',false,false,{'result':'0'})()", null);
+                    }
+                    if (isShowType != 0 && mFaceSuccessListener != null) {
+                        mFaceSuccessListener.onError("", 0, e.toString());
+                    }
                 }
 
                 @Override
@@ -321,7 +327,9 @@ public class FraceTimeUtils {
 
                 @Override
                 public void onError(Throwable e) {
-                    Toast.makeText(context,e.toString(),Toast.LENGTH_LONG).show();
+                    if (mIBaseCallBack != null) {
+                        mIBaseCallBack.onError("", 0, e.toString());
+                    }
                 }
 
                 @Override
@@ -333,8 +341,8 @@ public class FraceTimeUtils {
 
     /**
      * Code 0 with non-null data calls onSuccess, and any other code calls onError with errmsg.
-     * Code 0 with null data, a null response, or a transport error calls neither, so the caller
-     * gets no answer.
+     * A transport error calls onError with the error text. Code 0 with null data or a null
+     * response calls neither, so the caller gets no answer.
      */
     public static void getStaffRecordVoInfoForService(Context context, DocStaffListRequest request, final IBaseCallBack baseCallBack) {
         Gson gson = new Gson();
@@ -365,7 +373,7 @@ public class FraceTimeUtils {
 
             @Override
             public void onError(Throwable e) {
-
+                baseCallBack.onError("", 0, e.toString());
             }
 
             @Override
