@@ -167,14 +167,14 @@ public class SpeechDlgUtils {
             public void onVoiceVolume(int volume) {
                 Log.d(TAG, "volume = " + volume);
                 // Maps the volume to a bar count. For example, volume 20 gives num 2, so bars 1 to
-                // 3 show on each side. A volume of 56 or more gives 7 or higher, which matches no
-                // branch, so every bar stays hidden.
+                // 3 show on each side. A volume of 48 or more gives 6 or higher, so all seven
+                // bars show.
                 num = (volume / 8);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // All bars are hidden first, so each call shows exactly num+1 bars per
-                        // side rather than adding to the previous level.
+                        // All bars are hidden first, so each call shows num+1 bars per side, at
+                        // most seven, rather than adding to the previous level.
                         tv_speech_left_1.setVisibility(View.GONE);
                         tv_speech_left_2.setVisibility(View.GONE);
                         tv_speech_left_3.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class SpeechDlgUtils {
                             tv_speech_right_4.setVisibility(View.VISIBLE);
                             tv_speech_right_5.setVisibility(View.VISIBLE);
                             tv_speech_right_6.setVisibility(View.VISIBLE);
-                        }else if(num==6){
+                        }else if(num>=6){
                             tv_speech_left_1.setVisibility(View.VISIBLE);
                             tv_speech_left_2.setVisibility(View.VISIBLE);
                             tv_speech_left_3.setVisibility(View.VISIBLE);
@@ -296,12 +296,13 @@ public class SpeechDlgUtils {
 
         // Recognition begins 800 ms after the dialog is shown. Posting on a view runs start() on
         // the main thread.
-        tv_sure.postDelayed(new Runnable() {
+        final Runnable startRunnable = new Runnable() {
             @Override
             public void run() {
                 speechHelper.start();
             }
-        }, 800);
+        };
+        tv_sure.postDelayed(startRunnable, 800);
 
 
         // 取消
@@ -314,6 +315,7 @@ public class SpeechDlgUtils {
                 if (AppUtils.isFastClick()) {
                     return;
                 }
+                tv_sure.removeCallbacks(startRunnable);
                 // mSelectDlg is nulled after dismiss, so the next speech2WordDlg call does not
                 // dismiss an old dialog.
                 if (mSelectDlg != null && mSelectDlg.isShowing()) {
@@ -338,6 +340,7 @@ public class SpeechDlgUtils {
                 if (AppUtils.isFastClick()) {
                     return;
                 }
+                tv_sure.removeCallbacks(startRunnable);
                 if (mSelectDlg != null && mSelectDlg.isShowing()) {
                     mSelectDlg.dismiss();
                     mSelectDlg = null;
