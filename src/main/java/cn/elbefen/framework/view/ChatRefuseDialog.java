@@ -80,6 +80,10 @@ public class ChatRefuseDialog extends Dialog implements View.OnClickListener {
         tv_chat_refuse_cancle.setOnClickListener(this);
         tv_chat_refuse_sure.setOnClickListener(this);
 
+        loadReasons();
+    }
+
+    private void loadReasons() {
         TRTCVideoUtil.getValueListBySetCode(new IBaseCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -92,6 +96,7 @@ public class ChatRefuseDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                Toast.makeText(mContext, "获取拒诊原因失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -109,6 +114,9 @@ public class ChatRefuseDialog extends Dialog implements View.OnClickListener {
         if (v.getId() == R.id.tv_chat_refuse_sure) {
             int position = lv_chat_refuse.getCheckedItemPosition();
             if (position == ListView.INVALID_POSITION) {
+                if (mReasonList.isEmpty()) {
+                    loadReasons();
+                }
                 Toast.makeText(mContext, "请选择拒诊原因", Toast.LENGTH_SHORT).show();
                 return;
             }
