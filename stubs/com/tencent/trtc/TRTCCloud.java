@@ -57,6 +57,7 @@ public class TRTCCloud {
     private int[] mBeautyStyle = new int[4];
     private TRTCCloudDef.TRTCVideoEncParam mEncParam;
     private TRTCCloudDef.TRTCNetworkQosParam mQosParam;
+    private TRTCCloudDef.TRTCTranscodingConfig mTranscodingConfig;
     private boolean mSmallStreamEnabled;
     private TRTCCloudDef.TRTCVideoEncParam mSmallEncParam;
     private int mPriorRemoteStreamType;
@@ -219,6 +220,10 @@ public class TRTCCloud {
 
     public void setNetworkQosParam(TRTCCloudDef.TRTCNetworkQosParam param) {
         mQosParam = param;
+    }
+
+    public void setMixTranscodingConfig(TRTCCloudDef.TRTCTranscodingConfig config) {
+        mTranscodingConfig = config;
     }
 
     public void enableEncSmallVideoStream(boolean enable, TRTCCloudDef.TRTCVideoEncParam smallParam) {

@@ -110,8 +110,10 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
             mMediaPlayer = new MediaPlayer();
             AssetFileDescriptor assetFileDescriptor = getContext().getAssets().openFd("trtc_calling.wav");
             mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mMediaPlayer.prepare();
             mMediaPlayer.setLooping(true);
+            mMediaPlayer.start();
         } catch (Exception e) {
 
         }
@@ -425,6 +427,7 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
             // The ringtone player is nulled here and only initWidget creates it, so a later
             // enterRoom has no ringtone.
             this.releaseMediaPlayer();
+            joinMap.clear();
             mStop = true;
         }
     }
@@ -589,6 +592,7 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
             config.mixUsers.add(audience);
             index++;
         }
+        trtcCloud.setMixTranscodingConfig(config);
     }
 
     /**
@@ -657,7 +661,7 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
         public void onEnterRoom(long result) {
             TRTCGroupVideoCenter service = mContext.get();
             Log.d("用户的状态是", "首次自己进入进入===");
-            if (service != null) {
+            if (service != null && result >= 0) {
                 service.mTRTCVideoMeetViewLayout.onSelfEnter(service.trtcParams.userId);
                 service.mTRTCVideoMeetViewLayout.onRoomEnter();
                 service.updateCloudMixtureParams();
@@ -854,13 +858,13 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
 
                         }
                     });
-                    // The mix refresh and the onjoin notice run only when package info is
-                    // available.
-                    service.updateCloudMixtureParams();
-                    //通知有人加入
-                    if (service.mOnOutListener != null) {
-                        service.mOnOutListener.onjoin();
-                    }
+                }
+                // The mix refresh and the onjoin notice run whether or not package info is
+                // available.
+                service.updateCloudMixtureParams();
+                //通知有人加入
+                if (service.mOnOutListener != null) {
+                    service.mOnOutListener.onjoin();
                 }
 
             }
@@ -952,7 +956,9 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
                     // A user no longer in joinMap has already left, so the slot is released
                     // instead of kept.
                     if (service.joinMap.get(userId) == null) {
-                        mNewVideoView.setVisibility(View.GONE);
+                        if (mNewVideoView != null) {
+                            mNewVideoView.setVisibility(View.GONE);
+                        }
                         service.mTRTCVideoMeetViewLayout.onMemberLeave(userId);
                     }
                     service.mTRTCVideoMeetViewLayout.setShowName(userId);
@@ -986,8 +992,10 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
                     service.mVideosInRoom.add(tmp);
                     //有人桌面共享，小窗布局可见时在小窗中显示，否则在大布局中显示
                     if (service.mTRTCVideoMeetViewLayout.getLayout().getVisibility() == View.VISIBLE) {
-                        mNewVideoView.setVideoHide();
-                        mNewVideoView.setShareShow();
+                        if (mNewVideoView != null) {
+                            mNewVideoView.setVideoHide();
+                            mNewVideoView.setShareShow();
+                        }
                     } else {
                         service.mTRTCVideoMeetViewLayout.getBigLayout().setShare();
                     }
@@ -996,20 +1004,20 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
                     service.mVideosInRoom.remove(tmp);
                     TRTCNewVideoView mNewVideoView = service.mTRTCVideoMeetViewLayout.onNewEnterPerson(userId);
                     if (service.mTRTCVideoMeetViewLayout.getLayout().getVisibility() == View.VISIBLE) {
-                        mNewVideoView.setShareHide();
-                        mNewVideoView.setVideoShow();
-                        TXCloudVideoView mTXCloudVideoView = mNewVideoView.getTXCloudVideoView();
-                        // The camera view is detached from its current parent before being
-                        // re-added, since a View can have only one parent and addView would throw
-                        // otherwise.
-                        RelativeLayout viewGroup = (RelativeLayout) mTXCloudVideoView.getParent();
-                        if (viewGroup != null) {
-                            viewGroup.removeView(mTXCloudVideoView);
-                        }
                         if (mNewVideoView != null) {
+                            mNewVideoView.setShareHide();
+                            mNewVideoView.setVideoShow();
+                            TXCloudVideoView mTXCloudVideoView = mNewVideoView.getTXCloudVideoView();
+                            // The camera view is detached from its current parent before being
+                            // re-added, since a View can have only one parent and addView would throw
+                            // otherwise.
+                            RelativeLayout viewGroup = (RelativeLayout) mTXCloudVideoView.getParent();
+                            if (viewGroup != null) {
+                                viewGroup.removeView(mTXCloudVideoView);
+                            }
                             mNewVideoView.addView(mTXCloudVideoView);
+                            mNewVideoView.getButttomTop();
                         }
-                        mNewVideoView.getButttomTop();
                     } else {
                         service.mTRTCVideoMeetViewLayout.getBigLayout().setMyself();
                     }
