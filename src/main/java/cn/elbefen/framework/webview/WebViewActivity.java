@@ -366,6 +366,7 @@ implements WebViewImplement{
 	@Override
 	public void clearHeaderLeftBtn() {
 		layout_leftButtonItems.removeAllViews();
+		buttonMap.clear();
 		addBackButton();
 	}
 
@@ -820,8 +821,13 @@ implements WebViewImplement{
 						// 图片
 						//保存图片
 						Bitmap bitmap = ImageUtil.getBitmapFormPath(uriList.get(0));
-						Uri imgUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, ("IMG" + Calendar.getInstance().getTime()), null));
-						webViewBusiness.resultForSelectPic(requestCode, new Uri[]{imgUri});
+						String imgPath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, ("IMG" + Calendar.getInstance().getTime()), null);
+						if (imgPath == null) {
+							webViewBusiness.resultForSelectPic(requestCode, null);
+						} else {
+							Uri imgUri = Uri.parse(imgPath);
+							webViewBusiness.resultForSelectPic(requestCode, new Uri[]{imgUri});
+						}
 					}
 				}
 			}
