@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -183,13 +184,14 @@ public class WebViewBusiness implements ChatRefuseDialog.OnChatRefuseListener{
         webView.clearCache(true);
         webView.getSettings().setAppCacheEnabled(false);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
-            // Android 5.0上WebView 默认不允许加载Http与Https混合内容，需要设置WebView允许其加载混合网络协议内容。
-            webView.getSettings().setMixedContentMode(0);
+            // Android 5.0上WebView 默认不允许加载Http与Https混合内容，需要设置WebView以兼容模式加载混合网络协议内容。
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebChromeClient(new WebChromeClient() {
@@ -706,7 +708,7 @@ public class WebViewBusiness implements ChatRefuseDialog.OnChatRefuseListener{
             if(value == null)
                 value = "{}";
             else
-                value = String.format("{\"%s\":\"%s\"}", key, value);
+                value = new JSONObject().put(key, value).toString();
 
             String lifeValue = WebViewBridgeProfile.get().persistence_get(context(), key + "_lifetime");
             if(lifeValue != null && lifeValue.length() > 0){
@@ -819,10 +821,10 @@ public class WebViewBusiness implements ChatRefuseDialog.OnChatRefuseListener{
                     String text = object.getString("text");
                     int duration = 1000;
                     if (object.has("duration")) {
-                        duration = Integer.parseInt(object.getString("duration"));
+                        duration = object.optInt("duration", duration);
                     }
                     Toast  toast=null;
-                    toast =Toast.makeText(context(),text,duration);
+                    toast =Toast.makeText(context(),text,duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
                     toast.show();
 
                 } catch (JSONException e) {
