@@ -211,7 +211,7 @@ public class AgreeActivity extends AppCompatActivity {
                         agreements1 = mLogo.medicinerAgreements;
                     }
                     Log.d("当前的url1", "" + agreements1);
-                    if (agreements1 == null || agreements1.size() == 0) {
+                    if (agreements1 == null || agreements1.size() <= (type == 2 ? 1 : 0)) {
                         openLocal();
                     } else {
                         // Type 1 picks the first entry and type 2 the second; any other type falls
@@ -250,9 +250,10 @@ public class AgreeActivity extends AppCompatActivity {
             @Override
             protected InputStream doInBackground(String... strings) {
                 InputStream inputStream = null;
+                HttpURLConnection urlConnection = null;
                 try {
                     URL url = new URL(strings[0]);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setDoInput(true);
                     urlConnection.setConnectTimeout(10000);
@@ -264,12 +265,15 @@ public class AgreeActivity extends AppCompatActivity {
                         inputStream = urlConnection.getInputStream();
                         return inputStream;
                     }
+                    urlConnection.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (ProtocolException e) {
                     e.printStackTrace();
+                    if (urlConnection != null) urlConnection.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (urlConnection != null) urlConnection.disconnect();
                 }
                 return null;
             }
@@ -301,7 +305,7 @@ public class AgreeActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Object data) {
 
-                // Stores the prefix before any URL is built, so the getLogo call below and later
+                // Stores the prefix before any URL is built, so the calls below and later
                 // screens see it.
                 ApplicationImpl.setGlobalFilePath((String) data);
                 UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
@@ -314,6 +318,8 @@ public class AgreeActivity extends AppCompatActivity {
                         String fileUrl = mAgreements.url;
                         openPDF(ApplicationImpl.getGlobalFilePath() + fileUrl);
                     }
+                } else if (type == APP_SETTING_AGREE) {
+                    getAgreements();
                 } else {
                     getLogo();
                 }
