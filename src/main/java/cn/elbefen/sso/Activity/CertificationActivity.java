@@ -195,11 +195,12 @@ public class CertificationActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void onError(Throwable e) {
                     errorToast(e.getMessage());
+                    loading.dismiss();
                 }
 
                 @Override
                 public void onComplete() {
-                    // The loading dialog is dismissed only here, on completion.
+                    // The loading dialog is dismissed on completion or on error.
                     loading.dismiss();
                 }
             });
@@ -229,6 +230,7 @@ public class CertificationActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void onError(Throwable e) {
                     errorToast(e.getMessage());
+                    loading.dismiss();
                 }
 
                 @Override
@@ -455,6 +457,7 @@ public class CertificationActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onError(Throwable e) {
                 errorToast(e.getMessage());
+                loading.dismiss();
             }
 
             @Override
@@ -571,7 +574,7 @@ public class CertificationActivity extends AppCompatActivity implements View.OnC
         } else if (requestCode == 8193) {
             // Camera results are read from ImgUtil.pictureUri, not from the result intent, so data
             // may be null here.
-            if (ImgUtil.pictureUri != null) {
+            if (resultCode == RESULT_OK && ImgUtil.pictureUri != null) {
                 Bitmap bitmap = ImgUtil.getBitmapFormUri(this, ImgUtil.pictureUri, 8);
                 ivHeader.setImageBitmap(bitmap);
                 ivAdd.setVisibility(View.INVISIBLE);
