@@ -77,6 +77,7 @@ public class CertificationFilesActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                loading.dismiss();
                 errorToast(e.getMessage());
             }
 
