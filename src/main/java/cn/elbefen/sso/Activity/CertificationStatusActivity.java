@@ -48,6 +48,8 @@ public class CertificationStatusActivity extends BaseActivity implements View.On
 
     private String refusedReason;
 
+    private Disposable certDisposable;
+
     private TextView tvBottom;
 
     /**
@@ -148,7 +150,7 @@ public class CertificationStatusActivity extends BaseActivity implements View.On
         certificationNetFetcher.getCertDoctorByApp(body).subscribe(new Observer<FetcherResponse<RespCertificationFilesList>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                certDisposable = d;
             }
 
             @Override
@@ -175,6 +177,7 @@ public class CertificationStatusActivity extends BaseActivity implements View.On
 
             @Override
             public void onError(Throwable e) {
+                loading.dismiss();
                 errorToast(e.getMessage());
             }
 
@@ -216,6 +219,14 @@ public class CertificationStatusActivity extends BaseActivity implements View.On
         } else if (v.getId() == R.id.toolbar_back) {
             startMain();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != certDisposable && !certDisposable.isDisposed()) {
+            certDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
