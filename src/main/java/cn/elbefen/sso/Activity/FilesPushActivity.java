@@ -128,6 +128,7 @@ public class FilesPushActivity extends AppCompatActivity implements View.OnClick
                     } else if (fileReserve != null) {
                         filesPush(fileReserve, intent, 0);
                     } else {
+                        loading.dismiss();
                         Toast.makeText(FilesPushActivity.this, "请先选择图片", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -137,6 +138,7 @@ public class FilesPushActivity extends AppCompatActivity implements View.OnClick
                 if (fileFront != null) {
                     filesPush(fileFront, intent, 1);
                 } else {
+                    loading.dismiss();
                     Toast.makeText(FilesPushActivity.this, "请先选择图片", Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -144,6 +146,7 @@ public class FilesPushActivity extends AppCompatActivity implements View.OnClick
                 if (fileFront != null && fileReserve != null) {
                     filesPush(fileFront, intent, 1);
                 } else {
+                    loading.dismiss();
                     Toast.makeText(FilesPushActivity.this, "请先选择图片", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -155,6 +158,7 @@ public class FilesPushActivity extends AppCompatActivity implements View.OnClick
             } else if (!TextUtils.isEmpty(fileIdTop)) {
                 finish();
             } else {
+                loading.dismiss();
                 Toast.makeText(FilesPushActivity.this, "请先选择图片", Toast.LENGTH_SHORT).show();
             }
         }
@@ -209,7 +213,10 @@ public class FilesPushActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                // Failure only shows a toast and the activity stays open.
+                // Failure dismisses the loading view and shows a toast; the activity stays open.
+                if (loading != null) {
+                    loading.dismiss();
+                }
                 errorToast(errMsg);
             }
         });
@@ -231,7 +238,7 @@ public class FilesPushActivity extends AppCompatActivity implements View.OnClick
         // 8193: camera capture, 8194: gallery pick
         if (requestCode == 8193) {
             // The camera result is read from ImgUtil.pictureUri rather than from data.
-            if (ImgUtil.pictureUri != null) {
+            if (resultCode == RESULT_OK && ImgUtil.pictureUri != null) {
                 showAndSaveImg(ImgUtil.pictureUri, 1);
             } else {
                 Log.e(TAG, "camera data is null~~~");
