@@ -42,6 +42,6 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MobclickAgent.onPageEnd("用户退出");
+        MobclickAgent.onPageEnd("用户登录");
     }
 }
