@@ -536,6 +536,15 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Delete clears the whole code and returns to the first box rather than removing one
         // digit. It runs for both the key-down and key-up events.
