@@ -68,7 +68,7 @@ public class LoginPhoneCodeActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MobclickAgent.onPageEnd("用户退出");
+        MobclickAgent.onPageEnd("用户登录");
     }
 
     /*
