@@ -90,8 +90,9 @@ public class LoginUserPwdActivity extends BaseActivity implements View.OnClickLi
         setLeftStatus();
         // A non-empty stored hotel_name overrides the intent title. An empty preference keeps the
         // intent value.
-        hotelName = PreferencesUtil.getPreferences("hotel_name", "");
-        if (hotelName != null && !hotelName.equals("")) {
+        String storedName = PreferencesUtil.getPreferences("hotel_name", "");
+        if (storedName != null && !storedName.equals("")) {
+            hotelName = storedName;
             tv_hotel_name.setText(hotelName);
         }
         //管理activity
