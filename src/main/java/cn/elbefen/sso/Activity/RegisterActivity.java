@@ -26,7 +26,7 @@ public class RegisterActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MobclickAgent.onPageStart("用户退出");
+        MobclickAgent.onPageEnd("用户注册");
     }
 
 }
