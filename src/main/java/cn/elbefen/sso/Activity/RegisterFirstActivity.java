@@ -91,6 +91,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onCancelClick() {
+                    isCheck = false;
                     tv_login_start_register.setAlpha(0.25f);
                     layout_agreement.setAgreeCheck(false);
                 }
