@@ -23,6 +23,7 @@ public class SearchSsoActivity extends BaseActivity implements SearchLayout.OnIt
     private SearchLayout serach_host;
     private UpdateVersionLayout update_verison;
     private boolean isSpecificTenant;
+    private String previousHostUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +75,7 @@ public class SearchSsoActivity extends BaseActivity implements SearchLayout.OnIt
                 }
             }
 
+            previousHostUrl = PreferencesUtil.getPreferences("hosturl", "");
             PreferencesUtil.putPreferences("hosturl", hostUrl);
             PreferencesUtil.putPreferences("tenantid", tenantId);
             PreferencesUtil.putPreferences("hotel_name", name);
@@ -106,7 +108,7 @@ public class SearchSsoActivity extends BaseActivity implements SearchLayout.OnIt
 
             @Override
             public void onError() {
-                String houst_url = PreferencesUtil.getPreferences("hosturl", "");
+                String houst_url = previousHostUrl;
                 if (houst_url == null || houst_url.equals("") || houst_url.length() == 0) {
                     Toast.makeText(getApplicationContext(), "首次登陆，登陆失败", Toast.LENGTH_LONG).show();
                 } else {
