@@ -16,12 +16,16 @@ public class SetCookieCache implements Iterable<Cookie> {
 
     public void addAll(Collection<Cookie> newCookies) {
         for (Cookie cookie : newCookies) {
-            cookies.put(key(cookie), cookie);
+            cookies.put(identity(cookie), cookie);
         }
     }
 
     public static String key(Cookie cookie) {
         return (cookie.secure() ? "https" : "http") + "://" + cookie.domain() + cookie.path() + "|" + cookie.name();
+    }
+
+    private static String identity(Cookie cookie) {
+        return cookie.domain() + cookie.path() + "|" + cookie.name();
     }
 
     @Override
