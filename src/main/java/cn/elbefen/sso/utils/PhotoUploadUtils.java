@@ -71,6 +71,8 @@ public class PhotoUploadUtils {
                         if (mIBaseCallBack != null) {
                             mIBaseCallBack.onSuccess(response.data);
                         }
+                    } else if (mIBaseCallBack != null) {
+                        mIBaseCallBack.onError("", -1, "upload failed");
                     }
                 }
 
@@ -88,6 +90,8 @@ public class PhotoUploadUtils {
 
             });
 
+        } else if (mIBaseCallBack != null) {
+            mIBaseCallBack.onError("", -1, "user info is null");
         }
     }
 
@@ -97,6 +101,12 @@ public class PhotoUploadUtils {
      * @param mIBaseCallBack
      */
     public static void pushFile(final File file, final IBaseCallBack mIBaseCallBack) {
+        if (file == null) {
+            if (mIBaseCallBack != null) {
+                mIBaseCallBack.onError("", -1, "");
+            }
+            return;
+        }
         MultipartBody.Part body = MultiUploadUtil.fileToMultipartBodyPart(file);   //MultipartBody.Part is used to send also the actual file name
         GlobalFilesPushNetFetcher filesPushNetFetcher = new GlobalFilesPushNetFetcher();
         filesPushNetFetcher.filesPush(body).subscribe(new Observer<FetcherHostIDResponse<RespFilesPush>>() {
@@ -112,6 +122,8 @@ public class PhotoUploadUtils {
                     if (mIBaseCallBack != null) {
                         mIBaseCallBack.onSuccess(avatarPic);
                     }
+                } else if (mIBaseCallBack != null) {
+                    mIBaseCallBack.onError("", -1, "file push failed");
                 }
             }
 
