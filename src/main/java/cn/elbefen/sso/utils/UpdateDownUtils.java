@@ -29,8 +29,8 @@ import net.tsz.afinal.http.AjaxCallBack;
 public class UpdateDownUtils {
 
     /**
-     * Set by downVideo before its storage check and cleared by either download's success callback
-     * or by downVideo's failure callback. While it is set, downVideo only shows a toast.
+     * Set by downVideo before its storage check and cleared by downVideo's success or failure
+     * callback, or when storage is not mounted. While it is set, downVideo only shows a toast.
      */
     private boolean isDown = false;
 
@@ -110,6 +110,8 @@ public class UpdateDownUtils {
 
                 });
 
+            } else {
+                isDown = false;
             }
         }
     }
@@ -165,8 +167,6 @@ public class UpdateDownUtils {
                 public void onSuccess(File file) {
                     super.onSuccess(file);
                     Toast.makeText(mContext, "下载完成", Toast.LENGTH_LONG).show();
-                    // This clears isDown, the same flag downVideo uses as its guard.
-                    isDown = false;
                     if (mOnDownProgressListener != null) {
                         mOnDownProgressListener.onComplete(file.getPath());
                     }
