@@ -123,6 +123,7 @@ public class LayoutUpdateVersion extends FrameLayout implements View.OnClickList
             ApkDownService.setOnServiceProgressListener(this);
             tv_update_version_no_down.setVisibility(VISIBLE);
             tv_update_version_down.setVisibility(VISIBLE);
+            tv_update_version_down.setClickable(true);
             pb_update_progress.setVisibility(GONE);
             tv_update_progress.setVisibility(GONE);
         }
