@@ -176,6 +176,7 @@ public class SearchLayout extends FrameLayout implements View.OnClickListener, T
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
+                    login_search_swipe_layout.setRefreshing(false);
                     lv_login_search_list.setVisibility(View.GONE);
                     login_load_status_view.showErrorViewIfNeeded();
                 }
