@@ -84,10 +84,11 @@ public class GroupServiceImpl implements IGroupService {
     @Override
     public void getMember(Context context, String groupId, IBaseCallBack mIBaseCallBack, int index) {
         Log.d("当前的名字", String.valueOf(mChatInfoMap.get(groupId)) + "====" + groupId);
-        // On a cache hit the callback runs synchronously, and the stored object keeps the index
-        // from the call that fetched it.
+        // On a cache hit the callback runs synchronously, and the stored object takes the index
+        // of this call.
         if (mChatInfoMap.get(groupId) != null) {
             ChatInfo mChatInfo = mChatInfoMap.get(groupId);
+            mChatInfo.index = index;
             if (mIBaseCallBack != null) {
                 mIBaseCallBack.onSuccess(mChatInfo);
             }
