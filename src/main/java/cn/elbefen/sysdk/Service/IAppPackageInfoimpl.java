@@ -294,12 +294,12 @@ public class IAppPackageInfoimpl implements iAppPackageInfo {
                     ApplicationImpl.getIApplication().getLoginService().setUserInfo(mUserInfo);
                     // Tenant "1006" must log into TUIKit with the new credentials before the call
                     // screen opens; other tenants go straight to it. A request failure or a TUIKit
-                    // login error never reaches the caller, and gotoVideo simply does not run.
+                    // login error is shown as a toast, and gotoVideo simply does not run.
                     if (mUserInfo.tenantId.equals("1006")) {
                         TUIKit.login(mUserInfo.imAccount, mUserInfo.userSig, new IUIKitCallBack() {
                             @Override
                             public void onError(String module, int code, String desc) {
-
+                                ToastUtil.toastLongMessage(desc);
                             }
 
                             @Override
@@ -315,7 +315,7 @@ public class IAppPackageInfoimpl implements iAppPackageInfo {
 
                 @Override
                 public void onFail(String msg) {
-
+                    ToastUtil.toastLongMessage(msg);
                 }
             });
 
@@ -492,7 +492,7 @@ public class IAppPackageInfoimpl implements iAppPackageInfo {
     @Override
     public void getImNickName(String grouId, final IBaseCallBack mIBaseCallBack) {
         // This makes the same request as getImList but maps accounts to nicknames and leaves
-        // patients out. A failure produces no callback.
+        // patients out. A failure is passed to the caller with code 1.
         OnNetWorkService mOnNetWorkService = OnMessageFacory.getChatService(OnMessageEnum.MESSAGE_GROUP_TEAM_LIST.getNameType());
         if (mOnNetWorkService != null) {
             mOnNetWorkService.setOnNetCallback(new OnNetCallback() {
@@ -514,7 +514,8 @@ public class IAppPackageInfoimpl implements iAppPackageInfo {
 
                 @Override
                 public void onFail(String msg) {
-
+                    if (mIBaseCallBack != null)
+                        mIBaseCallBack.onError("", 1, msg);
                 }
             });
             mOnNetWorkService.onRequestGet(grouId);
