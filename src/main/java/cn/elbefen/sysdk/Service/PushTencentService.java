@@ -54,7 +54,7 @@ public class PushTencentService extends XGPushBaseReceiver {
      * before use, so the first notification gets 1. Distinct ids keep earlier notifications on
      * screen instead of replacing them.
      */
-    private int messId = 0;
+    private static int messId = 0;
     private int count = 0;
 
 // 注册结果
@@ -130,7 +130,7 @@ public class PushTencentService extends XGPushBaseReceiver {
             // A user with an empty token gets no dialog, and the stored activity is cleared.
             if(Textviews.isNull(mUserInfo.token)){
                 CommonUtil.activity = null;
-            }else if(mUserInfo.isAllowVideoLine) {
+            }else if(mUserInfo.isAllowVideoLine && CommonUtil.activity != null) {
                     SureQuickDialog mSureQuickDialog = new SureQuickDialog(CommonUtil.activity, "你有一个极速问诊已自动接诊","知道了","去看看");
                     mSureQuickDialog.setOnDeleteListener(new SureQuickDialog.OnButtomSureDeleteListener() {
                         @Override
