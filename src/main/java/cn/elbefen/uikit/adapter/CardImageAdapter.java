@@ -59,10 +59,10 @@ public class CardImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                         List<String> imageList = getData();
                         ArrayList<String> urls = new ArrayList<>();
                         int postion = 0;
-                        // The last entry equal to the resolved image URL gives the start index. If
+                        // The last entry equal to the tapped URL gives the start index. If
                         // none matches, the viewer opens at 0.
                         for (int i = 0; i < imageList.size(); i++) {
-                            if (imageList.get(i).equals(CommonUtil.getImageUrl(url))) {
+                            if (url.equals(imageList.get(i))) {
                                 postion = i;
                             }
                             urls.add(imageList.get(i));
