@@ -64,6 +64,9 @@ public class CardNewImageAdapter extends BaseQuickAdapter<ImageApp, BaseViewHold
             }
             if (CommonUtil.isVideo(item.name)) {
                 video_play_btn.setVisibility(View.VISIBLE);
+                if (!CommonUtil.isImage(item.name)) {
+                    iv_consultation_image.setImageDrawable(null);
+                }
             } else {
                 video_play_btn.setVisibility(View.GONE);
             }
@@ -90,6 +93,10 @@ public class CardNewImageAdapter extends BaseQuickAdapter<ImageApp, BaseViewHold
                     nameSize = sizeK+"K";
                 }
                 tv_file_size.setText(nameSize);
+            } else {
+                iv_file_icon.setVisibility(View.GONE);
+                tv_file_size.setVisibility(View.GONE);
+                tv_file_name.setVisibility(View.GONE);
             }
             baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -121,9 +128,8 @@ public class CardNewImageAdapter extends BaseQuickAdapter<ImageApp, BaseViewHold
                                 mMessageImage.mediaType = 5;
                             }
 
-                            // The clicked item's index is the last one with an equal url,
-                            // defaulting to 0. Every item's url must be non-null or equals throws.
-                            if (imageList.get(i).url.equals(item.url)) {
+                            // The clicked item's index is its own position in the list.
+                            if (imageList.get(i) == item) {
                                 postion = i;
                             }
                             urls.add(mMessageImage);
