@@ -64,6 +64,7 @@ public class CardNewImageAdapter2 extends BaseQuickAdapter<ImageApp, BaseViewHol
             }
             if (item.mediaType == 1) {
                 video_play_btn.setVisibility(View.VISIBLE);
+                iv_consultation_image.setImageDrawable(null);
             } else {
                 video_play_btn.setVisibility(View.GONE);
             }
@@ -87,6 +88,10 @@ public class CardNewImageAdapter2 extends BaseQuickAdapter<ImageApp, BaseViewHol
                     nameSize = sizeK+"K";
                 }
                 tv_file_size.setText(nameSize);
+            } else if (item.mediaType == 0 || item.mediaType == 1) {
+                iv_file_icon.setVisibility(View.GONE);
+                tv_file_size.setVisibility(View.GONE);
+                tv_file_name.setVisibility(View.GONE);
             }
             baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -118,8 +123,8 @@ public class CardNewImageAdapter2 extends BaseQuickAdapter<ImageApp, BaseViewHol
                                 mMessageImage.mediaType = 5;
                             }
 
-                            // Every item's url must be non-null here, or equals throws.
-                            if (imageList.get(i).url.equals(item.url)) {
+                            // The clicked item's index is its own position in the list.
+                            if (imageList.get(i) == item) {
                                 postion = i;
                             }
                             urls.add(mMessageImage);
