@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import com.drabefen.onlinecall.utils.LogUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -88,10 +89,10 @@ public class NetParamsManager {
             } catch (PackageManager.NameNotFoundException e) {
                 LogUtils.loge(e.toString());
             }
-            try {
+            try (InputStream assetStream = context.getAssets().open("network.xml")) {
                 int eventType;
                 XmlPullParser pullParser = XmlPullParserFactory.newInstance().newPullParser();
-                pullParser.setInput(context.getAssets().open("network.xml"), "utf-8");
+                pullParser.setInput(assetStream, "utf-8");
                 eventType = pullParser.getEventType();
                 while (eventType != XmlPullParser.END_DOCUMENT) {
                     if (eventType == XmlPullParser.START_TAG) {
