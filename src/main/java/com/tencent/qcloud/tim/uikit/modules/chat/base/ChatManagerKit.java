@@ -159,6 +159,9 @@ public abstract class ChatManagerKit {
 
     // 会话标为已读，未读总数随之变化
     private void markRead() {
+        if (mCurrentConversation == null) {
+            return;
+        }
         mCurrentConversation.setReadMessage(null, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
