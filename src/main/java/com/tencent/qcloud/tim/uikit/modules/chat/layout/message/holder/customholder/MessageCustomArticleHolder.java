@@ -45,6 +45,9 @@ public class MessageCustomArticleHolder extends MessageCustomHolder {
     @Override
     public void layoutVariableViews(final MessageInfo msg, final int position) {
         super.layoutViewsEX(msg, position);
+        tv_article_title.setText("");
+        ll_artticle_title.setOnClickListener(null);
+        iv_article_icon.setImageResource(R.drawable.kitbean_ic_article_placeholder);
         try {
             // The default bubble background is cleared so the article card is drawn without it.
             msgContentFrame.setBackground(null);
@@ -58,7 +61,7 @@ public class MessageCustomArticleHolder extends MessageCustomHolder {
             tv_article_title.setText(messageContent);
             List<String> styleImg = mArticle.content.styleImg;
             // Only the first style image is used, with corner radius 2. When the list is null or
-            // empty, the image view is left untouched.
+            // empty, the placeholder image set above is kept.
             if (styleImg!=null&&styleImg.size()>0) {
                 LoadImageUtils.LoadImageInRadius(iv_article_icon, styleImg.get(0),2, R.drawable.send_essasy);
             }
