@@ -77,6 +77,8 @@ public class MessageCustomAudioHolder extends MessageCustomHolder {
             audioContentView.addView(audioPlayImage, 0);
         }
         audioContentView.setLayoutParams(params);
+        audioTimeText.setText("");
+        msgContentFrame.setOnClickListener(null);
         try {
             Log.d("地图的数据结构爱是", "" + msg);
             AcdioCustomContent mAcdioCustomContent = new AcdioCustomContent();
