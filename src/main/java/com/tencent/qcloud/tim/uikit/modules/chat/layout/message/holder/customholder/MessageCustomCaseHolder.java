@@ -40,11 +40,13 @@ public class MessageCustomCaseHolder extends MessageCustomHolder {
         try {
             // Cleared so the case card is drawn without the default bubble background.
             msgContentFrame.setBackground(null);
+            tv_adapter_plan_task_question.setText("");
+            root.setOnClickListener(null);
             CaseAdvice mCaseAdvice = new CaseAdvice();
             // The extra is parsed in its string form as CaseAdvice JSON. Failures are caught
             // below.
             mCaseAdvice = GsonUtil.GsonToBean(msg.getExtra().toString(),CaseAdvice.class);
-            // Without content, the text and the click listener are left as they were.
+            // Without content, the text and the click listener stay cleared.
             if (mCaseAdvice.content!=null) {
                 CaseContent mCaseContent=mCaseAdvice.content;
                 if (mCaseContent!=null) {
