@@ -170,6 +170,9 @@ public class MessageCustomContentHolder extends MessageCustomHolder {
                             }
                         }
                     });
+                } else {
+                    sys_notice.setOnClickListener(null);
+                    sys_notice.setClickable(false);
                 }
 
             } else if (8208 == mViewType) {
