@@ -42,11 +42,13 @@ public class MessageCustomDoctorCardHolder extends MessageCustomHolder {
             // Without content, setResp is not called. A null parse result throws here and is
             // caught below.
             if (null == mChatDoctorCardService.content) {
+                chat_item_doctor_card.setVisibility(View.GONE);
                 return;
             }
+            chat_item_doctor_card.setVisibility(View.VISIBLE);
             chat_item_doctor_card.setResp(mChatDoctorCardService.content);
         } catch (Exception e) {
-
+            chat_item_doctor_card.setVisibility(View.GONE);
         }
 
     }
