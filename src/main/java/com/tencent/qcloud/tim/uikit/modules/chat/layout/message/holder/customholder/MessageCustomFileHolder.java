@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.customholder;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,6 +44,9 @@ public class MessageCustomFileHolder extends MessageCustomHolder {
             // The background is cleared first, so the bubble is gone even when parsing below
             // fails.
             msgContentFrame.setBackground(null);
+            tv_custom_file_name.setText("");
+            tv_custom_file_size.setText("");
+            root.setOnClickListener(null);
             FileCusTom mFileCusTom = new FileCusTom();
             mFileCusTom = GsonUtil.GsonToBean(msg.getExtra().toString(), FileCusTom.class);
             // Returning here skips both the text and the click listener.
@@ -66,7 +70,7 @@ public class MessageCustomFileHolder extends MessageCustomHolder {
             });
         } catch (
                 Exception e) {
-
+            Log.e(MessageCustomFileHolder.class.getSimpleName(), "file message parse failed", e);
         }
 
     }
