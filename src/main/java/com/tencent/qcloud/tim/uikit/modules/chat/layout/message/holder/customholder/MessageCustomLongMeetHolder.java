@@ -48,10 +48,13 @@ public class MessageCustomLongMeetHolder extends MessageCustomHolder {
         super.layoutViewsEX(msg,position);
         try{
             msgContentFrame.setBackground(null);
+            security_program_txt_name.setText("");
+            tv_price.setText("");
+            root.setOnClickListener(null);
             MeetService  mMeetService = new MeetService();
             mMeetService = GsonUtil.GsonToBean(msg.getExtra().toString(), MeetService.class);
-            // Missing content returns before any text or listener is set. A null parse result
-            // throws here and is caught below.
+            // Missing content returns after the name, price and listener are cleared. A null parse
+            // result throws here and is caught below.
             if(null==mMeetService.content){return;}
             String messageContent = mMeetService.content.meetingServiceName;
             // The market price view is always hidden for this card.
