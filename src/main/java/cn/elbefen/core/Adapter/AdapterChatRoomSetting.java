@@ -81,6 +81,7 @@ public class AdapterChatRoomSetting extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // Same type-to-icon mapping as the chat grid. Keep the two chains in step so an
                 // entry looks the same in both lists.
+                mChatViewHolder.iv_chat_room_setting.setImageDrawable(null);
                 if (mChatRoomType.inquiryType.equals(ChatFunctionEnum.WRITE_CASE.getNameType())) {
                     mChatViewHolder.iv_chat_room_setting.setImageResource(R.drawable.ic_more_writingmedicalrecords);
                 }
