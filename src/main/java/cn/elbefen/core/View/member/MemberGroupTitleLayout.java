@@ -2,6 +2,7 @@ package cn.elbefen.core.View.member;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -71,9 +72,9 @@ public class MemberGroupTitleLayout extends BaseFrameLayout {
             mBuilder.launch(groupId,groupName);
         }
         if(v.getId()==R.id.ll_member_group_send_message){
-            // Values are inserted without encoding, and a null shows up as "null". Name x, id 7,
-            // count 3 give /group/message/create?name=x&id=7&count=3.
-            String extendUrl = String.format("/group/message/create?name=%s&id=%s&count=%d", groupName, groupId, count);
+            // The name is URL encoded, the id and count are inserted as they are, and a null shows
+            // up as "null". Name x, id 7, count 3 give /group/message/create?name=x&id=7&count=3.
+            String extendUrl = String.format("/group/message/create?name=%s&id=%s&count=%d", Uri.encode(groupName), groupId, count);
             Intent intent = new Intent(getContext(), WebViewActivity.class);
             intent.putExtra("router", extendUrl);
             getContext().startActivity(intent);
