@@ -244,10 +244,8 @@ public class VideoInquityAdater extends BaseMultiItemQuickAdapter<VideoInquiry, 
                         if (!CommonUtil.isImage(apptImages.get(i).name) && !CommonUtil.isVideo(apptImages.get(i).name)) {
                             mMessageImage.mediaType = 5;
                         }
-                        // Viewer start index is the last attachment whose url equals the tapped
-                        // one, or 0 if none match. Tapping the third of three distinct files
-                        // starts at 2.
-                        if (apptImages.get(i).url.equals(item.url)) {
+                        // Viewer start index is the tapped attachment's own position.
+                        if (i == position) {
                             postion = i;
                         }
                         urls.add(mMessageImage);
