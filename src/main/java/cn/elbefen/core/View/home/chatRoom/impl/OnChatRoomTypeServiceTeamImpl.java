@@ -23,10 +23,12 @@ public class OnChatRoomTypeServiceTeamImpl extends OnChatRoomTypeService {
         IMLiveNetUtil.getTeamIdByGroupId(groupId, new IBaseCallBack() {
             @Override
             public void onSuccess(Object data) {
-                // If the lookup succeeds with null data, the method returns here. The listener
-                // then gets neither onSuccess nor onFail.
+                // If the lookup succeeds with null data, the listener gets onFail.
                 TeamZT mTeamZT = (TeamZT) data;
                 if(mTeamZT ==null){
+                    if(mOnChatPatientListener!=null){
+                        mOnChatPatientListener.onFail();
+                    }
                     return;
                 }
                 ChatInfo chatInfo = new ChatInfo();
