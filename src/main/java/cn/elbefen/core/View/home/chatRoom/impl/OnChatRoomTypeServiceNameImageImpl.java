@@ -28,7 +28,7 @@ public class OnChatRoomTypeServiceNameImageImpl extends OnChatRoomTypeService {
             @Override
             public void onSuccess(Object data) {
                 TeletextOrderInfo mTeletextOrderInfo = (TeletextOrderInfo) data;
-                // Needs both the order and patientResp. Without them the listener is never called.
+                // Needs both the order and patientResp. Without them the listener gets onFail.
                 if (mTeletextOrderInfo != null && mTeletextOrderInfo.patientResp != null) {
                     //聊天详情
                     ChatInfo chatInfo = new ChatInfo();
@@ -57,6 +57,8 @@ public class OnChatRoomTypeServiceNameImageImpl extends OnChatRoomTypeService {
                     if (mOnChatPatientListener != null) {
                         mOnChatPatientListener.onSuccess(chatInfo);
                     }
+                } else if (mOnChatPatientListener != null) {
+                    mOnChatPatientListener.onFail();
                 }
             }
 
