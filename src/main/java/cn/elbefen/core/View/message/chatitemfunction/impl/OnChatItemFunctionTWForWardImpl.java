@@ -2,6 +2,7 @@ package cn.elbefen.core.View.message.chatitemfunction.impl;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import cn.elbefen.core.Module.Patient.PatientPrescribeInfo;
 import cn.elbefen.core.Module.teletext.TeletextOrderInfo;
@@ -54,7 +55,7 @@ public class OnChatItemFunctionTWForWardImpl implements OnChatItemFunction {
                             info4Activity.rejectedPrescription = 1;
                             if (1 == info.content.info.supplierStoreType) {
                                 extendUrl = String.format("/ziang/western-medicine-reject?prescribeInfo=%s",
-                                        gson.toJson(info4Activity));
+                                        Uri.encode(gson.toJson(info4Activity)));
                             } else if (2 == info.content.info.dispensingWay) {//院外处方
                                 info4Activity.doctorId = mTeletextOrderInfo.doctorId;
                                 info4Activity.doctorName = mTeletextOrderInfo.info.doctorName;
@@ -65,9 +66,9 @@ public class OnChatItemFunctionTWForWardImpl implements OnChatItemFunction {
                                 info4Activity.providerName = mTeletextOrderInfo.info.department;
                                 info4Activity.providerId = mTeletextOrderInfo.info.departmentCode;
                                 info4Activity.rejectedPrescription = 1;
-                                extendUrl = String.format("/prescribe/prescriptiondetails?prescribeInfo=%s&messageInfo=%s", gson.toJson(info4Activity), messageInfo.getTIMMessage().getMsgUniqueId());
+                                extendUrl = String.format("/prescribe/prescriptiondetails?prescribeInfo=%s&messageInfo=%s", Uri.encode(gson.toJson(info4Activity)), messageInfo.getTIMMessage().getMsgUniqueId());
                             } else if (1 == info.content.info.dispensingWay) {//院内处方
-                                extendUrl = String.format("/prescribe/rejectedinhospitals?prescribeInfo=%s", gson.toJson(info4Activity));
+                                extendUrl = String.format("/prescribe/rejectedinhospitals?prescribeInfo=%s", Uri.encode(gson.toJson(info4Activity)));
                             }
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("router", extendUrl);
@@ -89,12 +90,12 @@ public class OnChatItemFunctionTWForWardImpl implements OnChatItemFunction {
                         info4Activity.orgId = info.content.info.orgId;
 
                         if (1 == info.content.info.supplierStoreType) {
-                            extendUrl = String.format("/ziang/western-medicine-reject?prescribeInfo=%s", gson.toJson(info4Activity));
+                            extendUrl = String.format("/ziang/western-medicine-reject?prescribeInfo=%s", Uri.encode(gson.toJson(info4Activity)));
                         } else if (2 == info.content.info.dispensingWay) {
                             info4Activity.rejectedPrescription = 1;
-                            extendUrl = String.format("/prescribe/prescriptiondetails?prescribeInfo=%s&messageInfo=%s", gson.toJson(info4Activity), messageInfo.getTIMMessage().getMsgUniqueId());
+                            extendUrl = String.format("/prescribe/prescriptiondetails?prescribeInfo=%s&messageInfo=%s", Uri.encode(gson.toJson(info4Activity)), messageInfo.getTIMMessage().getMsgUniqueId());
                         } else if (1 == info.content.info.dispensingWay) {
-                            extendUrl = String.format("/prescribe/rejectedinhospitals?prescribeInfo=%s", gson.toJson(info4Activity));
+                            extendUrl = String.format("/prescribe/rejectedinhospitals?prescribeInfo=%s", Uri.encode(gson.toJson(info4Activity)));
                         }
                         Intent intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("router", extendUrl);
