@@ -323,10 +323,6 @@ public class MessageCustomVideoSend extends MessageCustomHolder {
         try {
             fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-            // compress has already run, so these sizes only change the in-memory bitmap, never the
-            // written file. A dimension of 0 falls back to 480 or 960.
-            bmp.setWidth(mMessageCustomVideo.width == 0 ? 480 : mMessageCustomVideo.width);
-            bmp.setHeight(mMessageCustomVideo.height == 0 ? 960 : mMessageCustomVideo.height);
 
             fos.flush();
             return 2;
