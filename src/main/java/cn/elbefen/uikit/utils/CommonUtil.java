@@ -230,9 +230,6 @@ public class CommonUtil {
             fos = new FileOutputStream(file);
             // 100表示不进行压缩，70表示压缩率为30%
             bmp.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-            // A width or height of 0 falls back to 480 or 960, applied after the file is written.
-            bmp.setWidth(width == 0 ? 480 : width);
-            bmp.setHeight(height == 0 ? 960 : height);
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
