@@ -143,7 +143,7 @@ public class TRTCVideoUtil {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    mIBaseCallBack.onError("", 0, e.getMessage());
                 }
 
                 @Override
