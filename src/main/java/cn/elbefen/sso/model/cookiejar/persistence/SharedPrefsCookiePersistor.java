@@ -45,7 +45,10 @@ public class SharedPrefsCookiePersistor {
     public void saveAll(Collection<Cookie> cookies) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         for (Cookie cookie : cookies) {
-            editor.putString(SetCookieCache.key(cookie), cookie.toString());
+            String key = SetCookieCache.key(cookie);
+            // 同名、同域名、同路径的旧 Cookie 保存在另一协议的键下时, 一并替换
+            editor.remove(key.replaceFirst("^https?", cookie.secure() ? "http" : "https"));
+            editor.putString(key, cookie.toString());
         }
         editor.apply();
     }
