@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import cn.elbefen.core.Activity.PreConsultatioinActivity;
 import cn.elbefen.core.Module.teletext.TeletextOrderInfo;
 import cn.elbefen.core.Net.Request.AnswerNumRequest;
 import cn.elbefen.core.Utils.Net.TeletextNetUtil;
@@ -60,7 +61,7 @@ public class OnChatItemFunctionPreConSultationImpl implements OnChatItemFunction
                 String count = data.toString();
                 if ("0".equals(count)) {
                     String extendUrl = String.format("/h5/preconsultation?groupId=%s&questionId=%s&questionName=%s&toAccount=%s&visitNumber=%s&isView=%s&templateId=%s&visitType=2",
-                            mChatInfo.getId(), questionId, questionName, mChatInfo.getPatientId(), mChatInfo.getVisitNumber(), "1", templateId);
+                            mChatInfo.getId(), questionId, PreConsultatioinActivity.enc(questionName), mChatInfo.getPatientId(), mChatInfo.getVisitNumber(), "1", templateId);
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("router", extendUrl);
                     context.startActivity(intent);
