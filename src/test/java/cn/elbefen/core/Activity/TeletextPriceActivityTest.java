@@ -69,13 +69,18 @@ public class TeletextPriceActivityTest {
     }
 
     @Test
-    public void priceAboveTheHighestIsRefused() throws Exception {
+    public void priceAboveTheHighestOrNoNumberIsRefused() throws Exception {
         AppDriver.signIn();
         TeletextPriceActivity editor = open();
         GridView grid = (GridView) editor.findViewById(R.id.gv_price);
         ((EditText) grid.getChildAt(6).findViewById(R.id.et_price_custom)).setText("250");
         editor.findViewById(R.id.btn_save).performClick();
         assertEquals("定价高于系统要求价格:200.0元", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+
+        ((EditText) grid.getChildAt(6).findViewById(R.id.et_price_custom)).setText(".");
+        editor.findViewById(R.id.btn_save).performClick();
+        assertEquals("请先选择价格", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
     }
 }

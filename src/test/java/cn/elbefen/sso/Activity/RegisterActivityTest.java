@@ -7,10 +7,12 @@ import static cn.elbefen.sysdk.AppDriver.tap;
 import static cn.elbefen.sysdk.AppDriver.toPhoneLogin;
 import static cn.elbefen.sysdk.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -50,10 +53,14 @@ public class RegisterActivityTest {
         BackendServer.stop();
     }
 
-    static Activity toRegisterPhone() throws Exception {
+    static Activity toRegisterFirst() throws Exception {
         LoginPhoneCodeActivity login = toPhoneLogin();
         tap(login, R.id.tv_register);
-        Activity first = next(next(login, RegisterActivity.class), RegisterFirstActivity.class);
+        return next(next(login, RegisterActivity.class), RegisterFirstActivity.class);
+    }
+
+    static Activity toRegisterPhone() throws Exception {
+        Activity first = toRegisterFirst();
         first.findViewById(R.id.tv_login_start_register).performClick();
         confirmDialog();
         return next(first, RegisterPhoneAcitivy.class);
@@ -76,6 +83,19 @@ public class RegisterActivityTest {
         submit(pwd, R.id.edt_login_username, password, R.id.tv_login_click);
         waitFor("registered", () -> Shadows.shadowOf(pwd).peekNextStartedActivity() != null);
         return next(pwd, RegisterSuccessActivity.class);
+    }
+
+    @Test
+    public void anAgreementTickedThenCancelledIsAskedForAgain() throws Exception {
+        Activity first = toRegisterFirst();
+        first.findViewById(R.id.cb_agree).performClick();
+        Dialog ticked = ShadowDialog.getLatestDialog();
+        ticked.findViewById(R.id.tv_cancel).performClick();
+        first.findViewById(R.id.tv_login_start_register).performClick();
+        assertNotSame(ticked, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(Shadows.shadowOf(first).peekNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
     }
 
     @Test
