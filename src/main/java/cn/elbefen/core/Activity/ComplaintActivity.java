@@ -183,6 +183,12 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        BottomDlg.onUIDestroy();
+        super.onDestroy();
+    }
+
     private void complaintResult() {
         Toast.makeText(this,"投诉提交成功",Toast.LENGTH_LONG).show();
         finish();

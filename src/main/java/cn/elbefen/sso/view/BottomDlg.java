@@ -1,13 +1,10 @@
 package cn.elbefen.sso.view;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -24,46 +21,9 @@ public class BottomDlg {
 
     /**
      * Holds the single open tips dialog, so a new dlgTips call can close the previous one. It is
-     * cleared by the buttons or when the owning activity is destroyed.
+     * cleared by the buttons or by onUIDestroy when the owning screen is destroyed.
      */
     private static Dialog mSelectDlg;
-
-    private static void releaseOnDestroy(final Activity activity, final Dialog dialog) {
-        final Application app = activity.getApplication();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a != activity) return;
-                app.unregisterActivityLifecycleCallbacks(this);
-                if (dialog.isShowing()) dialog.dismiss();
-                if (mSelectDlg == dialog) mSelectDlg = null;
-            }
-
-            @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-        });
-    }
 
     /**
      * 自定义dlg 在屏幕底部全宽显示
@@ -111,9 +71,6 @@ public class BottomDlg {
         // May be null if the dialog has no window. The listeners are still attached, and the
         // dismiss calls check for null.
         mSelectDlg = showDialogFull(context, view, false);
-        if (mSelectDlg != null && context instanceof Activity) {
-            releaseOnDestroy((Activity) context, mSelectDlg);
-        }
 
         //初始化投诉类型
         final TextView tv_complaint_type1 = (TextView) view.findViewById(R.id.tv_complaint_type1);
@@ -255,6 +212,14 @@ public class BottomDlg {
     /**
      * dlg的回调接口
      */
+
+    public static void onUIDestroy() {
+        // Call from the screen's teardown so an open dialog does not outlive its context.
+        if (mSelectDlg != null) {
+            mSelectDlg.dismiss();
+            mSelectDlg = null;
+        }
+    }
 
     public interface OnClickCallBack {
 
