@@ -227,9 +227,7 @@ public class UploadButtomModel extends BaseObservable {
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
-                    setNormalColor("#1C7BEF");
-                    setClickButtom(true);
-                    ToastUtil.toastLongMessage(mActivity.getResources().getString(R.string.txt_video_button_upload_error));
+                    uploadFailed();
                 }
             });
         }
@@ -290,17 +288,20 @@ public class UploadButtomModel extends BaseObservable {
                 public void onError(String module, int errCode, String errMsg) {
                     // If the pre-upload request fails, the button turns blue and clickable again
                     // for a retry.
-                    setNormalColor("#1C7BEF");
-                    setClickButtom(true);
-                    ToastUtil.toastLongMessage(mActivity.getResources().getString(R.string.txt_video_button_upload_error));
+                    uploadFailed();
                 }
             });
 
         } else {
-            setNormalColor("#1C7BEF");
-            setClickButtom(true);
-            ToastUtil.toastLongMessage(mActivity.getResources().getString(R.string.txt_video_button_upload_error));
+            uploadFailed();
         }
+    }
+
+    /** A failed step: the button turns blue and clickable again for a retry, with the upload error. */
+    private void uploadFailed() {
+        setNormalColor("#1C7BEF");
+        setClickButtom(true);
+        ToastUtil.toastLongMessage(mActivity.getResources().getString(R.string.txt_video_button_upload_error));
     }
 
     /**
@@ -370,9 +371,7 @@ public class UploadButtomModel extends BaseObservable {
         // A non-zero return is treated as an immediate failure, and the button is re-enabled.
         int errCode = mVideoPublish.publishVideo(param);
         if (errCode != 0) {
-            setNormalColor("#1C7BEF");
-            setClickButtom(true);
-            ToastUtil.toastLongMessage(mActivity.getResources().getString(R.string.txt_video_button_upload_error));
+            uploadFailed();
         }
     }
 
@@ -434,9 +433,7 @@ public class UploadButtomModel extends BaseObservable {
             public void onError(String module, int errCode, String errMsg) {
                 // On failure the title goes back to the upload label and the colour to blue.
                 setTitleUpload(mActivity.getResources().getString(R.string.txt_video_button_upload));
-                setNormalColor("#1C7BEF");
-                setClickButtom(true);
-                ToastUtil.toastLongMessage(mVideoEditAndPublishActivity.getResources().getString(R.string.txt_video_button_upload_error));
+                uploadFailed();
             }
         });
     }
