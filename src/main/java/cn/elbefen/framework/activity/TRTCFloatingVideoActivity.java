@@ -754,9 +754,7 @@ public class TRTCFloatingVideoActivity extends BaseActivity implements View.OnCl
                                 mVideoLayout.removeView(mTXCloudVideoView);
                             }
 
-                            if (renderView != null) {
-                                renderView.addView(mTXCloudVideoView);
-                            }
+                            renderView.addView(mTXCloudVideoView);
                             renderView.getButttomTop();
                         }
                     } else {
