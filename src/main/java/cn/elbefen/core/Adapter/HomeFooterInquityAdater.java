@@ -247,8 +247,6 @@ public class HomeFooterInquityAdater extends BaseAdapter {
                             List<ApptImages> apptImages = mVideoInquiry.apptImages;
                             ArrayList<MessageImage> urls = new ArrayList<>();
                             ArrayList<String> stringList = new ArrayList<>();
-                            // The start index is the tapped entry's own position in the list.
-                            int postion = 0;
                             for (int i = 0; i < apptImages.size(); i++) {
                                 MessageImage mMessageImage = new MessageImage();
                                 mMessageImage.name = apptImages.get(i).name;
@@ -270,9 +268,6 @@ public class HomeFooterInquityAdater extends BaseAdapter {
                                     //文件
                                     mMessageImage.mediaType = 5;
                                 }
-                                if (i == position) {
-                                    postion = i;
-                                }
                                 urls.add(mMessageImage);
                                 stringList.add(mMessageImage.url);
                             }
@@ -281,8 +276,8 @@ public class HomeFooterInquityAdater extends BaseAdapter {
                             if (urls.size() > 0) {
 
                                 // stringList and urls are parallel lists in attachment order, and
-                                // postion indexes into both.
-                                EventBus.getDefault().post(new NotifyEvent("MSG_IMAGE_VIEWER_SHOW_MESSAGE", new ImageViewerArrayList(stringList, postion, urls)));
+                                // the tapped position indexes into both.
+                                EventBus.getDefault().post(new NotifyEvent("MSG_IMAGE_VIEWER_SHOW_MESSAGE", new ImageViewerArrayList(stringList, position, urls)));
                             }
                         }
                     }

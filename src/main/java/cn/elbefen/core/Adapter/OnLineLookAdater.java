@@ -390,7 +390,6 @@ public class OnLineLookAdater extends BaseMultiItemQuickAdapter<VideoInquiry, On
                     ArrayList<MessageImage> urls = new ArrayList<>();
 
                     ArrayList<String> stringList = new ArrayList<>();
-                    int postion = 0;
 
                     for (int i = 0; i < apptImages.size(); i++) {
                         MessageImage mMessageImage = new MessageImage();
@@ -413,10 +412,6 @@ public class OnLineLookAdater extends BaseMultiItemQuickAdapter<VideoInquiry, On
                             mMessageImage.mediaType = 5;
                         }
 
-                        // The start index is the clicked entry's own position in the list.
-                        if (i == position) {
-                            postion = i;
-                        }
                         urls.add(mMessageImage);
                         stringList.add(mMessageImage.url);
                     }
@@ -425,7 +420,7 @@ public class OnLineLookAdater extends BaseMultiItemQuickAdapter<VideoInquiry, On
                     // point is reached.
                     if (urls.size() > 0) {
                         EventBus.getDefault().post(new NotifyEvent("MSG_IMAGE_VIEWER_SHOW_MESSAGE",
-                                new ImageViewerArrayList(stringList, postion, urls)
+                                new ImageViewerArrayList(stringList, position, urls)
                         ));
                     }
                 }

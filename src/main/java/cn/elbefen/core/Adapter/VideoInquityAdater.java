@@ -225,7 +225,6 @@ public class VideoInquityAdater extends BaseMultiItemQuickAdapter<VideoInquiry, 
                     List<ApptImages> apptImages = mVideoInquiry.apptImages;
                     ArrayList<MessageImage> urls = new ArrayList<>();
                     ArrayList<String> stringList = new ArrayList<>();
-                    int postion = 0;
                     for (int i = 0; i < apptImages.size(); i++) {
                         MessageImage mMessageImage = new MessageImage();
                         mMessageImage.name = apptImages.get(i).name;
@@ -244,16 +243,12 @@ public class VideoInquityAdater extends BaseMultiItemQuickAdapter<VideoInquiry, 
                         if (!CommonUtil.isImage(apptImages.get(i).name) && !CommonUtil.isVideo(apptImages.get(i).name)) {
                             mMessageImage.mediaType = 5;
                         }
-                        // Viewer start index is the tapped attachment's own position.
-                        if (i == position) {
-                            postion = i;
-                        }
                         urls.add(mMessageImage);
                         stringList.add(mMessageImage.url);
                     }
                     // The event is posted only when there is at least one attachment to show.
                     if (urls.size() > 0) {
-                        EventBus.getDefault().post(new NotifyEvent("MSG_IMAGE_VIEWER_SHOW_MESSAGE", new ImageViewerArrayList(stringList, postion, urls)));
+                        EventBus.getDefault().post(new NotifyEvent("MSG_IMAGE_VIEWER_SHOW_MESSAGE", new ImageViewerArrayList(stringList, position, urls)));
                     }
                 }
             }
