@@ -92,7 +92,6 @@ public class DexVerifyUtil {
 					md.update(buffer, 0, b);
 				BigInteger bi = new BigInteger(1, md.digest());
 				String result2 = String.format("%040x", bi);// 十六进制
-				dex.close();
 				crc = result2;
 			}
 
