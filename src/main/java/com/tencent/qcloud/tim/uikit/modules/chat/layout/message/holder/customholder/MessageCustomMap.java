@@ -43,6 +43,8 @@ public class MessageCustomMap extends MessageCustomHolder {
     @Override
     public void layoutVariableViews(final MessageInfo msg, final int position) {
         super.layoutViewsEX(msg, position);
+        tv_msg_location.setText("");
+        iv_chat_location.setOnClickListener(null);
         try {
             LocationMapContent mLocationMapContent = new LocationMapContent();
             // The whole message is logged on every bind.
