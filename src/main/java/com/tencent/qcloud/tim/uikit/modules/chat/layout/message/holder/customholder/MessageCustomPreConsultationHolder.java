@@ -41,8 +41,8 @@ public class MessageCustomPreConsultationHolder extends MessageCustomHolder {
 
         try {
             PreConsultationInfo preConsultationInfo = new PreConsultationInfo();
-            // A null extra or a payload without content throws here. The catch then ends binding,
-            // leaving the name and click listener as they were.
+            // A null extra or a payload without content throws here. The catch then clears
+            // the name and click listener.
             preConsultationInfo = GsonUtil.GsonToBean(msg.getExtra().toString(), PreConsultationInfo.class);
 
             consultation_txt_name.setText(preConsultationInfo.content.questionName);
@@ -56,7 +56,8 @@ public class MessageCustomPreConsultationHolder extends MessageCustomHolder {
                 }
             });
         } catch (Exception e) {
-
+            consultation_txt_name.setText("");
+            root.setOnClickListener(null);
         }
     }
 }
