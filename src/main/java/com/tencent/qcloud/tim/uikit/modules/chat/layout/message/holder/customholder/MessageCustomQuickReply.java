@@ -1,6 +1,7 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.customholder;
 
 import android.graphics.Color;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -134,7 +135,13 @@ public class MessageCustomQuickReply extends MessageCustomHolder {
                 }
             });
         } catch (Exception e) {
-
+            Log.w("MessageCustomQuickReply", "quick reply bind skipped", e);
+            if (chat_room_quick_reply_layout != null) {
+                chat_room_quick_reply_layout.setVisibility(View.GONE);
+            }
+            ll_model_person_team.setVisibility(View.GONE);
+            tv_model_person_myself.setOnClickListener(null);
+            tv_model_person_team.setOnClickListener(null);
         }
     }
 }
