@@ -60,7 +60,7 @@ public class MessageCustomRecommendMallHolder extends MessageCustomHolder {
                 iv_mall_pic.setImageDrawable(itemView.getContext().getResources().getDrawable(R.drawable.doctor_header_default));
             }
             // Strike-through marks the marking price as the crossed-out original price.
-            tv_recommend_real_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_recommend_real_price.getPaint().setFlags(tv_recommend_real_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             mall_txt_name.setText(goodsInfo.content.goodsName);
             // Appending "" turns the price into a String, so setText shows it as text and never
@@ -82,7 +82,11 @@ public class MessageCustomRecommendMallHolder extends MessageCustomHolder {
             // succeeded.
             msgContentFrame.setBackground(null);
         } catch (Exception e) {
-
+            iv_mall_pic.setImageDrawable(itemView.getContext().getResources().getDrawable(R.drawable.doctor_header_default));
+            mall_txt_name.setText("");
+            txt_price.setText("");
+            tv_recommend_real_price.setVisibility(View.GONE);
+            root.setOnClickListener(null);
         }
     }
 }
