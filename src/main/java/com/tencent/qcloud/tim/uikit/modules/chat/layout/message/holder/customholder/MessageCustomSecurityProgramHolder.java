@@ -1,6 +1,7 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.customholder;
 
 import android.graphics.Paint;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class MessageCustomSecurityProgramHolder extends MessageCustomHolder {
             // With no content, prices, names and the listener keep whatever a reused holder last
             // showed.
             if (securityProgramInfo == null || securityProgramInfo.content == null) return;
-            tv_real_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_real_price.getPaint().setFlags(tv_real_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // A total price of 0 hides the crossed-out price, and its text is then just the
             // currency sign.
             tv_real_price.setVisibility(securityProgramInfo.content.totalPrice == 0 ? View.GONE : View.VISIBLE);
@@ -90,6 +91,7 @@ public class MessageCustomSecurityProgramHolder extends MessageCustomHolder {
             }
 
         }catch (Exception e){
+            Log.e("MessageCustomSecurityProgramHolder", "failed to bind package card", e);
 
         }
 
