@@ -49,9 +49,18 @@ public class MessageCustomSummaryHolder extends MessageCustomHolder {
         // Binding stops at the first missing piece. Any exception is caught, so views already set
         // keep their values.
         super.layoutViewsEX(msg, position);
+        tv_summary_desc.setText("");
         try{
 
             msgContentFrame.setBackground(null);
+            ll_summary_title.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Clicks are ignored while no listener is attached.
+                    if (onItemClickListener!=null)
+                        onItemClickListener.onMessageHolderClick(msgContentFrame, position, msg);
+                }
+            });
             Summary mSummary=new Summary();
             mSummary=GsonUtil.GsonToBean(msg.getExtra().toString(),Summary.class);
 
@@ -65,9 +74,12 @@ public class MessageCustomSummaryHolder extends MessageCustomHolder {
             // The title is fixed text and does not come from the payload.
             tv_summary_title.setText("咨询小结");
 
+                // A null chief complaint shows empty text instead of the labelled line.
+                tv_summary_desc.setText(mSummaryInfo.chiefComplaint==null?"":"主诉: "+mSummaryInfo.chiefComplaint);
+
                 List<SummaryItem> diagnoseList=mSummaryInfo.diagnoseList;
-                // The complaint and the click listener are set only when the first diagnose entry
-                // exists and has a diagnose object.
+                // Binding stops here unless the first diagnose entry exists and has a diagnose
+                // object.
                 if (diagnoseList==null||diagnoseList.size()==0) return;
 
                 SummaryItem mSummaryItem=diagnoseList.get(0);
@@ -75,19 +87,6 @@ public class MessageCustomSummaryHolder extends MessageCustomHolder {
 
                 Diagnose mDiagnose=mSummaryItem.diagnose;
                 if (mDiagnose==null) return;
-
-
-                // A null chief complaint shows empty text instead of the labelled line.
-                tv_summary_desc.setText(mSummaryInfo.chiefComplaint==null?"":"主诉: "+mSummaryInfo.chiefComplaint);
-
-            ll_summary_title.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Clicks are ignored while no listener is attached.
-                    if (onItemClickListener!=null)
-                        onItemClickListener.onMessageHolderClick(msgContentFrame, position, msg);
-                }
-            });
 
 
 
