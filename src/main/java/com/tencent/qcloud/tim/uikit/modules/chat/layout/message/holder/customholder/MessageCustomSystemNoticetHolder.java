@@ -50,6 +50,8 @@ public class MessageCustomSystemNoticetHolder extends MessageCustomHolder {
             // Set visible on every bind, before anything that can throw, so the card frame shows
             // even when the payload cannot be read.
             sys_notice.setVisibility(View.VISIBLE);
+            sys_notice.setOnClickListener(null);
+            sys_notice.setClickable(false);
             SystemNoticeInfo myInfo = new SystemNoticeInfo();
             // Any missing content, info or doctor level throws on the field reads below. Binding
             // then stops at that point, and views set before it keep their new state.
