@@ -53,6 +53,10 @@ public class MessageCustomTaskHolder extends MessageCustomHolder {
             // Cleared before the parse, so the bubble background is gone even if the payload
             // cannot be read.
             msgContentFrame.setBackground(null);
+            tv_adapter_plan_task_question.setText("");
+            tv_adapter_plan_task_desc.setText("");
+            tv_adapter_plan_task_date.setText("");
+            ll_adapter_plan_task_detail.setOnClickListener(null);
             PlanTask mPlanTask = new PlanTask();
             mPlanTask = GsonUtil.GsonToBean(msg.getExtra().toString(), PlanTask.class);
             // With no content, none of the task fields are written.
