@@ -93,6 +93,7 @@ public class MessageCustomTeletextDetailsHolder extends MessageCustomHolder {
                         card_txt_age.setText(questionInfo.content.patientAge);
                         card_txt_birthday.setText(questionInfo.content.patientBirthday);
                         card_txt_description_info.setText(questionInfo.content.supperPlanName);
+                        rootView.findViewById(R.id.image_recyclerView).setVisibility(View.GONE);
                         card_txt_description.setVisibility(View.GONE);
                         card_txt_diagnostic_data.setVisibility(View.GONE);
                     } else if (questionInfo.type.equals("IHC")) {
@@ -105,6 +106,7 @@ public class MessageCustomTeletextDetailsHolder extends MessageCustomHolder {
                         card_txt_age.setText(questionInfo.content.patientAge);
                         card_txt_birthday.setText(questionInfo.content.patientBirthday);
                         card_txt_description_info.setText(questionInfo.content.name);
+                        rootView.findViewById(R.id.image_recyclerView).setVisibility(View.GONE);
                         card_txt_description.setVisibility(View.GONE);
                         card_txt_diagnostic_data.setVisibility(View.GONE);
                         if (questionInfo.content.sex == null) {
@@ -113,6 +115,11 @@ public class MessageCustomTeletextDetailsHolder extends MessageCustomHolder {
                         // With no id there is no way to choose a card type, so nothing beyond the
                         // background is bound.
                         if (questionInfo.content.id != null) {
+                            card_type.setVisibility(View.VISIBLE);
+                            rl_card_type.setVisibility(View.VISIBLE);
+                            ll_need_inquiry_time.setVisibility(View.VISIBLE);
+                            card_txt_description.setVisibility(View.VISIBLE);
+                            card_txt_diagnostic_data.setVisibility(View.VISIBLE);
                             UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
                             // The two checks are exclusive, so exactly one of the two status texts
                             // is written.
