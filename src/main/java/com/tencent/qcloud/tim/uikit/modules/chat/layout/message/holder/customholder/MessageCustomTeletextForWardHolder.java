@@ -46,6 +46,8 @@ public class MessageCustomTeletextForWardHolder extends MessageCustomHolder {
         // user.
         msg.setSelf(false);
         super.layoutViewsEX(msg, position);
+        msgBodyText.setText("");
+        ll_msg_body.setOnClickListener(null);
         try {
             TeletextForWardCustomInfo teletextForWardCustomInfo = new TeletextForWardCustomInfo();
             teletextForWardCustomInfo = GsonUtil.GsonToBean(msg.getExtra().toString(),TeletextForWardCustomInfo.class);
