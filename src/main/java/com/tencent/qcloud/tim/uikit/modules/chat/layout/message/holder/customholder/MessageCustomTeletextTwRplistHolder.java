@@ -75,7 +75,7 @@ public class MessageCustomTeletextTwRplistHolder extends MessageCustomHolder {
                     // when amount is not below scribingPrice.
                     tv_plan_task_real_price.setVisibility(View.GONE);
                     if (twRplistCustomInfo.content.amount < twRplistCustomInfo.content.scribingPrice) {
-                        tv_plan_task_real_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除线
+                        tv_plan_task_real_price.getPaint().setFlags(tv_plan_task_real_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//删除线
                         tv_plan_task_real_price.setVisibility(View.VISIBLE);
                     }
                     // The list price text is set even when the view stays hidden.
@@ -92,7 +92,7 @@ public class MessageCustomTeletextTwRplistHolder extends MessageCustomHolder {
                 }
             }
         }catch (Exception e){
-
+            root.setVisibility(View.GONE);
         }
     }
 }
