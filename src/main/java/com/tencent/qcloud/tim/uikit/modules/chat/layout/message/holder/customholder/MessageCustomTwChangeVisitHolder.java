@@ -99,6 +99,11 @@ public class MessageCustomTwChangeVisitHolder extends MessageCustomHolder {
                     recyclerView.setVisibility(View.GONE);
                 }
 
+            } else {
+                tv_tv_tw_change_visit_dest1.setText("");
+                tv_tw_change_visit_summary1.setText("");
+                tv_tw_change_visit_note1.setText("");
+                recyclerView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
