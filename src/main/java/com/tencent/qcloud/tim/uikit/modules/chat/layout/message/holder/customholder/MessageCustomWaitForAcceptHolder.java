@@ -53,7 +53,7 @@ public class MessageCustomWaitForAcceptHolder extends MessageCustomHolder {
 
 
             // The card is made visible before parsing. If parsing or a null doctor throws, the
-            // card still shows, the text is not updated, and avatars keep their base state.
+            // card still shows, with empty text and without avatars.
             TW_WAIT_FOR_ACCEPT.setVisibility(View.VISIBLE);
 
             QuestionRemindInfo questionRemindInfo = new QuestionRemindInfo();
@@ -101,7 +101,12 @@ public class MessageCustomWaitForAcceptHolder extends MessageCustomHolder {
             });
 
         } catch (Exception e) {
-
+            txt_teletextorder_info.setText("");
+            leftUserIcon.setVisibility(View.GONE);
+            rightUserIcon.setVisibility(View.GONE);
+            usernameText.setVisibility(View.GONE);
+            msgContentFrame.setBackground(null);
+            TW_WAIT_FOR_ACCEPT.setOnClickListener(null);
         }
     }
 }
