@@ -45,7 +45,7 @@ public class AdapterQuickReply extends BaseExpandableListAdapter {
 
     /**
      * The last item of the list is never shown as a group. Both branches return size minus one,
-     * whatever that item's type is.
+     * whatever that item's type is, and an empty list gives zero.
      */
     @Override
     public int getGroupCount() {
@@ -54,7 +54,7 @@ public class AdapterQuickReply extends BaseExpandableListAdapter {
                 return QuickReplyItemList.size() - 1;
             }
         }
-        return QuickReplyItemList.size() - 1;
+        return Math.max(QuickReplyItemList.size() - 1, 0);
     }
 
     @Override
