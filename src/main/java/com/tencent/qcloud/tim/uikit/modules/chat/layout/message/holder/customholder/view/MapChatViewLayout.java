@@ -22,6 +22,8 @@ public class MapChatViewLayout extends FrameLayout{
 
     private LocationSource.OnLocationChangedListener mOnLocationChangedListener;
 
+    private MapView mapView;
+
     public MapChatViewLayout(@NonNull Context context) {
         super(context);
         initWidget(context);
@@ -42,7 +44,7 @@ public class MapChatViewLayout extends FrameLayout{
         inflate(context, R.layout.layout_map_chat_item, this);
         LinearLayout ll_map_chat_view = this.findViewById(R.id.ll_map_chat_view);
 
-        MapView mapView = new MapView(context);
+        mapView = new MapView(context);
         ll_map_chat_view.addView(mapView);
 
         TencentMap mTencentMap = mapView.getMap();
@@ -66,6 +68,20 @@ public class MapChatViewLayout extends FrameLayout{
         mUiSettings.setMyLocationButtonEnabled(true);
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mapView.onStart();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mapView.onPause();
+        mapView.onStop();
+        super.onDetachedFromWindow();
+    }
 
     public void setLocation(double latitude, double longitude, String desc){
 
