@@ -56,7 +56,7 @@ public class OnClickVideoImageServiceImageImpl implements OnClickVideoImageServi
                 // urls.size() is read before this message's URL is appended, so it equals the
                 // index that URL will take. Example: with 3 URLs already collected, showPosition
                 // becomes 3.
-                if (mMessageInfo.getId().equals(currentChatId)) {
+                if (mMessageInfo.getDataPath() != null && mMessageInfo.getId().equals(currentChatId)) {
                     mImageViewerArrayList.showPosition = mImageViewerArrayList.urls.size();
                 }
                 // A URL is appended only when a data path exists. Otherwise just the metadata
