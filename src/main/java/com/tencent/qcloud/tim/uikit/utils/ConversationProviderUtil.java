@@ -145,6 +145,7 @@ public class ConversationProviderUtil {
         TIMGroupManager.getInstance().getGroupInfo(groupIdList, new TIMValueCallBack<List<TIMGroupDetailInfoResult>>() {
             @Override
             public void onError(int i, String s) {
+                loadMessage(dataSource, baseCallBack);
             }
 
             @Override
