@@ -382,7 +382,7 @@ public class MessageCustomUtil {
                     mMessageEnum = new MessageType(MessageEnum.CUSTOM_AUDIO.getName(), MessageEnum.CUSTOM_AUDIO.getNameType());
                     break;
                 case MESSAGE_CUSTOM_ARTICLE:
-                    mMessageEnum = new MessageType(MessageEnum.CUSTOM_AUDIO.getName(), MessageEnum.ARTICLE.getNameType());
+                    mMessageEnum = new MessageType(MessageEnum.ARTICLE.getName(), MessageEnum.ARTICLE.getNameType());
                     break;
                 case MESSAGE_COUNSEL_SUMMARY: //问诊小结
                     mMessageEnum = new MessageType(MessageEnum.CUSTOM_COUNSEL_SUMMARY.getName(), MessageEnum.CUSTOM_COUNSEL_SUMMARY.getNameType());
