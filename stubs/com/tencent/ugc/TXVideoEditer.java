@@ -45,6 +45,11 @@ public class TXVideoEditer {
         mVideoBitrate = videoBitrate;
     }
 
+    /** Drops the listener: no result of an earlier generation is reported after this. */
+    public void release() {
+        mGenerateListener = null;
+    }
+
     public void generateVideo(int videoCompressed, final String videoOutputPath) {
         final String sourcePath = mVideoPath;
         new Thread(new Runnable() {

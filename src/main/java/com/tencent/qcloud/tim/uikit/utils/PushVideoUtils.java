@@ -55,10 +55,10 @@ public class PushVideoUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String filed = sdf.format(new Date(time));
         String payloadString = "";
-        // The output takes the source's last path segment as its name, so two sources with the
-        // same file name write to the same output file.
+        // The output name joins a timestamp with the source's last path segment, so each call
+        // writes to its own output file.
         String[] fileImage = mVideoPath.split("/");
-        payloadString =  fileImage[fileImage.length-1];
+        payloadString =  filed + "_" + System.nanoTime() + "_" + fileImage[fileImage.length-1];
         final File fileVideo = new File(temporarilyPath, payloadString);
 
         // Upload is chained after compression: the publisher is only created inside
@@ -75,6 +75,11 @@ public class PushVideoUtils {
             @Override
             public void onGenerateComplete(TXVideoEditConstants.TXGenerateResult txGenerateResult) {
                 Log.d("\u538b\u7f29\u5b8c\u6210\u7684\u65f6\u5019",txGenerateResult.descMsg+"==="+txGenerateResult.retCode);
+                mTXVideoEditer.release();
+                if (txGenerateResult.retCode != 0) {
+                    mOnPushVideoListener.onPushVideoFail();
+                    return;
+                }
                 TXUGCPublish mVideoPublish = new TXUGCPublish(context);
                 mVideoPublish.setListener(new TXUGCPublishTypeDef.ITXVideoPublishListener() {
                     @Override
@@ -114,10 +119,11 @@ public class PushVideoUtils {
                 param.coverPath = mCoverImagePath;
                 // 开始上传，返回值非 0 表示上传未能启动
                 int publishCode = mVideoPublish.publishVideo(param);
-                // A non-zero code means the upload never started; only a toast is shown here, and
-                // the listener gets no callback on this path.
+                // A non-zero code means the upload never started; a toast is shown and the
+                // listener gets onPushVideoFail.
                 if (publishCode != 0) {
                     Toast.makeText(context, "\u89c6\u9891\u4e0a\u4f20\u5931\u8d25", Toast.LENGTH_SHORT).show();
+                    mOnPushVideoListener.onPushVideoFail();
                 }
 
             }
@@ -155,7 +161,7 @@ public class PushVideoUtils {
         String filed = sdf.format(new Date(time));
         String payloadString = "";
         String[] fileImage = mVideoPath.split("/");
-        payloadString =  fileImage[fileImage.length-1];
+        payloadString =  filed + "_" + System.nanoTime() + "_" + fileImage[fileImage.length-1];
         final File fileVideo = new File(temporarilyPath, payloadString);
 
         final TXVideoEditer mTXVideoEditer = new TXVideoEditer(context);
@@ -170,7 +176,12 @@ public class PushVideoUtils {
             @Override
             public void onGenerateComplete(TXVideoEditConstants.TXGenerateResult txGenerateResult) {
                 Log.d("\u538b\u7f29\u5b8c\u6210\u7684\u65f6\u5019",txGenerateResult.descMsg+"==="+txGenerateResult.retCode);
-                // The output path is reported whatever retCode the compression returned.
+                // The output path is reported only when the compression returned retCode 0.
+                mTXVideoEditer.release();
+                if (txGenerateResult.retCode != 0) {
+                    mOnPushVideoListener.onPushVideoFail();
+                    return;
+                }
                 mOnPushVideoListener.onPushVideoSuccess(fileVideo.getPath(),fileVideo.getPath());
             }
         });
