@@ -271,42 +271,36 @@ public class TimeUtil {
         return diffTime;
     }
 
-    //简单的日期比较方法，只比较一年中的第几天
+    //简单的日期比较方法，比较年份和一年中的第几天
     public static boolean sameDay(long day1, long day2) {
         //取得一年中的第几天
         Calendar instance = Calendar.getInstance();
-        // Only day-of-year is compared, so the year of either timestamp has no effect.
+        // Both the year and the day-of-year are compared.
         instance.setTimeInMillis(day1);
+        int y1 = instance.get(Calendar.YEAR);
         int d1 = instance.get(Calendar.DAY_OF_YEAR);
         instance.setTimeInMillis(day2);
+        int y2 = instance.get(Calendar.YEAR);
         int d2 = instance.get(Calendar.DAY_OF_YEAR);
-        return d1 - d2 == 0;
+        return y1 == y2 && d1 - d2 == 0;
     }
 
     /**
-     * True when day1 is exactly one day-of-year after day2.
+     * True when day1 falls on the calendar day after day2.
      */
     public static boolean isYestoday(long day1, long day2) {
-        //取得一年中的第几天
+        //取得后一天
         Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(day1);
-        int d1 = instance.get(Calendar.DAY_OF_YEAR);
         instance.setTimeInMillis(day2);
-        int d2 = instance.get(Calendar.DAY_OF_YEAR);
-        return d1 - d2 == 1;
+        instance.add(Calendar.DAY_OF_YEAR, 1);
+        return sameDay(day1, instance.getTimeInMillis());
     }
 
     /**
-     * True when day2 is exactly one day-of-year after day1.
+     * True when day2 falls on the calendar day after day1.
      */
     public static boolean isTomorrow(long day1, long day2) {
-        //取得一年中的第几天
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(day1);
-        int d1 = instance.get(Calendar.DAY_OF_YEAR);
-        instance.setTimeInMillis(day2);
-        int d2 = instance.get(Calendar.DAY_OF_YEAR);
-        return d2 - d1 == 1;
+        return isYestoday(day2, day1);
     }
 
 
