@@ -291,6 +291,8 @@ public class ChatRoomActivityTest {
         assertTrue(json, json.contains("\"status\":2")
                 && json.contains("\"VideoPath\":\"http://hospital1015.example/api-ih/titan-file/file/F")
                 && json.contains("\"convertPath\":\"http://hospital1015.example/api-ih/titan-file/file/F"));
+        // the sent video shows its length
+        waitFor("duration", () -> showsAtEnd(room, "00:08"));
     }
 
     @Test

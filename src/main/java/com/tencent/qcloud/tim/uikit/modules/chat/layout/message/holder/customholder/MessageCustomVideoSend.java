@@ -224,12 +224,12 @@ public class MessageCustomVideoSend extends MessageCustomHolder {
         if (mMessageCustomVideo.videoLeng < 10) {
             s = "00:0" + mMessageCustomVideo.videoLeng;
         }
+        videoDurationText.setText(s);
 
        
        
       
-        // Playback only starts at status 2. Landscape launches mode 0, portrait mode 1, and a
-        // square video launches nothing.
+        // Playback only starts at status 2. Landscape or square launches mode 0, portrait mode 1.
         msgContentFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,7 +239,7 @@ public class MessageCustomVideoSend extends MessageCustomHolder {
                     if (mMessageCumtomContent != null && mMessageCumtomContent.content != null
                             && mMessageCustomVideo.status == 2) {
                             Log.d("需要播放的视频是", msg +"====");
-                        if (mMessageCustomVideo.width > mMessageCustomVideo.height) {
+                        if (mMessageCustomVideo.width >= mMessageCustomVideo.height) {
                             play(mMessageCustomVideo.VideoPath,0, msg);
                         }
 
@@ -320,9 +320,10 @@ public class MessageCustomVideoSend extends MessageCustomHolder {
 
         File file = new File(appDir, fileName);
         FileOutputStream fos = null;
+        boolean saved = false;
         try {
             fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            saved = bmp != null && bmp.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 
             fos.flush();
             return 2;
@@ -336,9 +337,13 @@ public class MessageCustomVideoSend extends MessageCustomHolder {
                 if (fos != null) {
                     fos.close();
                 }
-                // Because this is in finally, the upload is attempted even when writing the JPEG
-                // failed, using that file's path.
-                this.uploadVideo(mMessageCustomVideo, file.getPath(), msg);
+                // The upload only starts once the JPEG was written; else the message is marked
+                // failed, after the list has finished this bind.
+                if (saved) {
+                    this.uploadVideo(mMessageCustomVideo, file.getPath(), msg);
+                } else {
+                    itemView.post(() -> uploadFailed(mMessageCustomVideo, file.getPath(), msg));
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -349,8 +354,8 @@ public class MessageCustomVideoSend extends MessageCustomHolder {
 
     /**
      * Needs a non-null cover path and an existing local video file. It fetches an upload
-     * signature, then pushes the video and cover together. An error fetching the signature does
-     * nothing.
+     * signature, then pushes the video and cover together. An error fetching the signature marks
+     * the message failed.
      */
     public void uploadVideo(final MessageCustomVideo mMessageCustomVideo1, final  String convertPath, final MessageInfo msg){
 
@@ -370,6 +375,7 @@ public class MessageCustomVideoSend extends MessageCustomHolder {
             public void onSuccess(Object data) {
                 VideoUploadBeforeInfo mVideoUploadBeforeInfo = (VideoUploadBeforeInfo) data;
                 if(mVideoUploadBeforeInfo == null || mVideoUploadBeforeInfo.signature == null){
+                    uploadFailed(mMessageCustomVideo1, convertPath, msg);
                     return;
                 }
 
@@ -408,24 +414,7 @@ public class MessageCustomVideoSend extends MessageCustomHolder {
 
                     @Override
                     public void onPushVideoFail() {
-                        // Only the local paths and status 3 are copied. Length and dimensions are
-                        // not.
-                        MessageCustomVideo mMessageCustomVideo = new MessageCustomVideo();
-
-                        mMessageCustomVideo.VideoPath = mMessageCustomVideo1.VideoPath;
-                        mMessageCustomVideo.convertPath = convertPath ;
-                        mMessageCustomVideo.status = 3;
-                        final MessageCumtomContent mMessageCumtomContent = new MessageCumtomContent();
-                        mMessageCumtomContent.content = mMessageCustomVideo;
-                        msg.setExtra(new Gson().toJson(mMessageCumtomContent));
-                        TIMMessage TIMMsg = new TIMMessage();
-                        TIMCustomElem ele = new TIMCustomElem();
-                        ele.setData(new Gson().toJson(mMessageCumtomContent).getBytes());
-                        TIMMsg.addElement(ele);
-                        msg.setTIMMessage(TIMMsg);
-                        onItemClickListener.onMessagePerson(msg);
-
-
+                        uploadFailed(mMessageCustomVideo1, convertPath, msg);
                     }
                 });
 
@@ -434,10 +423,32 @@ public class MessageCustomVideoSend extends MessageCustomHolder {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
-
+                uploadFailed(mMessageCustomVideo1, convertPath, msg);
             }
         });
+    }
+
+    /**
+     * Marks the message failed (status 3): the local paths, length and dimensions are kept.
+     */
+    private void uploadFailed(MessageCustomVideo mMessageCustomVideo1, String convertPath, MessageInfo msg) {
+        MessageCustomVideo mMessageCustomVideo = new MessageCustomVideo();
+
+        mMessageCustomVideo.videoLeng = mMessageCustomVideo1.videoLeng;
+        mMessageCustomVideo.width = mMessageCustomVideo1.width;
+        mMessageCustomVideo.height = mMessageCustomVideo1.height;
+        mMessageCustomVideo.VideoPath = mMessageCustomVideo1.VideoPath;
+        mMessageCustomVideo.convertPath = convertPath ;
+        mMessageCustomVideo.status = 3;
+        final MessageCumtomContent mMessageCumtomContent = new MessageCumtomContent();
+        mMessageCumtomContent.content = mMessageCustomVideo;
+        msg.setExtra(new Gson().toJson(mMessageCumtomContent));
+        TIMMessage TIMMsg = new TIMMessage();
+        TIMCustomElem ele = new TIMCustomElem();
+        ele.setData(new Gson().toJson(mMessageCumtomContent).getBytes());
+        TIMMsg.addElement(ele);
+        msg.setTIMMessage(TIMMsg);
+        onItemClickListener.onMessagePerson(msg);
     }
 
 
