@@ -387,29 +387,8 @@ public class MessageCustomVideoSend extends MessageCustomHolder {
 
                         // The new content carries the remote URLs instead of local paths, so the
                         // next bind takes the status 2 branch.
-                        MessageCustomVideo mMessageCustomVideo = new MessageCustomVideo();
-
-                        mMessageCustomVideo.videoLeng = mMessageCustomVideo1.videoLeng;
-                        mMessageCustomVideo.VideoPath = videoURL;
-                        mMessageCustomVideo.convertPath = coverURL;
-                        mMessageCustomVideo.width= mMessageCustomVideo1.width;
-                        mMessageCustomVideo.height= mMessageCustomVideo1.height;
-
-                         mMessageCustomVideo.status = 2;
-                        final MessageCumtomContent mMessageCumtomContent = new MessageCumtomContent();
-                        mMessageCumtomContent.content = mMessageCustomVideo;
-                        // The extra and the custom element hold the same JSON, since
-                        // layoutVariableViews re-parses the extra.
-                        msg.setExtra(new Gson().toJson(mMessageCumtomContent));
-                        TIMMessage TIMMsg = new TIMMessage();
-                        TIMCustomElem ele = new TIMCustomElem();
-                        ele.setData(new Gson().toJson(mMessageCumtomContent).getBytes());
-                        TIMMsg.addElement(ele);
                         msg.setStatus(0);
-                        msg.setTIMMessage(TIMMsg);
-                        if (onItemClickListener != null) {
-                            onItemClickListener.onMessagePerson(msg);
-                        }
+                        handOn(mMessageCustomVideo1, videoURL, coverURL, 2, msg);
                     }
 
                     @Override
@@ -432,23 +411,36 @@ public class MessageCustomVideoSend extends MessageCustomHolder {
      * Marks the message failed (status 3): the local paths, length and dimensions are kept.
      */
     private void uploadFailed(MessageCustomVideo mMessageCustomVideo1, String convertPath, MessageInfo msg) {
+        handOn(mMessageCustomVideo1, mMessageCustomVideo1.VideoPath, convertPath, 3, msg);
+    }
+
+    /**
+     * Writes the video's content, with these paths and status and the length and dimensions of
+     * mMessageCustomVideo1, into the message and hands it to the list's listener.
+     */
+    private void handOn(MessageCustomVideo mMessageCustomVideo1, String videoPath, String convertPath, int status, MessageInfo msg) {
         MessageCustomVideo mMessageCustomVideo = new MessageCustomVideo();
 
         mMessageCustomVideo.videoLeng = mMessageCustomVideo1.videoLeng;
-        mMessageCustomVideo.width = mMessageCustomVideo1.width;
-        mMessageCustomVideo.height = mMessageCustomVideo1.height;
-        mMessageCustomVideo.VideoPath = mMessageCustomVideo1.VideoPath;
-        mMessageCustomVideo.convertPath = convertPath ;
-        mMessageCustomVideo.status = 3;
+        mMessageCustomVideo.VideoPath = videoPath;
+        mMessageCustomVideo.convertPath = convertPath;
+        mMessageCustomVideo.width= mMessageCustomVideo1.width;
+        mMessageCustomVideo.height= mMessageCustomVideo1.height;
+
+        mMessageCustomVideo.status = status;
         final MessageCumtomContent mMessageCumtomContent = new MessageCumtomContent();
         mMessageCumtomContent.content = mMessageCustomVideo;
+        // The extra and the custom element hold the same JSON, since
+        // layoutVariableViews re-parses the extra.
         msg.setExtra(new Gson().toJson(mMessageCumtomContent));
         TIMMessage TIMMsg = new TIMMessage();
         TIMCustomElem ele = new TIMCustomElem();
         ele.setData(new Gson().toJson(mMessageCumtomContent).getBytes());
         TIMMsg.addElement(ele);
         msg.setTIMMessage(TIMMsg);
-        onItemClickListener.onMessagePerson(msg);
+        if (onItemClickListener != null) {
+            onItemClickListener.onMessagePerson(msg);
+        }
     }
 
 
