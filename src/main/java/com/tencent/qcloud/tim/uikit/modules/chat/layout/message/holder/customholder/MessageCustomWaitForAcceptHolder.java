@@ -56,6 +56,14 @@ public class MessageCustomWaitForAcceptHolder extends MessageCustomHolder {
             // card still shows, with empty text and without avatars.
             TW_WAIT_FOR_ACCEPT.setVisibility(View.VISIBLE);
 
+            // This system card shows no avatars, no name and no bubble background.
+            usernameText.setVisibility(View.GONE);
+
+            leftUserIcon.setVisibility(View.GONE);
+            rightUserIcon.setVisibility(View.GONE);
+            usernameText.setVisibility(View.GONE);
+            msgContentFrame.setBackground(null);
+
             QuestionRemindInfo questionRemindInfo = new QuestionRemindInfo();
 
             questionRemindInfo = GsonUtil.GsonToBean(msg.getExtra().toString(), QuestionRemindInfo.class);
@@ -79,14 +87,6 @@ public class MessageCustomWaitForAcceptHolder extends MessageCustomHolder {
 
             txt_teletextorder_info.setText(builder);
 
-            // This system card shows no avatars, no name and no bubble background.
-            usernameText.setVisibility(View.GONE);
-
-            leftUserIcon.setVisibility(View.GONE);
-            rightUserIcon.setVisibility(View.GONE);
-            usernameText.setVisibility(View.GONE);
-            msgContentFrame.setBackground(null);
-
 
             // The click reports msgContentFrame, not the card view, and does so only when a
             // listener is set.
@@ -102,10 +102,6 @@ public class MessageCustomWaitForAcceptHolder extends MessageCustomHolder {
 
         } catch (Exception e) {
             txt_teletextorder_info.setText("");
-            leftUserIcon.setVisibility(View.GONE);
-            rightUserIcon.setVisibility(View.GONE);
-            usernameText.setVisibility(View.GONE);
-            msgContentFrame.setBackground(null);
             TW_WAIT_FOR_ACCEPT.setOnClickListener(null);
         }
     }
