@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -86,7 +87,7 @@ public class AdapterWorkSettingBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 86: id of the mWorkSetttingModel variable
-        if (86 == variableId) {
+        if (BR.mWorkSetttingModel == variableId) {
             setMWorkSetttingModel((WorkSetttingModel) variable);
         }
         else {
@@ -105,7 +106,7 @@ public class AdapterWorkSettingBinding extends ViewDataBinding  {
             // checked state.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(86);
+        notifyPropertyChanged(BR.mWorkSetttingModel);
         super.requestRebind();
     }
     @Nullable
@@ -127,21 +128,21 @@ public class AdapterWorkSettingBinding extends ViewDataBinding  {
      */
     private boolean onChangeMWorkSetttingModel(WorkSetttingModel MWorkSetttingModel, int fieldId) {
         // 0: all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // 123: serviceName
-        else if (fieldId == 123) {
+        else if (fieldId == BR.serviceName) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // 1: accept
-        else if (fieldId == 1) {
+        else if (fieldId == BR.accept) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

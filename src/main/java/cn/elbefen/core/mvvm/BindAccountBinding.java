@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.DynamicUtil;
@@ -79,10 +80,10 @@ public class BindAccountBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 132: signInViewModel, 154: userBean
-        if (132 == variableId) {
+        if (BR.signInViewModel == variableId) {
             setSignInViewModel((AccountBindViewModel) variable);
         }
-        else if (154 == variableId) {
+        else if (BR.userBean == variableId) {
             setUserBean((RequeryBindAccountBean) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class BindAccountBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(132);
+        notifyPropertyChanged(BR.signInViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -116,7 +117,7 @@ public class BindAccountBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(154);
+        notifyPropertyChanged(BR.userBean);
         super.requestRebind();
     }
     @Nullable
@@ -142,7 +143,7 @@ public class BindAccountBinding extends ViewDataBinding  {
      */
     private boolean onChangeUserBeanTextColor(android.databinding.ObservableField<java.lang.Integer> UserBeanTextColor, int fieldId) {
         // 0: all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -151,7 +152,7 @@ public class BindAccountBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeUserBeanPhoneNumber(android.databinding.ObservableField<java.lang.String> UserBeanPhoneNumber, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -160,7 +161,7 @@ public class BindAccountBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeUserBean(RequeryBindAccountBean UserBean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

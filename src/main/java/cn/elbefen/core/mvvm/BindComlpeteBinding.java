@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableField;
@@ -83,10 +84,10 @@ public class BindComlpeteBinding extends ViewDataBinding {
         boolean variableSet = true;
         // These ids match the ones the setters pass to notifyPropertyChanged. An unknown id
         // returns false and changes nothing.
-        if (132 == variableId) {
+        if (BR.signInViewModel == variableId) {
             setSignInViewModel((RequeryBindCompleteViewModel) variable);
         }
-        else if (154 == variableId) {
+        else if (BR.userBean == variableId) {
             setUserBean((RequeryBindAccountBean) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class BindComlpeteBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(132);
+        notifyPropertyChanged(BR.signInViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -116,7 +117,7 @@ public class BindComlpeteBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(154);
+        notifyPropertyChanged(BR.userBean);
         super.requestRebind();
     }
     @Nullable
@@ -136,7 +137,7 @@ public class BindComlpeteBinding extends ViewDataBinding {
     }
     private boolean onChangeUserBeanPhoneNumber(ObservableField<String> UserBeanPhoneNumber, int fieldId) {
         // Only fieldId 0 counts as a change here. Other ids return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -145,7 +146,7 @@ public class BindComlpeteBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeUserBean(RequeryBindAccountBean UserBean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

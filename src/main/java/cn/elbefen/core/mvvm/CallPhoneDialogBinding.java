@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -82,7 +83,7 @@ public class CallPhoneDialogBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (55 == variableId) {
+        if (BR.mCallPhoneDialog == variableId) {
             setMCallPhoneDialog((CallPhoneModel) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class CallPhoneDialogBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(BR.mCallPhoneDialog);
         super.requestRebind();
     }
     @Nullable
@@ -118,19 +119,19 @@ public class CallPhoneDialogBinding extends ViewDataBinding {
     private boolean onChangeMCallPhoneDialog(CallPhoneModel MCallPhoneDialog, int fieldId) {
         // fieldId 0 refreshes everything bound to the model. 98 refreshes only the text read from
         // getName, and 111 only the text read from getPhone. Other ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 98) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 111) {
+        else if (fieldId == BR.phone) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

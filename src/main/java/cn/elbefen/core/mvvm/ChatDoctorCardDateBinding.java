@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -78,7 +79,7 @@ public class ChatDoctorCardDateBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (57 == variableId) {
+        if (BR.mDoctorCard == variableId) {
             setMDoctorCard((DoctorCard) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class ChatDoctorCardDateBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.mDoctorCard);
         super.requestRebind();
     }
     @Nullable
@@ -114,19 +115,19 @@ public class ChatDoctorCardDateBinding extends ViewDataBinding {
     private boolean onChangeMDoctorCard(DoctorCard MDoctorCard, int fieldId) {
         // fieldId 0 refreshes everything. 10 refreshes only the icon visibility, and 22 only the
         // name. Other ids return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 10) {
+        else if (fieldId == BR.dataStatisticsOpen) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 22) {
+        else if (fieldId == BR.doctorName) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -91,7 +92,7 @@ public class DoctorTitleBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 72:
+            case BR.mRespDoctorInfo:
                 this.setMRespDoctorInfo((RespDoctorInfo) variable);
                 break;
             default:
@@ -110,7 +111,7 @@ public class DoctorTitleBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(72);
+        this.notifyPropertyChanged(BR.mRespDoctorInfo);
         super.requestRebind();
     }
 
@@ -132,31 +133,31 @@ public class DoctorTitleBinding extends ViewDataBinding {
     private boolean onChangeRespDoctorInfo(RespDoctorInfo RespDoctorInfo, int fieldId) {
         // Field id 0 means every property changed, so it sets the same bit as replacing the
         // object.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
 
             return true;
-        } else if (fieldId == 98) {
+        } else if (fieldId == BR.name) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
 
             return true;
-        } else if (fieldId == 18) {
+        } else if (fieldId == BR.doctorDesignation) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }
 
             return true;
-        } else if (fieldId == 105) {
+        } else if (fieldId == BR.orgName) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
             }
 
             return true;
-        } else if (fieldId == 112) {
+        } else if (fieldId == BR.photo) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
             }

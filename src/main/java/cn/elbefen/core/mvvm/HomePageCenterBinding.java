@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -105,10 +106,10 @@ public class HomePageCenterBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 59:
+            case BR.mHomeShow:
                 this.setMHomeShow((HomeShow) variable);
                 break;
-            case 60:
+            case BR.mHomeVideoCountInfo:
                 this.setMHomeVideoCountInfo((HomeVideoCountInfo) variable);
                 break;
             default:
@@ -137,7 +138,7 @@ public class HomePageCenterBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(60);
+        this.notifyPropertyChanged(BR.mHomeVideoCountInfo);
         super.requestRebind();
     }
 
@@ -158,7 +159,7 @@ public class HomePageCenterBinding extends ViewDataBinding {
     }
 
     private boolean onChangeHomeShow(HomeShow HomeShow, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -173,49 +174,49 @@ public class HomePageCenterBinding extends ViewDataBinding {
     // 32 = video count, 64 = video name, 128 = outpatient, 256 = fast count.
     private boolean onChangeHomeVideoCountInfo(HomeVideoCountInfo HomeVideoCountInfo, int fieldId) {
         // Field id 0 means every property changed, the same as replacing the object.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
 
             return true;
-        } else if (fieldId == 7) {
+        } else if (fieldId == BR.consultNum) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }
 
             return true;
-        } else if (fieldId == 33) {
+        } else if (fieldId == BR.imageTextNum) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
             }
 
             return true;
-        } else if (fieldId == 32) {
+        } else if (fieldId == BR.imageName) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
             }
 
             return true;
-        } else if (fieldId == 158) {
+        } else if (fieldId == BR.videoNum) {
             synchronized (this) {
                 this.mDirtyFlags |= 32L;
             }
 
             return true;
-        } else if (fieldId == 157) {
+        } else if (fieldId == BR.videoName) {
             synchronized (this) {
                 this.mDirtyFlags |= 64L;
             }
 
             return true;
-        } else if (fieldId == 106) {
+        } else if (fieldId == BR.outpatientNum) {
             synchronized (this) {
                 this.mDirtyFlags |= 128L;
             }
 
             return true;
-        } else if (fieldId == 24) {
+        } else if (fieldId == BR.fastNum) {
             synchronized (this) {
                 this.mDirtyFlags |= 256L;
             }

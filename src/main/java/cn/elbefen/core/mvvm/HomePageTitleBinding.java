@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -143,7 +144,7 @@ public class HomePageTitleBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Any other id returns false and leaves the binding untouched. A value of the wrong type
         // throws ClassCastException at the cast.
-        if (72 == variableId) {
+        if (BR.mRespDoctorInfo == variableId) {
             setMRespDoctorInfo((RespDoctorInfo) variable);
         }
         else {
@@ -162,7 +163,7 @@ public class HomePageTitleBinding extends ViewDataBinding {
             // it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.mRespDoctorInfo);
         super.requestRebind();
     }
 
@@ -185,37 +186,37 @@ public class HomePageTitleBinding extends ViewDataBinding {
         // Field id 0 sets 0x1, as if every property changed. Each other id sets one bit; for
         // example, 98 sets 0x10, which only the name mask 0x51 tests. Ids not listed return false
         // and schedule nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 112) {
+        else if (fieldId == BR.photo) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == BR.defaultIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 143) {
+        else if (fieldId == BR.tenantName) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 98) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 18) {
+        else if (fieldId == BR.doctorDesignation) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

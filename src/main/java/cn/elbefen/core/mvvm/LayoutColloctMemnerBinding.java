@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -112,10 +113,10 @@ public class LayoutColloctMemnerBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Ids 56 and 50 are accepted. Others return false, and a value of the wrong type throws
         // ClassCastException at the cast.
-        if (56 == variableId) {
+        if (BR.mCollectMemnerViewModel == variableId) {
             setMCollectMemnerViewModel((CollectMemnerViewModel) variable);
         }
-        else if (50 == variableId) {
+        else if (BR.mAdapterMemberCollectList == variableId) {
             setMAdapterMemberCollectList((AdapterMemberCollectList) variable);
         }
         else {
@@ -140,7 +141,7 @@ public class LayoutColloctMemnerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.mAdapterMemberCollectList);
         super.requestRebind();
     }
 
@@ -159,7 +160,7 @@ public class LayoutColloctMemnerBinding extends ViewDataBinding {
     }
     private boolean onChangeMCollectMemnerViewModel(CollectMemnerViewModel MCollectMemnerViewModel, int fieldId) {
         // Field id 0 sets 0x1, which mask 0x6 does not test, so no view is updated by it.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

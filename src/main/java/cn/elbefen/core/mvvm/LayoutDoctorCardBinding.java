@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
@@ -81,9 +82,9 @@ public class LayoutDoctorCardBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Id 58 maps to the view model and id 49 to the adapter. Any other id returns false, so
         // the caller learns the variable doesn't belong to this layout.
-        if (58 == variableId) {
+        if (BR.mDoctorCardViewModel == variableId) {
             setMDoctorCardViewModel((DoctorCardViewModel) variable);
-        } else if (49 == variableId) {
+        } else if (BR.mAdapterDoctorCard == variableId) {
             setMAdapterDoctorCard((AdapterDoctorCard) variable);
         } else {
             variableSet = false;
@@ -99,7 +100,7 @@ public class LayoutDoctorCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(58);
+        notifyPropertyChanged(BR.mDoctorCardViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -111,7 +112,7 @@ public class LayoutDoctorCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.mAdapterDoctorCard);
         super.requestRebind();
     }
     @Nullable
@@ -134,7 +135,7 @@ public class LayoutDoctorCardBinding extends ViewDataBinding {
     private boolean onChangeMDoctorCardViewModel(DoctorCardViewModel MDoctorCardViewModel, int fieldId) {
         // Field id 0 is the data binding "all properties" id. Notifications for single properties
         // are ignored here.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -145,7 +146,7 @@ public class LayoutDoctorCardBinding extends ViewDataBinding {
     private boolean onChangeMDoctorCardViewModelMessage(ObservableField<String> MDoctorCardViewModelMessage, int fieldId) {
         // Any fieldId other than 0 is ignored, so only whole-value changes of the message mark it
         // dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }

@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.DynamicUtil;
@@ -102,10 +103,10 @@ public class LayoutHomeLoginBinding extends ViewDataBinding implements android.d
         boolean variableSet = true;
         // Variable ids 132 and 154 select the two setters. Any other id is ignored and reported as
         // not set.
-        if (132 == variableId) {
+        if (BR.signInViewModel == variableId) {
             setSignInViewModel((cn.elbefen.core.mvvm.login.SignInViewModel) variable);
         }
-        else if (154 == variableId) {
+        else if (BR.userBean == variableId) {
             setUserBean((cn.elbefen.core.mvvm.login.RequeryUserBean) variable);
         }
         else {
@@ -123,7 +124,7 @@ public class LayoutHomeLoginBinding extends ViewDataBinding implements android.d
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(132);
+        notifyPropertyChanged(BR.signInViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -138,7 +139,7 @@ public class LayoutHomeLoginBinding extends ViewDataBinding implements android.d
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(154);
+        notifyPropertyChanged(BR.userBean);
         super.requestRebind();
     }
     @Nullable
@@ -167,7 +168,7 @@ public class LayoutHomeLoginBinding extends ViewDataBinding implements android.d
     private boolean onChangeUserBeanUsername(android.databinding.ObservableField<java.lang.String> UserBeanUsername, int fieldId) {
         // Only fieldId 0, a change of the whole field, marks the flag. Any other property id is
         // ignored and returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -176,7 +177,7 @@ public class LayoutHomeLoginBinding extends ViewDataBinding implements android.d
         return false;
     }
     private boolean onChangeUserBeanIsSendCode(android.databinding.ObservableField<java.lang.Boolean> UserBeanIsSendCode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -185,7 +186,7 @@ public class LayoutHomeLoginBinding extends ViewDataBinding implements android.d
         return false;
     }
     private boolean onChangeUserBeanPassword(android.databinding.ObservableField<java.lang.String> UserBeanPassword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -194,7 +195,7 @@ public class LayoutHomeLoginBinding extends ViewDataBinding implements android.d
         return false;
     }
     private boolean onChangeUserBean(cn.elbefen.core.mvvm.login.RequeryUserBean UserBean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -203,7 +204,7 @@ public class LayoutHomeLoginBinding extends ViewDataBinding implements android.d
         return false;
     }
     private boolean onChangeUserBeanSendCode(android.databinding.ObservableField<java.lang.String> UserBeanSendCode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }

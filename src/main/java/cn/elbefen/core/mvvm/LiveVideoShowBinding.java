@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -70,7 +71,7 @@ public class LiveVideoShowBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 75 selects the model. Any other id is ignored and reported as not set.
-        if (75 == variableId) {
+        if (BR.mShowDoctorModel == variableId) {
             setMShowDoctorModel((cn.elbefen.core.View.home.video.live.ShowDoctorModel) variable);
         }
         else {
@@ -87,7 +88,7 @@ public class LiveVideoShowBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(75);
+        notifyPropertyChanged(BR.mShowDoctorModel);
         super.requestRebind();
     }
     @Nullable
@@ -106,13 +107,13 @@ public class LiveVideoShowBinding extends ViewDataBinding  {
     private boolean onChangeMShowDoctorModel(cn.elbefen.core.View.home.video.live.ShowDoctorModel MShowDoctorModel, int fieldId) {
         // fieldId 0 is a whole-object change (0x1). Per the flag mapping, fieldId 19 is the
         // DoctorDetail property (0x2). Other property changes cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 19) {
+        else if (fieldId == BR.doctorDetail) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -89,7 +90,7 @@ public class MemberIHCItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 61 belongs to this layout; any other id returns false and is ignored.
-        if (61 == variableId) {
+        if (BR.mIhcItem == variableId) {
             setMIhcItem((IhcItem) variable);
         } else {
             variableSet = false;
@@ -104,7 +105,7 @@ public class MemberIHCItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(61);
+        notifyPropertyChanged(BR.mIhcItem);
         super.requestRebind();
     }
 
@@ -125,17 +126,17 @@ public class MemberIHCItemBinding extends ViewDataBinding {
     private boolean onChangeMIhcItem(IhcItem MIhcItem, int fieldId) {
         // Field 0 means all properties changed, so it marks bit 1 like a new item. Field 98 only
         // feeds the name (mask 11), field 107 only the count (mask 13).
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == 98) {
+        } else if (fieldId == BR.name) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId != 107) {
+        } else if (fieldId != BR.participantsNum) {
             return false;
         } else {
             synchronized (this) {

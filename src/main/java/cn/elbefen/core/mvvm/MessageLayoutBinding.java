@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -88,9 +89,9 @@ public class MessageLayoutBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Id 79 is the view model and 54 the adapter; other ids return false.
-        if (79 == variableId) {
+        if (BR.mTeamSelectModel == variableId) {
             setMTeamSelectModel((MessageViewModel) variable);
-        } else if (54 == variableId) {
+        } else if (BR.mAdaterMessageList == variableId) {
             setMAdaterMessageList((AdaterMessageList) variable);
         } else {
             variableSet = false;
@@ -104,7 +105,7 @@ public class MessageLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(BR.mTeamSelectModel);
         super.requestRebind();
     }
 
@@ -120,7 +121,7 @@ public class MessageLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(BR.mAdaterMessageList);
         super.requestRebind();
     }
 
@@ -141,12 +142,12 @@ public class MessageLayoutBinding extends ViewDataBinding {
     private boolean onChangeMTeamSelectModel(MessageViewModel MTeamSelectModel, int fieldId) {
         // Field 0 means all properties changed; field 92 marks bit 4, which only the list refresh
         // reads.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId != 92) {
+        } else if (fieldId != BR.messageListModelList) {
             return false;
         } else {
             synchronized (this) {

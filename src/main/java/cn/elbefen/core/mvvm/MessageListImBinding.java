@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -100,7 +101,7 @@ public class MessageListImBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 65 (mMessageListModel) is the only variable id accepted.
-        if (65 == variableId) {
+        if (BR.mMessageListModel == variableId) {
             setMMessageListModel((MessageListModel) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class MessageListImBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.mMessageListModel);
         super.requestRebind();
     }
     @Nullable
@@ -138,28 +139,28 @@ public class MessageListImBinding extends ViewDataBinding {
      */
     private boolean onChangeMMessageListModel(MessageListModel MMessageListModel, int fieldId) {
         long flag;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             flag = 0x1L;
         }
-        else if (fieldId == 34) {
+        else if (fieldId == BR.imageTitleUrl) {
             flag = 0x2L;
         }
-        else if (fieldId == 117) {
+        else if (fieldId == BR.resourId) {
             flag = 0x4L;
         }
-        else if (fieldId == 93) {
+        else if (fieldId == BR.messageTitle) {
             flag = 0x8L;
         }
-        else if (fieldId == 147) {
+        else if (fieldId == BR.titleNameIm) {
             flag = 0x10L;
         }
-        else if (fieldId == 44) {
+        else if (fieldId == BR.lastMessage) {
             flag = 0x20L;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == BR.messageUpdateTime) {
             flag = 0x40L;
         }
-        else if (fieldId == 152) {
+        else if (fieldId == BR.unReadNumber) {
             flag = 0x80L;
         }
         else {

@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -136,7 +137,7 @@ public class MineCenterBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 60 is the only variable id this layout accepts. Any other id returns false, so the
         // caller can tell the value was not applied.
-        if (60 == variableId) {
+        if (BR.mHomeVideoCountInfo == variableId) {
             setMHomeVideoCountInfo((HomeVideoCountInfo) variable);
         }
         else {
@@ -155,7 +156,7 @@ public class MineCenterBinding extends ViewDataBinding {
             // object refreshes every view.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.mHomeVideoCountInfo);
         super.requestRebind();
     }
     @Nullable
@@ -177,67 +178,67 @@ public class MineCenterBinding extends ViewDataBinding {
      * view depends on return false and are ignored.
      */
     private boolean onChangeMHomeVideoCountInfo(HomeVideoCountInfo MHomeVideoCountInfo, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.consultNum) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 33) {
+        else if (fieldId == BR.imageTextNum) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 32) {
+        else if (fieldId == BR.imageName) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 158) {
+        else if (fieldId == BR.videoNum) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 157) {
+        else if (fieldId == BR.videoName) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 106) {
+        else if (fieldId == BR.outpatientNum) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.fastNum) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 141) {
+        else if (fieldId == BR.telephoneConsultationNum) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 140) {
+        else if (fieldId == BR.telephoneConsultNum) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.consultVideoNum) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }

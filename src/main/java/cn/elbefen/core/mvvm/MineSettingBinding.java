@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -74,7 +75,7 @@ public class MineSettingBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 66 is the only variable id accepted. Other ids return false.
-        if (66 == variableId) {
+        if (BR.mMineSettingModel == variableId) {
             setMMineSettingModel((MineSettingModel) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class MineSettingBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.mMineSettingModel);
         super.requestRebind();
     }
     @Nullable
@@ -112,13 +113,13 @@ public class MineSettingBinding extends ViewDataBinding {
      * are ignored.
      */
     private boolean onChangeMMineSettingModel(MineSettingModel MMineSettingModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 102) {
+        else if (fieldId == BR.openMineSetttting) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -79,7 +80,7 @@ public class MineTelephoneBinding extends android.databinding.ViewDataBinding  {
         boolean variableSet = true;
         // 67 is the only variable id this binding accepts. Any other id returns false and is
         // ignored. A value of the wrong type fails the cast with ClassCastException.
-        if (67 == variableId) {
+        if (BR.mMineTelephoneModel == variableId) {
             setMMineTelephoneModel((cn.elbefen.core.Module.mine.MineTelephoneModel) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class MineTelephoneBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(BR.mMineTelephoneModel);
         super.requestRebind();
     }
     @Nullable
@@ -120,7 +121,7 @@ public class MineTelephoneBinding extends android.databinding.ViewDataBinding  {
             }
             return true;
         }
-        else if (fieldId == 127) {
+        else if (fieldId == BR.showPhone) {
             synchronized(this) {
                     // Field 127 re-runs only the visibility binding (mask 0x7). The click
                     // listener's mask 0x5 skips this bit.

@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -111,7 +112,7 @@ public class MineTitleBinding extends android.databinding.ViewDataBinding  {
         boolean variableSet = true;
         // Only variable id 72 is accepted. Other ids return false. A value of the wrong type fails
         // the cast.
-        if (72 == variableId) {
+        if (BR.mRespDoctorInfo == variableId) {
             setMRespDoctorInfo((cn.elbefen.core.Module.mine.RespDoctorInfo) variable);
         }
         else {
@@ -128,7 +129,7 @@ public class MineTitleBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.mRespDoctorInfo);
         super.requestRebind();
     }
     @Nullable
@@ -153,7 +154,7 @@ public class MineTitleBinding extends android.databinding.ViewDataBinding  {
             }
             return true;
         }
-        else if (fieldId == 112) {
+        else if (fieldId == BR.photo) {
             synchronized(this) {
                     // Each single field id sets its own bit. The masks in executeBindings then
                     // pick which views to touch. A field id not listed returns false and leaves
@@ -162,31 +163,31 @@ public class MineTitleBinding extends android.databinding.ViewDataBinding  {
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == BR.defaultIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 143) {
+        else if (fieldId == BR.tenantName) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 98) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 18) {
+        else if (fieldId == BR.doctorDesignation) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 38) {
+        else if (fieldId == BR.infoStatue) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -74,7 +75,7 @@ public class MineUseDragSetttingBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 82 (mUseDragModel) is the only variable id accepted. Other ids return false.
-        if (82 == variableId) {
+        if (BR.mUseDragModel == variableId) {
             setMUseDragModel((UseDragModel) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class MineUseDragSetttingBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(BR.mUseDragModel);
         super.requestRebind();
     }
     @Nullable
@@ -112,19 +113,19 @@ public class MineUseDragSetttingBinding extends ViewDataBinding {
      * (openUseSettting) sets 0x4. Other ids are ignored.
      */
     private boolean onChangeMUseDragModel(UseDragModel MUseDragModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 131) {
+        else if (fieldId == BR.showUseSetting) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 103) {
+        else if (fieldId == BR.openUseSettting) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

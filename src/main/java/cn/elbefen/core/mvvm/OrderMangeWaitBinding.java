@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -72,7 +73,7 @@ public class OrderMangeWaitBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 68 (mOrderMangeWaitModel) is the only variable id accepted.
-        if (68 == variableId) {
+        if (BR.mOrderMangeWaitModel == variableId) {
             setMOrderMangeWaitModel((OrderMangeWaitModel) variable);
         }
         else {
@@ -87,7 +88,7 @@ public class OrderMangeWaitBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.mOrderMangeWaitModel);
         super.requestRebind();
     }
     @Nullable
@@ -108,19 +109,19 @@ public class OrderMangeWaitBinding extends ViewDataBinding {
      * (waitNumber) sets 0x4. Other ids are ignored.
      */
     private boolean onChangeMOrderMangeWaitModel(OrderMangeWaitModel MOrderMangeWaitModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 130) {
+        else if (fieldId == BR.showTimeOutNoInquiry) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 163) {
+        else if (fieldId == BR.waitNumber) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

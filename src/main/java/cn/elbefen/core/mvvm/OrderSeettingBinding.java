@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -94,7 +95,7 @@ public class OrderSeettingBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (74 == variableId) {
+        if (BR.mSetttingModel == variableId) {
             setMSetttingModel((OrderSetttingModel) variable);
         } else {
             variableSet = false;
@@ -110,7 +111,7 @@ public class OrderSeettingBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.mSetttingModel);
         super.requestRebind();
     }
 
@@ -132,17 +133,17 @@ public class OrderSeettingBinding extends ViewDataBinding {
         // fieldId 0 means the whole object changed and sets the same bit as replacing the model.
         // 98 and 115 set bits that only the name mask 0xb or the price mask 0xd contain. Example:
         // a change with fieldId 98 leaves dirtyFlags at 0x2, so only mboundView1 is rewritten.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 98) {
+        } else if (fieldId == BR.name) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 115) {
+        } else if (fieldId == BR.price) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

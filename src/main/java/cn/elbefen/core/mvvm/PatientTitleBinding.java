@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -96,7 +97,7 @@ public class PatientTitleBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (72 == variableId) {
+        if (BR.mRespDoctorInfo == variableId) {
             setMRespDoctorInfo((RespDoctorInfo) variable);
         } else {
             variableSet = false;
@@ -112,7 +113,7 @@ public class PatientTitleBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.mRespDoctorInfo);
         super.requestRebind();
     }
 
@@ -135,32 +136,32 @@ public class PatientTitleBinding extends ViewDataBinding {
         // (organisation), 112 to 0x10 (photo) and 17 to 0x20 (description). fieldId 0 sets 0x1,
         // which every mask contains, so a whole-object change rebinds all views. Example: fieldId
         // 112 alone gives dirtyFlags 0x10, which only the photo mask 0x51 matches.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 98) {
+        } else if (fieldId == BR.name) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 18) {
+        } else if (fieldId == BR.doctorDesignation) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 105) {
+        } else if (fieldId == BR.orgName) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 112) {
+        } else if (fieldId == BR.photo) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 17) {
+        } else if (fieldId == BR.doctorDesc) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

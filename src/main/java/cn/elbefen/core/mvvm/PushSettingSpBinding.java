@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -84,7 +85,7 @@ public class PushSettingSpBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (74 == variableId) {
+        if (BR.mSetttingModel == variableId) {
             setMSetttingModel((SetttingModel) variable);
         } else {
             variableSet = false;
@@ -113,7 +114,7 @@ public class PushSettingSpBinding extends ViewDataBinding {
     }
 
     private boolean onChangeMSetttingModel(SetttingModel MSetttingModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

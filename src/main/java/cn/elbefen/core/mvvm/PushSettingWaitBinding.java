@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -84,7 +85,7 @@ public class PushSettingWaitBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 74 is the only variable id this layout accepts. Any other id returns false and leaves
         // the model unchanged.
-        if (74 == variableId) {
+        if (BR.mSetttingModel == variableId) {
             setMSetttingModel((SetttingModel) variable);
         }
         else {
@@ -113,7 +114,7 @@ public class PushSettingWaitBinding extends ViewDataBinding {
     }
     private boolean onChangeMSetttingModel(SetttingModel MSetttingModel, int fieldId) {
         // fieldId 0 means the whole object changed. Returning true asks for a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -86,7 +87,7 @@ public class PushSettingmodelBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (74 == variableId) {
+        if (BR.mSetttingModel == variableId) {
             setMSetttingModel((PushSetttingModel) variable);
         }
         else {
@@ -105,7 +106,7 @@ public class PushSettingmodelBinding extends ViewDataBinding {
             // state and the listener all refresh.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.mSetttingModel);
         super.requestRebind();
     }
     @Nullable
@@ -124,19 +125,19 @@ public class PushSettingmodelBinding extends ViewDataBinding {
     private boolean onChangeMSetttingModel(PushSetttingModel MSetttingModel, int fieldId) {
         // fieldId 0 means every field may have changed. The ids 98 and 9 each dirty only their own
         // bit, so one field change refreshes one view.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 98) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.dataStatisticsClick) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -104,7 +105,7 @@ public class SearchMemberItemBinding extends ViewDataBinding {
 	public boolean setVariable(int variableId, @Nullable Object variable) {
 		boolean variableSet = true;
 		// Only variable id 73 is accepted; any other id returns false and leaves state unchanged.
-		if (73 == variableId) {
+		if (BR.mSearchDataItem == variableId) {
 			setMSearchDataItem((SearchDataItem) variable);
 		} else {
 			variableSet = false;
@@ -120,7 +121,7 @@ public class SearchMemberItemBinding extends ViewDataBinding {
 		synchronized (this) {
 			dirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(73);
+		notifyPropertyChanged(BR.mSearchDataItem);
 		super.requestRebind();
 	}
 
@@ -140,37 +141,37 @@ public class SearchMemberItemBinding extends ViewDataBinding {
 	private boolean onChangeSearchDataItem(SearchDataItem SearchDataItem, int fieldId) {
 		// fieldId 0 means the whole object changed; its bit 0x1 is in every mask, so all views
 		// refresh.
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x1L;
 			}
 			return true;
 		}
-		else if (fieldId == 98) {
+		else if (fieldId == BR.name) {
 			synchronized (this) {
 				dirtyFlags |= 0x2L;
 			}
 			return true;
 		}
-		else if (fieldId == 96) {
+		else if (fieldId == BR.mobile) {
 			synchronized (this) {
 				dirtyFlags |= 0x4L;
 			}
 			return true;
 		}
-		else if (fieldId == 124) {
+		else if (fieldId == BR.sex) {
 			synchronized (this) {
 				dirtyFlags |= 0x8L;
 			}
 			return true;
 		}
-		else if (fieldId == 4) {
+		else if (fieldId == BR.birthday) {
 			synchronized (this) {
 				dirtyFlags |= 0x10L;
 			}
 			return true;
 		}
-		else if (fieldId == 30) {
+		else if (fieldId == BR.idNo) {
 			synchronized (this) {
 				dirtyFlags |= 0x20L;
 			}

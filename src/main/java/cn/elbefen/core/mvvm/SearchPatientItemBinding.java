@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -101,9 +102,9 @@ public class SearchPatientItemBinding extends ViewDataBinding {
 		boolean variableSet = true;
 		// Accepts id 80 for the order info and id 69 for the patient record; any other id returns
 		// false.
-		if (80 == variableId) {
+		if (BR.mTeletextOrderInfo == variableId) {
 			setMTeletextOrderInfo((TeletextOrderInfo) variable);
-		} else if (69 == variableId) {
+		} else if (BR.mPatientResp == variableId) {
 			setMPatientResp((TeletextOrderInfo.PatientResp) variable);
 		} else {
 			variableSet = false;
@@ -118,7 +119,7 @@ public class SearchPatientItemBinding extends ViewDataBinding {
 		synchronized (this) {
 			dirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(80);
+		notifyPropertyChanged(BR.mTeletextOrderInfo);
 		super.requestRebind();
 	}
 
@@ -135,7 +136,7 @@ public class SearchPatientItemBinding extends ViewDataBinding {
 		synchronized (this) {
 			dirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(69);
+		notifyPropertyChanged(BR.mPatientResp);
 		super.requestRebind();
 	}
 
@@ -158,7 +159,7 @@ public class SearchPatientItemBinding extends ViewDataBinding {
 	private boolean onChangeTeletextOrderInfo(TeletextOrderInfo TeletextOrderInfo, int fieldId) {
 		// Only a whole-object change (fieldId 0) marks dirty; any other property change on the
 		// order info returns false and triggers no rebind.
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x1L;
 			}
@@ -168,32 +169,32 @@ public class SearchPatientItemBinding extends ViewDataBinding {
 	}
 
 	private boolean onChangePatientResp(TeletextOrderInfo.PatientResp TeletextOrderInfoPatientResp, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x2L;
 			}
 			return true;
-		} else if (fieldId == 98) {
+		} else if (fieldId == BR.name) {
 			synchronized (this) {
 				dirtyFlags |= 0x4L;
 			}
 			return true;
-		} else if (fieldId == 96) {
+		} else if (fieldId == BR.mobile) {
 			synchronized (this) {
 				dirtyFlags |= 0x8L;
 			}
 			return true;
-		} else if (fieldId == 124) {
+		} else if (fieldId == BR.sex) {
 			synchronized (this) {
 				dirtyFlags |= 0x10L;
 			}
 			return true;
-		} else if (fieldId == 4) {
+		} else if (fieldId == BR.birthday) {
 			synchronized (this) {
 				dirtyFlags |= 0x20L;
 			}
 			return true;
-		} else if (fieldId == 30) {
+		} else if (fieldId == BR.idNo) {
 			synchronized (this) {
 				dirtyFlags |= 0x40L;
 			}

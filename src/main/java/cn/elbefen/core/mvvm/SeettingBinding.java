@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -91,7 +92,7 @@ public class SeettingBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 74 is the binding variable id of the setting model
-        if (74 == variableId) {
+        if (BR.mSetttingModel == variableId) {
             setMSetttingModel((SetttingModel) variable);
         }
         else {
@@ -109,7 +110,7 @@ public class SeettingBinding extends ViewDataBinding {
             // Bit 0x1 is in every mask, so a new model, or null, refreshes all four bindings.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.mSetttingModel);
         super.requestRebind();
     }
     @Nullable
@@ -128,25 +129,25 @@ public class SeettingBinding extends ViewDataBinding {
     // marks the bindings that depend on the changed model property as dirty
     private boolean onChangeMSetttingModel(SetttingModel MSetttingModel, int fieldId) {
         // Field 0 means all properties changed. It is handled exactly like a new model.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.dataStatisticsShow) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 98) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 115) {
+        else if (fieldId == BR.price) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

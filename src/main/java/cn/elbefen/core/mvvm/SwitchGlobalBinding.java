@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -72,7 +73,7 @@ public class SwitchGlobalBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 76 is the binding variable id of the host switch model
-        if (76 == variableId) {
+        if (BR.mSwitchGloabl == variableId) {
             setMSwitchGloabl((SwitchGloabl) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class SwitchGlobalBinding extends ViewDataBinding {
             // 0x1 is in both masks, so a new or null model resets the listener and the text.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.mSwitchGloabl);
         super.requestRebind();
     }
     @Nullable
@@ -109,13 +110,13 @@ public class SwitchGlobalBinding extends ViewDataBinding {
     // marks the bindings that depend on the changed model property as dirty
     private boolean onChangeMSwitchGloabl(SwitchGloabl MSwitchGloabl, int fieldId) {
         // Field 0 signals that every property changed, so it marks the same bit as a new model.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 27) {
+        else if (fieldId == BR.globalName) {
             synchronized(this) {
                     // Property 27 only touches the text. 0x2 is outside the listener mask 0x5.
                     mDirtyFlags |= 0x2L;

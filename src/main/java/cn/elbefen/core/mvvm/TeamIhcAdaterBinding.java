@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -77,7 +78,7 @@ public class TeamIhcAdaterBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 77 is the binding variable id of the team member
-        if (77 == variableId) {
+        if (BR.mTeamIhc == variableId) {
             setMTeamIhc((TeamIhc) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class TeamIhcAdaterBinding extends ViewDataBinding {
             // 0x1 is in every mask, so a new or null member redraws the whole row.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(BR.mTeamIhc);
         super.requestRebind();
     }
     @Nullable
@@ -114,13 +115,13 @@ public class TeamIhcAdaterBinding extends ViewDataBinding {
     // marks the bindings that depend on the changed model property as dirty
     private boolean onChangeMTeamIhc(TeamIhc MTeamIhc, int fieldId) {
         // Field 0 means every property changed, treated as a new member.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 35) {
+        else if (fieldId == BR.imageUrl) {
             synchronized(this) {
                     // Property 35 feeds only the image, mask 0xb. It does not reset the listener
                     // or the text.
@@ -128,7 +129,7 @@ public class TeamIhcAdaterBinding extends ViewDataBinding {
             }
             return true;
         }
-        else if (fieldId == 98) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     // Property 98 feeds only the text, mask 0xd.
                     mDirtyFlags |= 0x4L;

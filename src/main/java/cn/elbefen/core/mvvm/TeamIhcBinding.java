@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -87,9 +88,9 @@ public class TeamIhcBinding extends android.databinding.ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other id returns false and leaves the binding unchanged.
-        if (51 == variableId) {
+        if (BR.mAdapterTeamIhc == variableId) {
             setMAdapterTeamIhc((cn.elbefen.core.Adapter.message.AdapterTeamIhc) variable);
-        } else if (78 == variableId) {
+        } else if (BR.mTeamIhcViewModel == variableId) {
             setMTeamIhcViewModel((cn.elbefen.core.View.message.viewmodel.TeamIhcViewModel) variable);
         } else {
             variableSet = false;
@@ -105,7 +106,7 @@ public class TeamIhcBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.mAdapterTeamIhc);
         super.requestRebind();
     }
 
@@ -122,7 +123,7 @@ public class TeamIhcBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(BR.mTeamIhcViewModel);
         super.requestRebind();
     }
 
@@ -143,22 +144,22 @@ public class TeamIhcBinding extends android.databinding.ViewDataBinding {
     private boolean onChangeTeamIhcViewModel(cn.elbefen.core.View.message.viewmodel.TeamIhcViewModel TeamIhcViewModel, int fieldId) {
         // Field 0 sets the same bit as replacing the view model, so it refreshes every view that
         // reads from it.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 40) {
+        } else if (fieldId == BR.isLeader) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 139) {
+        } else if (fieldId == BR.teamIhc) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 99) {
+        } else if (fieldId == BR.nickName) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }

@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -101,7 +102,7 @@ public class TeamIhcSelectAdaterBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 64 is the model's variable id; any other id returns false and changes nothing.
-        if (64 == variableId) {
+        if (BR.mMemberSelectModel == variableId) {
             setMMemberSelectModel((MemberSelectModel) variable);
         } else {
             variableSet = false;
@@ -119,7 +120,7 @@ public class TeamIhcSelectAdaterBinding extends ViewDataBinding {
             // it is null.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.mMemberSelectModel);
         super.requestRebind();
     }
 
@@ -142,32 +143,32 @@ public class TeamIhcSelectAdaterBinding extends ViewDataBinding {
     private boolean onChangeMMemberSelectModel(MemberSelectModel MMemberSelectModel, int fieldId) {
         // fieldId 0 means the whole object changed. Each numbered id dirties only the section that
         // reads that field. Returning true schedules a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 121) {
+        } else if (fieldId == BR.selectEnable) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 122) {
+        } else if (fieldId == BR.selectModel) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 23) {
+        } else if (fieldId == BR.doctorPhoto) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 22) {
+        } else if (fieldId == BR.doctorName) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 21) {
+        } else if (fieldId == BR.doctorLevel) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -77,9 +78,9 @@ public class TeamIhcSelectBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 79 is the model variable and 53 the adapter; other ids return false and change nothing.
-        if (79 == variableId) {
+        if (BR.mTeamSelectModel == variableId) {
             setMTeamSelectModel((TeamSelectModel) variable);
-        } else if (53 == variableId) {
+        } else if (BR.mAdaterIhcMemberSelect == variableId) {
             setMAdaterIhcMemberSelect((AdaterIhcMemberSelect) variable);
         } else {
             variableSet = false;
@@ -93,7 +94,7 @@ public class TeamIhcSelectBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(BR.mTeamSelectModel);
         super.requestRebind();
     }
 
@@ -110,7 +111,7 @@ public class TeamIhcSelectBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.mAdaterIhcMemberSelect);
         super.requestRebind();
     }
 
@@ -132,12 +133,12 @@ public class TeamIhcSelectBinding extends ViewDataBinding {
     private boolean onChangeMTeamSelectModel(TeamSelectModel MTeamSelectModel, int fieldId) {
         // fieldId 0 is a whole-object change, and 90 dirties only the list (0x4). Other model
         // fields are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 90) {
+        } else if (fieldId == BR.memberSelectModelLList) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

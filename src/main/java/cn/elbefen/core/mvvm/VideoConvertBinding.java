@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -77,19 +78,19 @@ public class VideoConvertBinding extends ViewDataBinding  {
      * rebind.
      */
     private boolean onChangeMVideoConvertModel(VideoConvertModel MVideoConvertModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 161) {
+        else if (fieldId == BR.videoVerticalConvert) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 156) {
+        else if (fieldId == BR.videoAcrossConverrtt) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -149,7 +150,7 @@ public class VideoConvertBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (83 == variableId) {
+        if (BR.mVideoConvertModel == variableId) {
             setMVideoConvertModel((VideoConvertModel) variable);
         }
         else {
@@ -168,7 +169,7 @@ public class VideoConvertBinding extends ViewDataBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Observers of this binding's own property 83 are told that the model was replaced.
-        notifyPropertyChanged(83);
+        notifyPropertyChanged(BR.mVideoConvertModel);
         super.requestRebind();
     }
     @Nullable

@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -52,7 +53,7 @@ public class VideoEditTTextBinding extends ViewDataBinding  {
      * model are ignored, because the layout uses only a method reference.
      */
     private boolean onChangeMVideoEditTextModel(VideoEditTextModel MVideoEditTextModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -97,7 +98,7 @@ public class VideoEditTTextBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only id 84 is accepted. Any other id returns false.
-        if (84 == variableId) {
+        if (BR.mVideoEditTextModel == variableId) {
             setMVideoEditTextModel((VideoEditTextModel) variable);
         }
         else {
@@ -113,7 +114,7 @@ public class VideoEditTTextBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(84);
+        notifyPropertyChanged(BR.mVideoEditTextModel);
         super.requestRebind();
     }
     @Nullable

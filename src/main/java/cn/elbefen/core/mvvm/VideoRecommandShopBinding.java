@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -94,7 +95,7 @@ public class VideoRecommandShopBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 71 (mRecommendMallInfoModel) is the only variable id accepted.
-        if (71 == variableId) {
+        if (BR.mRecommendMallInfoModel == variableId) {
             setMRecommendMallInfoModel((RecommendMallInfoModel) variable);
         }
         else {
@@ -109,7 +110,7 @@ public class VideoRecommandShopBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(71);
+        notifyPropertyChanged(BR.mRecommendMallInfoModel);
         super.requestRebind();
     }
     @Nullable
@@ -131,25 +132,25 @@ public class VideoRecommandShopBinding extends ViewDataBinding {
      */
     private boolean onChangeMRecommendMallInfoModel(RecommendMallInfoModel MRecommendMallInfoModel, int fieldId) {
         long flag;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             flag = 0x1L;
         }
-        else if (fieldId == 129) {
+        else if (fieldId == BR.showSelect) {
             flag = 0x2L;
         }
-        else if (fieldId == 128) {
+        else if (fieldId == BR.showSelctShop) {
             flag = 0x4L;
         }
-        else if (fieldId == 113) {
+        else if (fieldId == BR.picture) {
             flag = 0x8L;
         }
-        else if (fieldId == 98) {
+        else if (fieldId == BR.name) {
             flag = 0x10L;
         }
-        else if (fieldId == 138) {
+        else if (fieldId == BR.strMinimuPrice) {
             flag = 0x20L;
         }
-        else if (fieldId == 43) {
+        else if (fieldId == BR.isUpper) {
             flag = 0x40L;
         }
         else {

@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -77,7 +78,7 @@ public class VideoSelectBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only variable id 85 belongs to this layout. Any other id returns false and leaves the
         // binding untouched.
-        if (85 == variableId) {
+        if (BR.mVideoSelectModel == variableId) {
             setMVideoSelectModel((VideoSelectModel) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class VideoSelectBinding extends ViewDataBinding {
             // both listeners.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(85);
+        notifyPropertyChanged(BR.mVideoSelectModel);
         super.requestRebind();
     }
 
@@ -119,43 +120,43 @@ public class VideoSelectBinding extends ViewDataBinding {
      * whole model changed and marks bit 0. Unknown ids return false and request no rebind.
      */
     private boolean onChangeMVideoSelectModel(VideoSelectModel MVideoSelectModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 45) {
+        else if (fieldId == BR.leftBackground) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 46) {
+        else if (fieldId == BR.leftImage) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 47) {
+        else if (fieldId == BR.leftTextColor) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 118) {
+        else if (fieldId == BR.rightBackground) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 119) {
+        else if (fieldId == BR.rightImage) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 120) {
+        else if (fieldId == BR.rightTextColor) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }

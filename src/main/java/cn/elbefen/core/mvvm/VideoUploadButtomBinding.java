@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -64,7 +65,7 @@ public class VideoUploadButtomBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 81 belongs to this layout. Other ids return false.
-        if (81 == variableId) {
+        if (BR.mUploadButtomModel == variableId) {
             setMUploadButtomModel((UploadButtomModel) variable);
         }
         else {
@@ -80,7 +81,7 @@ public class VideoUploadButtomBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(81);
+        notifyPropertyChanged(BR.mUploadButtomModel);
         super.requestRebind();
     }
 
@@ -103,43 +104,43 @@ public class VideoUploadButtomBinding extends ViewDataBinding {
      * check the flag mapping before adding one. Id 0 marks the whole model as changed.
      */
     private boolean onChangeMUploadButtomModel(UploadButtomModel MUploadButtomModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.checkSave) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 153) {
+        else if (fieldId == BR.uploadBytes) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 150) {
+        else if (fieldId == BR.totalBytes) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 148) {
+        else if (fieldId == BR.titleUpload) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 100) {
+        else if (fieldId == BR.normalColor) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.clickButtom) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }

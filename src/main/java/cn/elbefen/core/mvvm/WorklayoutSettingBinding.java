@@ -1,5 +1,6 @@
 package cn.elbefen.core.mvvm;
 
+import cn.elbefen.core.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -52,13 +53,13 @@ public class WorklayoutSettingBinding extends ViewDataBinding {
     private boolean onChangeMWorkkSettingLayoutViewModel(WorkkSettingLayoutViewModel MWorkkSettingLayoutViewModel, int fieldId) {
         // Field 0 means the whole object changed, so it is treated like a new view model. Field
         // 126 marks only the showList bit.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 126) {
+        else if (fieldId == BR.showList) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -107,10 +108,10 @@ public class WorklayoutSettingBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (52 == variableId) {
+        if (BR.mAdapterWorkSettting == variableId) {
             setMAdapterWorkSettting((AdapterWorkSettting) variable);
         }
-        else if (88 == variableId) {
+        else if (BR.mWorkkSettingLayoutViewModel == variableId) {
             setMWorkkSettingLayoutViewModel((WorkkSettingLayoutViewModel) variable);
         }
         else {
@@ -124,7 +125,7 @@ public class WorklayoutSettingBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(BR.mAdapterWorkSettting);
         super.requestRebind();
     }
     @Nullable
@@ -138,7 +139,7 @@ public class WorklayoutSettingBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(BR.mWorkkSettingLayoutViewModel);
         super.requestRebind();
     }
     @Nullable

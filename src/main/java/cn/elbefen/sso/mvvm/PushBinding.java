@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.elbefen.core.R;
+import cn.elbefen.sso.BR;
 import cn.elbefen.sso.model.register.PushImageModel;
 import cn.elbefen.uikit.utils.ImageHelper;
 
@@ -57,7 +58,7 @@ public class PushBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (70 == variableId) {
+        if (BR.mPushImageModel == variableId) {
             setMPushImageModel((PushImageModel) variable);
         } else {
             variableSet = false;
@@ -71,7 +72,7 @@ public class PushBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.mPushImageModel);
         super.requestRebind();
     }
 
@@ -110,22 +111,22 @@ public class PushBinding extends ViewDataBinding {
     }
 
     private boolean onChangeMPushImageModel(PushImageModel mPushImageModel, int fieldId) {
-        if(fieldId == 0){
+        if(fieldId == BR._all){
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
             return true;
-        }else if(fieldId == 125) {
+        }else if(fieldId == BR.showItem) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
             }
             return true;
-        }else if(fieldId == 25){
+        }else if(fieldId == BR.fileSignatureId){
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
             }
             return true;
-        }else if(fieldId == 145){
+        }else if(fieldId == BR.tiemTitleName){
             synchronized(this) {
                 this.mDirtyFlags |= 8L;
             }
