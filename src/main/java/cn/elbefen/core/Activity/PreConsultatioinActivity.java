@@ -33,7 +33,7 @@ public class PreConsultatioinActivity extends BaseActivity {
         id_PreConsultationLayout = (PreConsultationLayout) findViewById(R.id.id_PreConsultationLayout);
         // chatInfo comes from the launching intent and is read when building the web URL below.
         chatInfo = (ChatInfo) getIntent().getSerializableExtra("chatInfo");
-        deptId   = (String)getIntent().getStringExtra("deptId");
+        deptId   = getIntent().getStringExtra("deptId");
         EventBus.getDefault().register(this);
     }
 

@@ -224,7 +224,7 @@ public class MallListItemAdapter extends BaseMultiItemQuickAdapter<BaseMallItem,
                         intent.putExtra("DETAIL_ID", mallInfo.id);
                         intent.putExtra("DETAIL_SHOW", true);
                         intent.putExtra("shopId",mallInfo.shop);//商铺id
-                        ((BaseViewHolder)helper).itemView.getContext().startActivity(intent);
+                        helper.itemView.getContext().startActivity(intent);
                     }
                 });
             }
@@ -292,11 +292,11 @@ public class MallListItemAdapter extends BaseMultiItemQuickAdapter<BaseMallItem,
                 public void onClick(View v) {
                     if (!NewIntentUtils.canNewIntent())
                         return;
-                    Intent intent = new Intent(((BaseViewHolder)helper).itemView.getContext(), MallDetailActivity.class);
+                    Intent intent = new Intent(helper.itemView.getContext(), MallDetailActivity.class);
                     intent.putExtra("DETAIL_ID", mallInfo.id);
                     intent.putExtra("DETAIL_SHOW", isShow);
                     intent.putExtra("shopId",mallInfo.shop);//商铺id
-                    ((BaseViewHolder)helper).itemView.getContext().startActivity(intent);
+                    helper.itemView.getContext().startActivity(intent);
                 }
             });
 

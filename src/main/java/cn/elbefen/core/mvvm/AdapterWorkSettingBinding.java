@@ -223,7 +223,7 @@ public class AdapterWorkSettingBinding extends ViewDataBinding  {
     }
     @NonNull
     public static AdapterWorkSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (AdapterWorkSettingBinding)DataBindingUtil.<AdapterWorkSettingBinding>inflate(inflater, cn.elbefen.sysdk.R.layout.adapter_work_setting, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<AdapterWorkSettingBinding>inflate(inflater, cn.elbefen.sysdk.R.layout.adapter_work_setting, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static AdapterWorkSettingBinding inflate(@NonNull LayoutInflater inflater) {

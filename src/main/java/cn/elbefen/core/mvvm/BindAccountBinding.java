@@ -262,7 +262,7 @@ public class BindAccountBinding extends ViewDataBinding  {
     }
     @NonNull
     public static BindAccountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (BindAccountBinding)DataBindingUtil.<BindAccountBinding>inflate(inflater, cn.elbefen.sysdk.R.layout.ayout_account_bind, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<BindAccountBinding>inflate(inflater, cn.elbefen.sysdk.R.layout.ayout_account_bind, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static BindAccountBinding inflate(@NonNull LayoutInflater inflater) {

@@ -276,7 +276,7 @@ public class MessageListImBinding extends ViewDataBinding {
     }
     @NonNull
     public static MessageListImBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MessageListImBinding)DataBindingUtil.<MessageListImBinding>inflate(inflater, R.layout.message_item_adapter, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MessageListImBinding>inflate(inflater, R.layout.message_item_adapter, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static MessageListImBinding inflate(@NonNull LayoutInflater inflater) {

@@ -456,7 +456,7 @@ public class MineCenterBinding extends ViewDataBinding {
     }
     @NonNull
     public static MineCenterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MineCenterBinding)DataBindingUtil.<MineCenterBinding>inflate(inflater, cn.elbefen.sysdk.R.layout.mine_center_layout, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MineCenterBinding>inflate(inflater, cn.elbefen.sysdk.R.layout.mine_center_layout, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static MineCenterBinding inflate(@NonNull LayoutInflater inflater) {

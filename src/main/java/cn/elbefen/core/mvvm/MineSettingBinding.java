@@ -194,7 +194,7 @@ public class MineSettingBinding extends ViewDataBinding {
     }
     @NonNull
     public static MineSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MineSettingBinding)DataBindingUtil.<MineSettingBinding>inflate(inflater, R.layout.layout_show_setting, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MineSettingBinding>inflate(inflater, R.layout.layout_show_setting, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static MineSettingBinding inflate(@NonNull LayoutInflater inflater) {

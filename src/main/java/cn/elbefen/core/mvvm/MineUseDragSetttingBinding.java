@@ -212,7 +212,7 @@ public class MineUseDragSetttingBinding extends ViewDataBinding {
     }
     @NonNull
     public static MineUseDragSetttingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MineUseDragSetttingBinding)DataBindingUtil.<MineUseDragSetttingBinding>inflate(inflater, R.layout.layout_use_drug_setting, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MineUseDragSetttingBinding>inflate(inflater, R.layout.layout_use_drug_setting, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static MineUseDragSetttingBinding inflate(@NonNull LayoutInflater inflater) {

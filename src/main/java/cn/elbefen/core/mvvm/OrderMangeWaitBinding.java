@@ -201,7 +201,7 @@ public class OrderMangeWaitBinding extends ViewDataBinding {
     }
     @NonNull
     public static OrderMangeWaitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (OrderMangeWaitBinding)DataBindingUtil.<OrderMangeWaitBinding>inflate(inflater, R.layout.layout_order_manage_wait, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<OrderMangeWaitBinding>inflate(inflater, R.layout.layout_order_manage_wait, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static OrderMangeWaitBinding inflate(@NonNull LayoutInflater inflater) {

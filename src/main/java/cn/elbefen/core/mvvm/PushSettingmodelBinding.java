@@ -195,7 +195,7 @@ public class PushSettingmodelBinding extends ViewDataBinding {
 
             // The inverse listener is null, so this binding writes nothing back to the model.
             // Toggles reach the model only through its onCheckedChanged.
-            CompoundButtonBindingAdapter.setListeners(this.btnSwitch, (android.widget.CompoundButton.OnCheckedChangeListener)mSetttingModelOnCheckedChangedAndroidWidgetCompoundButtonOnCheckedChangeListener, (android.databinding.InverseBindingListener)null);
+            CompoundButtonBindingAdapter.setListeners(this.btnSwitch, mSetttingModelOnCheckedChangedAndroidWidgetCompoundButtonOnCheckedChangeListener, (android.databinding.InverseBindingListener)null);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 

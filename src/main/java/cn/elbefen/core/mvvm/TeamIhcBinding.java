@@ -274,7 +274,7 @@ public class TeamIhcBinding extends android.databinding.ViewDataBinding {
 
     @NonNull
     public static TeamIhcBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (TeamIhcBinding) android.databinding.DataBindingUtil.<TeamIhcBinding>inflate(inflater, cn.elbefen.sysdk.R.layout.layout_ihc_team, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<TeamIhcBinding>inflate(inflater, cn.elbefen.sysdk.R.layout.layout_ihc_team, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

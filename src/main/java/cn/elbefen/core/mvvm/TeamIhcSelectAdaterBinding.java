@@ -305,7 +305,7 @@ public class TeamIhcSelectAdaterBinding extends ViewDataBinding {
     }
 
     public static TeamIhcSelectAdaterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (TeamIhcSelectAdaterBinding) DataBindingUtil.<TeamIhcSelectAdaterBinding>inflate(inflater, cn.elbefen.sysdk.R.layout.adapter_ihc_member_select, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<TeamIhcSelectAdaterBinding>inflate(inflater, cn.elbefen.sysdk.R.layout.adapter_ihc_member_select, root, attachToRoot, bindingComponent);
     }
 
     public static TeamIhcSelectAdaterBinding inflate(LayoutInflater inflater) {

@@ -191,7 +191,7 @@ public class TeamIhcSelectBinding extends ViewDataBinding {
     }
 
     public static TeamIhcSelectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (TeamIhcSelectBinding) DataBindingUtil.<TeamIhcSelectBinding>inflate(inflater, cn.elbefen.sysdk.R.layout.layout_member_select, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<TeamIhcSelectBinding>inflate(inflater, cn.elbefen.sysdk.R.layout.layout_member_select, root, attachToRoot, bindingComponent);
     }
 
     public static TeamIhcSelectBinding inflate(LayoutInflater inflater) {

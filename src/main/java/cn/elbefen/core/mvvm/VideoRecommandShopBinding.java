@@ -265,7 +265,7 @@ public class VideoRecommandShopBinding extends ViewDataBinding {
     }
     @NonNull
     public static VideoRecommandShopBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (VideoRecommandShopBinding)DataBindingUtil.<VideoRecommandShopBinding>inflate(inflater, R.layout.layout_shop_recommend, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<VideoRecommandShopBinding>inflate(inflater, R.layout.layout_shop_recommend, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static VideoRecommandShopBinding inflate(@NonNull LayoutInflater inflater) {

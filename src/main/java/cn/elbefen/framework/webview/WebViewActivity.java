@@ -481,7 +481,7 @@ implements WebViewImplement{
 			// 最终添加个数
 			aviable_count = arr.length() < aviable_count ? arr.length() : aviable_count;
 			for (int i = 0; i < aviable_count; i++) {
-				final JSONObject obj = (JSONObject) arr.optJSONObject(i);
+				final JSONObject obj = arr.optJSONObject(i);
 				final IconTextViewEx iconTextViewEx = new IconTextViewEx(context());
 				iconTextViewEx.button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 				iconTextViewEx.button.setTextColor(Color.BLACK);

@@ -106,7 +106,7 @@ public class LayoutUpdateVersion extends FrameLayout implements View.OnClickList
         }
         // Only works when hosted by UpdateVersionActivity; any other context throws on the cast.
         if(v.getId()==R.id.tv_update_version_no_down){
-            ((UpdateVersionActivity) (UpdateVersionActivity)getContext()).finish();
+            ((UpdateVersionActivity)getContext()).finish();
         }
     }
 

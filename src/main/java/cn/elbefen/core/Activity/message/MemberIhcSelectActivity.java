@@ -14,7 +14,6 @@ import cn.elbefen.core.View.message.member.SearchDoctorMessageLayout;
 import cn.elbefen.core.View.message.member.serrvice.OnCallback;
 import cn.elbefen.core.View.message.member.serrvice.OnMemberMessageFacory;
 import cn.elbefen.core.View.message.member.serrvice.OnMemberService;
-import cn.elbefen.core.netmodel.message.request.aCCountTeam;
 import cn.elbefen.declare.api.IGroupService;
 import cn.elbefen.declare.data.ApplicationImpl;
 import cn.elbefen.declare.data.ShowAgainEvent;
@@ -91,12 +90,12 @@ public class MemberIhcSelectActivity extends BaseActivity {
                 if (mMemberSelectLayout.addTeam().getImAccountInfoList().size() == 0) {
                     ToastUtil.toastLongMessage("请选择");
                 } else {
-                    // Only the first selected entry is named, cast to aCCountTeam. For example,
+                    // Only the first selected entry is named. For example,
                     // "确定添加" + name + "-" + skill.
                     title = title
-                            + ((aCCountTeam) mMemberSelectLayout.addTeam().getImAccountInfoList().get(0)).getImAccountName()
+                            + mMemberSelectLayout.addTeam().getImAccountInfoList().get(0).getImAccountName()
                             + "-"
-                            + ((aCCountTeam) mMemberSelectLayout.addTeam().getImAccountInfoList().get(0)).getSkillName2();
+                            + mMemberSelectLayout.addTeam().getImAccountInfoList().get(0).getSkillName2();
                     // With 3 selected the prompt ends "等3位医生?". A single pick ends in "?" or, in
                     // manager mode, "为新群主?".
                     if (mMemberSelectLayout.addTeam().getImAccountInfoList().size() > 1) {

@@ -11,7 +11,6 @@ import cn.elbefen.core.Adapter.message.AdaterIhcMemberSelect;
 import cn.elbefen.core.R;
 import cn.elbefen.core.View.message.viewmodel.TeamSelectModel;
 import cn.elbefen.core.mvvm.TeamIhcSelectBinding;
-import cn.elbefen.core.netmodel.message.request.aCCountTeam;
 import cn.elbefen.core.netmodel.message.request.addTeamRequest;
 import cn.elbefen.uikit.BaseFrameLayout;
 
@@ -69,10 +68,9 @@ public class MemberSelectLayout extends BaseFrameLayout {
             maddTeamRequest.setImAccountInfoList(mTeamSelectModel.getSelectTeam());
         }
         // The new captain is always the first entry of the normal selection, whatever doctorType
-        // is. It is set only when that selection is non-empty, and the entry is cast to
-        // aCCountTeam.
+        // is. It is set only when that selection is non-empty.
         if (mTeamSelectModel.getSelectTeam().size() > 0) {
-            maddTeamRequest.setNewCaptainId(((aCCountTeam) mTeamSelectModel.getSelectTeam().get(0)).getMemberId());
+            maddTeamRequest.setNewCaptainId(mTeamSelectModel.getSelectTeam().get(0).getMemberId());
         }
         maddTeamRequest.setCurrentCaptainId(mTeamSelectModel.getDoctorId());
         return maddTeamRequest;

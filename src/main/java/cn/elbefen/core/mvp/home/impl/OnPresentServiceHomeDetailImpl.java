@@ -38,7 +38,7 @@ public class OnPresentServiceHomeDetailImpl extends OnPresentService {
                                 // An empty response list produces no callback. Only the first
                                 // entry is used.
                                 if (mRespDoctorInfoList.size() != 0) {
-                                    RespDoctorInfo mRespDoctorInfo = (RespDoctorInfo) mRespDoctorInfoList.get(0);
+                                    RespDoctorInfo mRespDoctorInfo = mRespDoctorInfoList.get(0);
                                     String name = mRespDoctorInfo.name;
                                     // Names of Latin letters only keep 16 characters plus "...".
                                     // All others keep 10. "AlexanderHamiltonJr" (19) becomes

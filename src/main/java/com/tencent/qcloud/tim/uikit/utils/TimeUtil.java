@@ -315,7 +315,7 @@ public class TimeUtil {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Date date;
             date = formatter.parse(time);
-            long dateItem = ((Date) date).getTime();
+            long dateItem = date.getTime();
             if(sameDay(mToday,dateItem)) {
                 diffTime = "\u4eca\u5929";
             }else if(isYestoday(mToday,dateItem)) {

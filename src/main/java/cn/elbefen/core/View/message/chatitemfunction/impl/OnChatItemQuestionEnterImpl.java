@@ -39,7 +39,7 @@ public class OnChatItemQuestionEnterImpl implements OnChatItemFunction {
                         context.startActivity(intent);
                     }else{
                         Log.d("当前的消息提提", messageInfo+"");
-                        TIMMessage mTIMMessage = (TIMMessage) messageInfo.getTIMMessage();
+                        TIMMessage mTIMMessage = messageInfo.getTIMMessage();
 
                         String msgKey = mTIMMessage.getSeq()+mChatInfo.getId();
 

@@ -180,7 +180,7 @@ public class MessageCustomTeletextDetailsHolder extends MessageCustomHolder {
                             // The title and patient fields are written only when patientInfo is
                             // present. Otherwise only the status and background above are updated.
                             if (questionInfo.content.info != null && questionInfo.content.info.patientInfo != null) {
-                                card_type.setText((CharSequence) nameTitle);
+                                card_type.setText(nameTitle);
                                 card_txt_name.setText(questionInfo.content.info.patientInfo.name);
                                 card_txt_phone.setText(CommonUtil.getPhone(questionInfo.content.info.patientInfo.mobile));
                                 card_txt_age.setText(questionInfo.content.info.patientInfo.ageShowText);
