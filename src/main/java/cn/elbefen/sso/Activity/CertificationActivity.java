@@ -571,7 +571,7 @@ public class CertificationActivity extends AppCompatActivity implements View.OnC
 
             }
             refreshBtnState();
-        } else if (requestCode == 8193) {
+        } else if (requestCode == ImgUtil.REQUEST_CODE_CAMERA) {
             // Camera results are read from ImgUtil.pictureUri, not from the result intent, so data
             // may be null here.
             if (resultCode == RESULT_OK && ImgUtil.pictureUri != null) {
@@ -582,7 +582,7 @@ public class CertificationActivity extends AppCompatActivity implements View.OnC
             } else {
                 Log.e(TAG, "camera data is null~~~");
             }
-        } else if (requestCode == 8194) {
+        } else if (requestCode == ImgUtil.REQUEST_CODE_GALLERY) {
             if (data != null) {
                 Uri uri = data.getData();
                 Bitmap bitmap = ImgUtil.getBitmapFormUri(this, uri, 8);

@@ -236,14 +236,14 @@ public class FilesPushActivity extends AppCompatActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 8193: camera capture, 8194: gallery pick
-        if (requestCode == 8193) {
+        if (requestCode == ImgUtil.REQUEST_CODE_CAMERA) {
             // The camera result is read from ImgUtil.pictureUri rather than from data.
             if (resultCode == RESULT_OK && ImgUtil.pictureUri != null) {
                 showAndSaveImg(ImgUtil.pictureUri, 1);
             } else {
                 Log.e(TAG, "camera data is null~~~");
             }
-        } else if (requestCode == 8194) {
+        } else if (requestCode == ImgUtil.REQUEST_CODE_GALLERY) {
             if (data != null) {
                 Uri uri = data.getData();
                 showAndSaveImg(uri, 2);
