@@ -93,7 +93,7 @@ public class AppDriver {
     /** The send button's handler after the agreement (a tap is dropped within a second of the last). */
     public static void askForCode(LoginPhoneCodeActivity phone, String number) {
         ((EditText) phone.findViewById(cn.elbefen.sso.R.id.edt_login_username)).setText(number);
-        phone.loginUsePwd();
+        phone.sendLoginCode();
     }
 
     public static Activity toCodeScreen(String number) throws Exception {

@@ -39,7 +39,7 @@ public interface iAppPackageInfo {
 
     void gotoGroup(Context mContext, String groupId, String groupName);
 
-    void gotoLookArticle(Context mContext, String url);
+    void gotoLookArticle(Context mContext, String articleId);
 
     void gotoMeetingLogin(Context mContext);
 

@@ -32,9 +32,9 @@ public class FileDownCompleteActivity extends BaseActivity {
         IFileFinaDb mIFileFinaDb = ApplicationImpl.getIApplication().getIFileFinaDb();
         // The notification to cancel is looked up through the stored download record for this file
         // id. Only the first match is used, and when nothing matches no notification is cancelled.
-        List<FileDb> mChatRoomTypeList = mIFileFinaDb.findByType(file_id);
-        if (mChatRoomTypeList.size() > 0 && manager != null) {
-            manager.cancel(mChatRoomTypeList.get(0).getId());
+        List<FileDb> fileList = mIFileFinaDb.findByType(file_id);
+        if (fileList.size() > 0 && manager != null) {
+            manager.cancel(fileList.get(0).getId());
         }
 
         // Passes the file name on to the completion screen and finishes at once, so this screen

@@ -24,11 +24,11 @@ import net.tsz.afinal.http.AjaxCallBack;
  */
 public class WordDownUtils {
     private static boolean isDown = false;
-    public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 1233;
+    public static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 1233;
 
-    public static void downVideo(final Context mContext, String videoUrl, String id, final OnDownWordCallback mOnDownWordCallback) {
+    public static void downFile(final Context mContext, String fileUrl, String id, final OnDownWordCallback mOnDownWordCallback) {
         // An empty URL returns before isDown is set, so it does not block later downloads.
-        if (videoUrl.length() == 0)
+        if (fileUrl.length() == 0)
             return;
         if (isDown) {
             Toast.makeText(mContext, "正在下载", Toast.LENGTH_LONG).show();
@@ -65,7 +65,7 @@ public class WordDownUtils {
                 file1.mkdir();
             }
 
-            fh.download(videoUrl, s, new AjaxCallBack<File>() {
+            fh.download(fileUrl, s, new AjaxCallBack<File>() {
                 @Override
                 public void onLoading(long count, long current) {
                     super.onLoading(count, current);
@@ -118,7 +118,7 @@ public class WordDownUtils {
                 // the Activity's onRequestPermissionsResult, under request code 1233, so this call
                 // still returns false.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    ActivityCompat.requestPermissions(((Activity) mContext), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                    ActivityCompat.requestPermissions(((Activity) mContext), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                 }
             } else {
                 isPermission = true;

@@ -54,7 +54,7 @@ public class WordDownDialog extends Dialog implements View.OnClickListener {
         if (v.getId() == R.id.tv_word_down_sure) {
             tv_word_down_sure.setEnabled(false);
             tv_word_down_des.setText("正在下载...");
-            WordDownUtils.downVideo(mContext, url, id, new WordDownUtils.OnDownWordCallback() {
+            WordDownUtils.downFile(mContext, url, id, new WordDownUtils.OnDownWordCallback() {
                 @Override
                 public void onLoading(long count, long current) {
                     if (count > 0) {

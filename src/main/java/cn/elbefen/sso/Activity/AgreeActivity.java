@@ -200,18 +200,17 @@ public class AgreeActivity extends AppCompatActivity {
                 Logo mLogo = (Logo) data;
                 String url = "";
                 if (null != mLogo) {
-                    List<Agreements> agreements = mLogo.agreements;
-                    List<Agreements> agreements1 = null;
+                    List<Agreements> roleAgreements = null;
 
                     // Apply type 0 selects the doctor list; every other value selects the
                     // mediciner list.
                     if (ApplicationImpl.getApplyType() == 0) {
-                        agreements1 = mLogo.doctorAgreements;
+                        roleAgreements = mLogo.doctorAgreements;
                     } else {
-                        agreements1 = mLogo.medicinerAgreements;
+                        roleAgreements = mLogo.medicinerAgreements;
                     }
-                    Log.d("当前的url1", "" + agreements1);
-                    if (agreements1 == null || agreements1.size() <= (type == 2 ? 1 : 0)) {
+                    Log.d("当前的url1", "" + roleAgreements);
+                    if (roleAgreements == null || roleAgreements.size() <= (type == 2 ? 1 : 0)) {
                         openLocal();
                     } else {
                         // Type 1 picks the first entry and type 2 the second; any other type falls
@@ -224,8 +223,8 @@ public class AgreeActivity extends AppCompatActivity {
                         if (type == 2) {
                             index = 1;
                         }
-                        tvTitle.setText(agreements1.get(index).name);
-                        url = ApplicationImpl.getGlobalFilePath() + agreements1.get(index).url;
+                        tvTitle.setText(roleAgreements.get(index).name);
+                        url = ApplicationImpl.getGlobalFilePath() + roleAgreements.get(index).url;
                         openPDF(url);
                     }
                 }

@@ -327,7 +327,7 @@ public class CertificationActivity extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.toolbar_back) {
-            this.startMain();
+            this.logoutAndFinish();
         } else if (id == R.id.iv_clean_name) {
             etName.setText("");
         } else if (id == R.id.iv_clean_ip) {
@@ -745,7 +745,7 @@ public class CertificationActivity extends AppCompatActivity implements View.OnC
         boolean b = false;
         // Back is always consumed here. The screen closes only after logout succeeds.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            startMain();
+            logoutAndFinish();
             b = true;
         } else {
             b = super.onKeyDown(keyCode, event);
@@ -753,9 +753,9 @@ public class CertificationActivity extends AppCompatActivity implements View.OnC
         return b;
     }
 
-    public void startMain() {
+    public void logoutAndFinish() {
         // finish runs only on logout success. On error the screen stays open and nothing is shown.
-        SsoNetUtil.logout1(this, new IBaseCallBack() {
+        SsoNetUtil.logoutFromServer(this, new IBaseCallBack() {
             @Override
             public void onSuccess(Object data) {
                 finish();

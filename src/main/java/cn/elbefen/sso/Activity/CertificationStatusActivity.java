@@ -205,7 +205,7 @@ public class CertificationStatusActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         if (v.getId() == R.id.btn_go) {
             if (2 == checkedStatus) {
-                startMain();
+                logoutAndFinish();
             } else if (3 == checkedStatus) {
                 Intent intent = new Intent(CertificationStatusActivity.this, CertificationActivity.class);
                 intent.putExtra("DOCOTR_MEDICINE",doctorType);
@@ -217,7 +217,7 @@ public class CertificationStatusActivity extends BaseActivity implements View.On
                 startActivity(intent);
             }
         } else if (v.getId() == R.id.toolbar_back) {
-            startMain();
+            logoutAndFinish();
         }
     }
 
@@ -233,7 +233,7 @@ public class CertificationStatusActivity extends BaseActivity implements View.On
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is consumed and routed to logout.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            startMain();
+            logoutAndFinish();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -244,7 +244,7 @@ public class CertificationStatusActivity extends BaseActivity implements View.On
      * Logs out and closes this screen only when logout succeeds. On a logout error the screen
      * stays open.
      */
-    public void startMain() {
+    public void logoutAndFinish() {
         SsoNetUtil.logout(this, new IBaseCallBack() {
             @Override
             public void onSuccess(Object data) {

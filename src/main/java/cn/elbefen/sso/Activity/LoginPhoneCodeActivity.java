@@ -194,8 +194,8 @@ public class LoginPhoneCodeActivity extends BaseActivity implements View.OnClick
 
     /**
      * Loading is shown first, so every branch must hide it, either directly or through
-     * loginUsePwd. A failed check is treated like "no update" so it does not block login. A needed
-     * update closes this screen.
+     * sendLoginCode. A failed check is treated like "no update" so it does not block login. A
+     * needed update closes this screen.
      */
     private void isUpdate() {
         loadingShow();
@@ -209,19 +209,19 @@ public class LoginPhoneCodeActivity extends BaseActivity implements View.OnClick
             @Override
             public void onNoNeedUpdate() {
                 //无需更新时再发送验证码
-                loginUsePwd();
+                sendLoginCode();
             }
 
             @Override
             public void onError() {
-                loginUsePwd();
+                sendLoginCode();
             }
         });
 
     }
 
     //校验手机号并发送验证码
-    public void loginUsePwd() {
+    public void sendLoginCode() {
         // Checks run in this order: empty, length exactly 11, then first digit '1'. For example,
         // "13800000000" passes and "23800000000" fails the last check. Each failure hides the
         // loading the caller showed before toasting.
@@ -237,8 +237,8 @@ public class LoginPhoneCodeActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        String phoneNum = username.substring(0, 1);
-        if (!phoneNum.equals("1")) {
+        String firstDigit = username.substring(0, 1);
+        if (!firstDigit.equals("1")) {
             loadingGone();
             Toast.makeText(this, "手机号码第一位必须是1", Toast.LENGTH_LONG).show();
             return;
@@ -282,7 +282,7 @@ public class LoginPhoneCodeActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onSureClick() {
                     loadingShow();
-                    loginUsePwd();
+                    sendLoginCode();
                 }
 
                 @Override

@@ -116,9 +116,9 @@ public class RegisterPwdAcitivy extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(Object data) {
                 //标识注册用户总数
-                Map<String, Object> music = new HashMap<>();
-                music.put("TenantId", NetConst.getTenantId());
-                MobclickAgent.onEventObject(getApplicationContext(), "User_Regist", music);
+                Map<String, Object> eventAttrs = new HashMap<>();
+                eventAttrs.put("TenantId", NetConst.getTenantId());
+                MobclickAgent.onEventObject(getApplicationContext(), "User_Regist", eventAttrs);
                 Login();
             }
 

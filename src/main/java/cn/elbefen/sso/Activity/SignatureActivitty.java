@@ -16,7 +16,7 @@ import cn.elbefen.uikit.BaseActivity;
 
 public class SignatureActivitty extends BaseActivity {
 
-    private static final int REQUEST_CODE_READ_EXTERNAL_STORAGE = 4;
+    private static final int REQUEST_CODE_WRITE_EXTERNAL_STORAGE = 4;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class SignatureActivitty extends BaseActivity {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // The answer comes back in onRequestPermissionsResult under this request code, so
                 // both places must use the same constant.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_READ_EXTERNAL_STORAGE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_EXTERNAL_STORAGE);
             } else {
 
                 Toast.makeText(this, "已开启权限", Toast.LENGTH_SHORT).show();
@@ -44,7 +44,7 @@ public class SignatureActivitty extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CODE_READ_EXTERNAL_STORAGE:
+            case REQUEST_CODE_WRITE_EXTERNAL_STORAGE:
                 // An empty grantResults, as when the request is interrupted, is treated like a
                 // denial.
                 if (grantResults.length > 0

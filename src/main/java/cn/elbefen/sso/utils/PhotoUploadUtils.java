@@ -118,9 +118,9 @@ public class PhotoUploadUtils {
             @Override
             public void onNext(FetcherHostIDResponse<RespFilesPush> response) {
                 if (response != null && response.code == 0 && response.data != null) {//response.data.fileId代表返回的fileId
-                    String avatarPic = response.data.fileId;
+                    String fileId = response.data.fileId;
                     if (mIBaseCallBack != null) {
-                        mIBaseCallBack.onSuccess(avatarPic);
+                        mIBaseCallBack.onSuccess(fileId);
                     }
                 } else if (mIBaseCallBack != null) {
                     mIBaseCallBack.onError("", -1, "file push failed");

@@ -186,7 +186,7 @@ public class SsoNetUtil {
 
     }
 
-    public static  void logout1(final Context context,final IBaseCallBack iBaseCallBack){
+    public static  void logoutFromServer(final Context context,final IBaseCallBack iBaseCallBack){
 
         SsoNetFetcher netFetcher = new SsoNetFetcher();
         netFetcher.logout().subscribe(new Observer<FetcherResponse<String>>() {
@@ -218,9 +218,9 @@ public class SsoNetUtil {
                                 iBaseCallBack.onError("", 0, "");
                             } else {
 
-                                Map<String, Object> music = new HashMap<>();
-                                music.put("TenantId", NetConst.getTenantId());
-                                MobclickAgent.onEventObject(context, "User_Logout", music);
+                                Map<String, Object> eventAttrs = new HashMap<>();
+                                eventAttrs.put("TenantId", NetConst.getTenantId());
+                                MobclickAgent.onEventObject(context, "User_Logout", eventAttrs);
 
                                 //退出登陆的同时 需要将我们本地的token值清空
                                 UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
@@ -276,8 +276,8 @@ public class SsoNetUtil {
 
     /**
      * Push unbinding runs first, and the server logout runs only after it succeeds. If unbinding
-     * fails, logout1 is never called, the stored token stays, and the caller gets onError with an
-     * empty url, code 0 and an empty message.
+     * fails, logoutFromServer is never called, the stored token stays, and the caller gets
+     * onError with an empty url, code 0 and an empty message.
      */
     public static  void logout(final Context context,final IBaseCallBack iBaseCallBack){
 
@@ -286,7 +286,7 @@ public class SsoNetUtil {
         PushUtil.removePush(context, new IBaseCallBack() {
             @Override
             public void onSuccess(Object object) {
-                logout1(context, new IBaseCallBack() {
+                logoutFromServer(context, new IBaseCallBack() {
                     @Override
                     public void onSuccess(Object object) {
                         if (iBaseCallBack != null) {
@@ -578,9 +578,9 @@ public class SsoNetUtil {
         String strrequest = gson.toJson(request);
         RequestBody body =RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strrequest);
 
-        SearchNetFetcher ssoNetFetcher = new SearchNetFetcher();
+        SearchNetFetcher searchNetFetcher = new SearchNetFetcher();
 
-        ssoNetFetcher.getTenantInfoByName(body).subscribe(new Observer<FetcherHostResponse<HostNameResult>>() {
+        searchNetFetcher.getTenantInfoByName(body).subscribe(new Observer<FetcherHostResponse<HostNameResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -620,9 +620,9 @@ public class SsoNetUtil {
      */
     public static void getTenantInfoById(String  tenantId, final IBaseCallBack baseCallBack){
 
-        SearchNetFetcher ssoNetFetcher = new SearchNetFetcher();
+        SearchNetFetcher searchNetFetcher = new SearchNetFetcher();
 
-        ssoNetFetcher.getTenantInfoById(tenantId).subscribe(new Observer<FetcherHostIDResponse<HostNameResult>>() {
+        searchNetFetcher.getTenantInfoById(tenantId).subscribe(new Observer<FetcherHostIDResponse<HostNameResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -667,9 +667,9 @@ public class SsoNetUtil {
     public static void getGlobalKeyValueInfo(String key,String tenantId, final IBaseCallBack baseCallBack){
 
 
-        SwitchNetFetcher ssoNetFetcher = new SwitchNetFetcher();
+        SwitchNetFetcher switchNetFetcher = new SwitchNetFetcher();
 
-        ssoNetFetcher.getGlobalKeyValueInfo(key,tenantId).subscribe(new Observer<FetcherResponse<HstSwitchInfo>>() {
+        switchNetFetcher.getGlobalKeyValueInfo(key,tenantId).subscribe(new Observer<FetcherResponse<HstSwitchInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -852,9 +852,9 @@ public class SsoNetUtil {
         String strrequest = gson.toJson(request);
         RequestBody body =RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strrequest);
 
-        SearchNetFetcher ssoNetFetcher = new SearchNetFetcher();
+        SearchNetFetcher searchNetFetcher = new SearchNetFetcher();
 
-        ssoNetFetcher.getUpdateVersion(body).subscribe(new Observer<FetcherHostIDResponse<UpdateResult>>() {
+        searchNetFetcher.getUpdateVersion(body).subscribe(new Observer<FetcherHostIDResponse<UpdateResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

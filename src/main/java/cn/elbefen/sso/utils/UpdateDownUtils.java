@@ -29,8 +29,8 @@ import net.tsz.afinal.http.AjaxCallBack;
 public class UpdateDownUtils {
 
     /**
-     * Set by downVideo before its storage check and cleared by downVideo's success or failure
-     * callback, or when storage is not mounted. While it is set, downVideo only shows a toast.
+     * Set by downApk before its storage check and cleared by downApk's success or failure
+     * callback, or when storage is not mounted. While it is set, downApk only shows a toast.
      */
     private boolean isDown = false;
 
@@ -38,13 +38,13 @@ public class UpdateDownUtils {
      * 下载新版本安装包
      *
      * @param mContext
-     * @param videoUrl
+     * @param apkUrl
      */
-    public void downVideo(final String version, final Context mContext, String videoUrl, final LayoutUpdateVersion.OnDownProgressListener mOnDownProgressListener) {
-        Log.d("videoUrl", videoUrl);
+    public void downApk(final String version, final Context mContext, String apkUrl, final LayoutUpdateVersion.OnDownProgressListener mOnDownProgressListener) {
+        Log.d("videoUrl", apkUrl);
         // An empty URL returns before isDown is touched, so a later call can still start a
         // download.
-        if (videoUrl.length() == 0) {
+        if (apkUrl.length() == 0) {
             return;
         }
         if (isDown) {
@@ -74,7 +74,7 @@ public class UpdateDownUtils {
                 if (new File(downPath).exists()) {
                     new File(downPath).delete();
                 }
-                fh.download(videoUrl, downPath, new AjaxCallBack<File>() {
+                fh.download(apkUrl, downPath, new AjaxCallBack<File>() {
 
                     @Override
                     public void onLoading(long count, long current) {
@@ -123,7 +123,7 @@ public class UpdateDownUtils {
      * @param mMessageImage
      */
     public void downFile(final Context mContext, MessageImage mMessageImage, final LayoutUpdateVersion.OnDownProgressListener mOnDownProgressListener) {
-        // Saves the file under a "file" folder, named after mMessageImage.name. Unlike downVideo
+        // Saves the file under a "file" folder, named after mMessageImage.name. Unlike downApk
         // it neither checks nor sets isDown, so several of these downloads can run at once.
         Log.d("videoUrl", mMessageImage.url);
         if (mMessageImage.url.length() == 0) {
@@ -204,7 +204,7 @@ public class UpdateDownUtils {
      * Request code for the WRITE_EXTERNAL_STORAGE request below. The Activity's
      * onRequestPermissionsResult receives it back.
      */
-    public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 1233;
+    public static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 1233;
 
     /**
      * Returns true only below API 23 or when the permission is already granted. On API 23 and up,
@@ -227,8 +227,8 @@ public class UpdateDownUtils {
                     // No explanation needed, we can request the permission.
                     ActivityCompat.requestPermissions((Activity) context,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
-                    // MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE is an
+                            MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
+                    // MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE is an
                     // app-defined int constant. The callback method gets the
                     // result of the request.
                     flag = false;

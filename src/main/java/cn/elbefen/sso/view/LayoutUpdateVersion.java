@@ -143,8 +143,8 @@ public class LayoutUpdateVersion extends FrameLayout implements View.OnClickList
             DecimalFormat df1=new DecimalFormat("0");
             // Example: current 512000 of max 1024000 gives 50.0, shown as "50%". Pattern "0" drops
             // decimals and rounds.
-            String gaver=df1.format((current*1.0/(max*1.0))*100);
-            tv_update_progress.setText(gaver + "%"); }
+            String percent=df1.format((current*1.0/(max*1.0))*100);
+            tv_update_progress.setText(percent + "%"); }
     }
 
     /**

@@ -229,10 +229,10 @@ public class IAppPackageInfoimpl implements iAppPackageInfo {
     }
 
     @Override
-    public void gotoLookArticle(Context mContext, String url) {
+    public void gotoLookArticle(Context mContext, String articleId) {
         // The argument is substituted as the id query value of a relative route, not opened as a
         // full URL. Unlike the other helpers, mContext must be non-null here.
-        String extendUrl = String.format("/article/detail?everJK=wdr7nqxis0h&id=%s", url);
+        String extendUrl = String.format("/article/detail?everJK=wdr7nqxis0h&id=%s", articleId);
         Intent intent = new Intent(mContext, WebViewActivity.class);
         intent.putExtra("router", extendUrl);
         mContext.startActivity(intent);
@@ -331,8 +331,8 @@ public class IAppPackageInfoimpl implements iAppPackageInfo {
      */
     public void gotoVideo(Context mContext, JSONObject param) {
         try {
-            String groupId = param.getString("meetingNumber");
-            String groupName = param.getString("applyUserName");
+            String meetingNumber = param.getString("meetingNumber");
+            String applyUserName = param.getString("applyUserName");
             int isOPenAudio = param.optInt("isOPenAudio");
             int meetingType = param.optInt("meetingType");
             int isOPenVideo = param.optInt("isOPenVideo");
@@ -353,8 +353,8 @@ public class IAppPackageInfoimpl implements iAppPackageInfo {
                 isOPenVideo = 1;
             }
             Intent mIntent = new Intent(mContext, TRTCFloatingVideoActivity.class);
-            mIntent.putExtra(TRTCFloatingVideoService.INTENT_ROOM_ID, groupId);
-            mIntent.putExtra(TRTCFloatingVideoService.INTENT_PATIENT_NAME, groupName);
+            mIntent.putExtra(TRTCFloatingVideoService.INTENT_ROOM_ID, meetingNumber);
+            mIntent.putExtra(TRTCFloatingVideoService.INTENT_PATIENT_NAME, applyUserName);
             mIntent.putExtra(TRTCFloatingVideoActivity.INTENT_IS_OPEN_AUDIO, isOPenAudio);
             // The member id extra is added only when "id" was present and Textviews.isNull does
             // not reject it.

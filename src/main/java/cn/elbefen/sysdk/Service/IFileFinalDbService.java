@@ -13,13 +13,13 @@ import net.tsz.afinal.FinalDb;
  * Singleton over the FinalDb file "FileDb.db", opened once in the constructor.
  */
 public class IFileFinalDbService implements IFileFinaDb {
-    private static IFileFinalDbService mAppInfoService = null;
+    private static IFileFinalDbService mIFileFinalDbService = null;
     private IApplication mApp = null;
     private FinalDb db;
 
     public static IFileFinalDbService Init(IApplication mApp) {
-        if (mAppInfoService == null) {
-            mAppInfoService = new IFileFinalDbService(mApp);
+        if (mIFileFinalDbService == null) {
+            mIFileFinalDbService = new IFileFinalDbService(mApp);
         }
         return getInstance();
     }
@@ -35,7 +35,7 @@ public class IFileFinalDbService implements IFileFinaDb {
     }
 
     public static IFileFinalDbService getInstance() {
-        return mAppInfoService;
+        return mIFileFinalDbService;
     }
 
     @Override
@@ -51,13 +51,13 @@ public class IFileFinalDbService implements IFileFinaDb {
         String safeType = String.valueOf(type).replace("'", "''");
         // The type argument is matched against the url column. The cast means callers must expect
         // FileDb elements, whatever T is.
-        List<FileDb> mChatRoomTypeList = db.findAllByWhere(FileDb.class, "url = '" + safeType + "'");
-        return (List<T>) mChatRoomTypeList;
+        List<FileDb> fileList = db.findAllByWhere(FileDb.class, "url = '" + safeType + "'");
+        return (List<T>) fileList;
     }
 
     @Override
     public <T> List<T> findByAll() {
-        List<FileDb> mChatRoomTypeList = db.findAll(FileDb.class);
-        return (List<T>) mChatRoomTypeList;
+        List<FileDb> fileList = db.findAll(FileDb.class);
+        return (List<T>) fileList;
     }
 }

@@ -105,11 +105,11 @@ public class PushTencentService extends XGPushBaseReceiver {
         if(mUserInfo.huaweiIcon>0){
             XGPushConfig.changeHuaweiBadgeNum(ApplicationImpl.getAppContext(), mUserInfo.huaweiIcon);
         }
-        String messageId = xgPushTextMessage.getContent();
+        String pushContent = xgPushTextMessage.getContent();
         // With null content no notification is shown, but the badge has already been raised.
-        if (messageId != null){
+        if (pushContent != null){
             messId++;
-            notifyMessage(messageId);
+            notifyMessage(pushContent);
         }
     }
 
@@ -186,16 +186,16 @@ public class PushTencentService extends XGPushBaseReceiver {
      * The message content must be JSON matching PushModel. Malformed JSON makes Gson throw
      * JsonSyntaxException.
      */
-    private void notifyMessage(String messageId) {
+    private void notifyMessage(String pushContent) {
         Gson gson = new Gson();
-        PushModel data = gson.fromJson(messageId, PushModel.class);
+        PushModel data = gson.fromJson(pushContent, PushModel.class);
         String title = data.getTitle();
         String content = data.getBody();
         String grounpId = data.getGroupId(); //群组ID
         String patientId = data.getPatientId(); //患者ID
         String patientName = data.getPatientName(); //患者姓名 = 群组名称
         String channelId = "001"; //通知渠道ID
-        Log.e(TAG, " : " + messageId + "\ntitle: " + title + "\ncontent: " + content + "\ngrounpId: "
+        Log.e(TAG, " : " + pushContent + "\ntitle: " + title + "\ncontent: " + content + "\ngrounpId: "
                 + grounpId + "\npatientId: " + patientId + "\npatientName: " + patientName + "\nmissId: " + messId);
 
         Intent intentClick = new Intent(ApplicationImpl.getAppContext(), ButtonBroadcastReceiver.class);

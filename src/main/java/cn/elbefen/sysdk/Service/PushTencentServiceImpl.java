@@ -23,11 +23,11 @@ public class PushTencentServiceImpl implements IPushTencentService{
      * return the existing instance.
      */
     private IApplication mApp;
-    private static PushTencentServiceImpl mAppInfoService = null;
+    private static PushTencentServiceImpl mPushTencentServiceImpl = null;
 
     public  static IPushTencentService  Init(IApplication app) {
-        if (mAppInfoService == null) {
-            mAppInfoService = new PushTencentServiceImpl(app);
+        if (mPushTencentServiceImpl == null) {
+            mPushTencentServiceImpl = new PushTencentServiceImpl(app);
         }
         return getInstance();
     }
@@ -43,7 +43,7 @@ public class PushTencentServiceImpl implements IPushTencentService{
     }
 
     public static IPushTencentService getInstance() {
-        return mAppInfoService;
+        return mPushTencentServiceImpl;
     }
 
     //初始化腾讯推送

@@ -26,22 +26,22 @@ public class LoginPhoneCodeActivityTest {
         EditText phone = (EditText) activity.findViewById(R.id.edt_login_username);
 
         phone.setText("");
-        activity.loginUsePwd();
+        activity.sendLoginCode();
         assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
 
         phone.setText("1380000000");
-        activity.loginUsePwd();
+        activity.sendLoginCode();
         assertEquals("手机号码只能为11位", ShadowToast.getTextOfLatestToast());
 
         phone.setText("23800000000");
-        activity.loginUsePwd();
+        activity.sendLoginCode();
         assertEquals("手机号码第一位必须是1", ShadowToast.getTextOfLatestToast());
 
         // A valid number passes the check and goes on to send the code; its answer comes later
         // on the main looper, so no toast is shown yet.
         ShadowToast.reset();
         phone.setText("13800000000");
-        activity.loginUsePwd();
+        activity.sendLoginCode();
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

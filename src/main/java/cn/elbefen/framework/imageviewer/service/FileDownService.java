@@ -109,10 +109,10 @@ public class FileDownService extends Service {
         }
 
         IFileFinaDb mIFileFinaDb = ApplicationImpl.getIApplication().getIFileFinaDb();
-        List<FileDb> mChatRoomTypeList = mIFileFinaDb.findByType(mMessageImage.url);
-        Log.d("当前加载的url2", mChatRoomTypeList + "===");
+        List<FileDb> fileList = mIFileFinaDb.findByType(mMessageImage.url);
+        Log.d("当前加载的url2", fileList + "===");
         // One row per url: it is saved only the first time that url is seen.
-        if (mChatRoomTypeList == null || mChatRoomTypeList.size() == 0) {
+        if (fileList == null || fileList.size() == 0) {
             FileDb mFileDb = new FileDb();
             mFileDb.setName(mMessageImage.name);
             mFileDb.setUrl(mMessageImage.url);
@@ -152,8 +152,8 @@ public class FileDownService extends Service {
 
         IFileFinaDb mIFileFinaDb = ApplicationImpl.getIApplication().getIFileFinaDb();
 
-        List<FileDb> mChatRoomTypeList = mIFileFinaDb.findByType(file_id);
-        if (mChatRoomTypeList.size() == 0) {
+        List<FileDb> fileList = mIFileFinaDb.findByType(file_id);
+        if (fileList.size() == 0) {
 
             return;
         }
@@ -162,11 +162,11 @@ public class FileDownService extends Service {
             DecimalFormat df1 = new DecimalFormat("0");
             // Whole percent, e.g. current 250 of max 1000 gives 25; pattern 0 rounds away the
             // decimals.
-            String gaver = df1 .format((current * 1.0) / (max * 1.0) * 100);
-            notify.contentView.setTextViewText(cn.elbefen.framework.R.id.notify_file_name_values_tv, gaver + "%");
+            String percent = df1 .format((current * 1.0) / (max * 1.0) * 100);
+            notify.contentView.setTextViewText(cn.elbefen.framework.R.id.notify_file_name_values_tv, percent + "%");
             notify.contentView.setProgressBar(cn.elbefen.framework.R.id.notify_file_name_progress, max, current, false);
             notify.contentView.setTextViewText(cn.elbefen.framework.R.id.notify_file_name_tv, fileName);
-            manager.notify(mChatRoomTypeList.get(0).getId(), notify);
+            manager.notify(fileList.get(0).getId(), notify);
         } else {
             notify.contentView.setTextViewText(cn.elbefen.framework.R.id.notify_file_name_values_tv, "下载完成");
             notify.contentView.setProgressBar(cn.elbefen.framework.R.id.notify_file_name_progress, max, current, false);
@@ -176,9 +176,9 @@ public class FileDownService extends Service {
             intent.putExtra("file_name", path);
             intent.putExtra("FILE_ID", file_id);
             // FLAG_ONE_SHOT lets the tap open the completed file only once.
-            PendingIntent pIntent = PendingIntent.getActivity(this, mChatRoomTypeList.get(0).getId(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent = PendingIntent.getActivity(this, fileList.get(0).getId(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             notify.contentView.setOnClickPendingIntent(cn.elbefen.framework.R.id.rl_notification_file, pIntent);
-            manager.notify(mChatRoomTypeList.get(0).getId(), notify);
+            manager.notify(fileList.get(0).getId(), notify);
 
         }
 

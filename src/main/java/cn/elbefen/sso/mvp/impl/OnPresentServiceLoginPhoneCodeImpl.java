@@ -32,9 +32,9 @@ public class OnPresentServiceLoginPhoneCodeImpl extends OnPresentService {
                     mOnNetWorkService.setOnNetCallback(new OnNetCallback() {
                         @Override
                         public void onSuccess(Object data) {
-                            Map<String, Object> music = new HashMap<>();
-                            music.put("TenantId", NetConst.getTenantId());
-                            MobclickAgent.onEventObject(ApplicationImpl.getAppContext(), "Phone_Login", music);
+                            Map<String, Object> eventAttrs = new HashMap<>();
+                            eventAttrs.put("TenantId", NetConst.getTenantId());
+                            MobclickAgent.onEventObject(ApplicationImpl.getAppContext(), "Phone_Login", eventAttrs);
                             ApplicationImpl.getIApplication().getLoginService().setUserInfo(data);
                             EventBus.getDefault().post(new NotifyEvent("MSG_USER_LOGIN_SUCESS", ""));
                             if(mOnPreCallback != null){

@@ -54,10 +54,10 @@ public class RegisterNetFetcher extends FetcherBase {
     }
     /**获取注销信息
      */
-    public Observable<FetcherResponse<CancelAccountBean>> getGlobalKeyValueInfo(String value) {
-        // value is the lookup key, sent as is. For example, OnNetCancelAccountImpl passes
+    public Observable<FetcherResponse<CancelAccountBean>> getGlobalKeyValueInfo(String key) {
+        // key is sent as is. For example, OnNetCancelAccountImpl passes
         // "titan_doctor_app_cancel_user".
-        return ((RegisterNetService)createService()).getGlobalKeyValueInfo(value)
+        return ((RegisterNetService)createService()).getGlobalKeyValueInfo(key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new HttpResponseFunc<FetcherResponse<CancelAccountBean>>());

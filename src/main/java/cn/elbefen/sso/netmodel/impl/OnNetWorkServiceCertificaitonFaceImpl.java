@@ -24,11 +24,11 @@ public class OnNetWorkServiceCertificaitonFaceImpl extends OnNetWorkService{
         // Anything other than a FaceTime is ignored, and the callback is never called.
         if (mObject != null && mObject instanceof FaceTime) {
             mFaceTime = (FaceTime) mObject;
-            showMeet();
+            checkFaceSwitch();
         }
     }
 
-    public void showMeet() {
+    public void checkFaceSwitch() {
         CertificationNetFetcher mCertificationNetFetcher = new CertificationNetFetcher();
         // A switch value of "Y" runs recognition. Any other value reports success with an empty
         // string. If the switch cannot be fetched, recognition runs anyway.
@@ -55,8 +55,8 @@ public class OnNetWorkServiceCertificaitonFaceImpl extends OnNetWorkService{
 
 
     /**
-     * Reads mFaceTime, which onRequest sets before calling showMeet. If no callback is registered,
-     * nothing happens.
+     * Reads mFaceTime, which onRequest sets before calling checkFaceSwitch. If no callback is
+     * registered, nothing happens.
      */
     public void onStartFace() {
         if (mOnNetCallback != null) {

@@ -16,9 +16,9 @@ public class OnNetWorkServiceCertificaitonSignattureImpl extends OnNetWorkServic
     @Override
     public void onRequest(Object mObject) {
         super.onRequest(mObject);
-        showMeet();
+        checkSignatureSwitch();
     }
-    public void showMeet(){
+    public void checkSignatureSwitch(){
         CertificationNetFetcher mCertificationNetFetcher=new CertificationNetFetcher();
         mCertificationNetFetcher.getGlobalKeyValueInfo(SIGNATURE).subscribe(new BaseObserver<HstSwitchInfo>() {
             @Override

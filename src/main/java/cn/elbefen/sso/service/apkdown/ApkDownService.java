@@ -35,7 +35,7 @@ public class ApkDownService extends Service {
     private NotificationManager manager;
     private Notification notify;
     public static final String APKFILE = "apkFile";
-    public static final String VERSION_2 = "version";
+    public static final String VERSION = "version";
     public static final String ISDOWNCOMPLETE = "isDownComplete";
     private boolean isDown = false;
 
@@ -56,7 +56,7 @@ public class ApkDownService extends Service {
 
         if(intent!=null){
             apkUrl=intent.getStringExtra(APKFILE);
-            version=intent.getStringExtra(VERSION_2);
+            version=intent.getStringExtra(VERSION);
             startUpdate();
         }
 
@@ -76,7 +76,7 @@ public class ApkDownService extends Service {
         // 必须判断，当Service第二次启动时会重走onStartCommand方法
         if (apkUrl != null && !apkUrl.equals("") && apkUrl.length() != 0 && !isDown) {
             downLoadNewApk();
-            new UpdateDownUtils().downVideo(version, getApplicationContext(), apkUrl, new LayoutUpdateVersion.OnDownProgressListener() {
+            new UpdateDownUtils().downApk(version, getApplicationContext(), apkUrl, new LayoutUpdateVersion.OnDownProgressListener() {
 
                 /**
                  * 当前进度
@@ -151,8 +151,8 @@ public class ApkDownService extends Service {
         if (current < max) {
             //设置下载进度
             DecimalFormat df1 = new DecimalFormat("0");// 格式化为整数
-            String gaver = df1.format(current * 1.0 / (max * 1.0) * 100);// 返回的是String类型的
-            notify.contentView.setTextViewText(cn.elbefen.sso.R.id.notify_updata_values_tv, gaver + "%");//显示下载百分比
+            String percent = df1.format(current * 1.0 / (max * 1.0) * 100);// 返回的是String类型的
+            notify.contentView.setTextViewText(cn.elbefen.sso.R.id.notify_updata_values_tv, percent + "%");//显示下载百分比
             notify.contentView.setProgressBar(cn.elbefen.sso.R.id.notify_updata_progress, max, current, false);//设置进度条更新进度
             manager.notify(100, notify);
 

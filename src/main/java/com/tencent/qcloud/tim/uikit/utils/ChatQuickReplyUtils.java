@@ -25,7 +25,7 @@ public class ChatQuickReplyUtils {
     /**
      * 在后台把 url 下载到缓存目录 quickreply/fileId，成功后在主线程把本地路径交给 listener；下载失败时不回调。
      */
-    public static void downVideo(Context context, String url, String fileId, final OnSaveSuccessListener listener) {
+    public static void downImage(Context context, String url, String fileId, final OnSaveSuccessListener listener) {
         File dir = new File(context.getCacheDir(), "quickreply");
         if (!dir.exists()) {
             dir.mkdirs();

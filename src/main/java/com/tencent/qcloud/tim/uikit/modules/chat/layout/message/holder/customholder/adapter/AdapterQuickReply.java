@@ -154,7 +154,7 @@ public class AdapterQuickReply extends BaseExpandableListAdapter {
                 // event.
                 if (mQuickReplyEntitie.fileId != null) {
                     if (!mQuickReplyEntitie.fileId.equals("")) {
-                        ChatQuickReplyUtils.downVideo(context, CommonUtil.getImageUrl(mQuickReplyEntitie.fileId), mQuickReplyEntitie.fileId, new ChatQuickReplyUtils.OnSaveSuccessListener() {
+                        ChatQuickReplyUtils.downImage(context, CommonUtil.getImageUrl(mQuickReplyEntitie.fileId), mQuickReplyEntitie.fileId, new ChatQuickReplyUtils.OnSaveSuccessListener() {
                             @Override
                             public void onSaveSuccess(String uri) {
                                 EventBus.getDefault().post(new NotifyEvent("MSG_TYPE_QUICK_REPLY_IMAGE", uri));

@@ -86,7 +86,7 @@ public class AdaterSinleQuickReply extends BaseAdapter {
                     // posted with the saved uri only when the save succeeds.
                     if (quickReplyEntitiesList.get(position).fileId != null) {
                         if (!quickReplyEntitiesList.get(position).fileId.equals("")) {
-                            ChatQuickReplyUtils.downVideo(context, CommonUtil.getImageUrl((quickReplyEntitiesList.get(position).fileId)), quickReplyEntitiesList.get(position).fileId, new ChatQuickReplyUtils.OnSaveSuccessListener() {
+                            ChatQuickReplyUtils.downImage(context, CommonUtil.getImageUrl((quickReplyEntitiesList.get(position).fileId)), quickReplyEntitiesList.get(position).fileId, new ChatQuickReplyUtils.OnSaveSuccessListener() {
                                 @Override
                                 public void onSaveSuccess(String uri) {
                                     EventBus.getDefault().post(new NotifyEvent("MSG_TYPE_QUICK_REPLY_IMAGE", uri));
