@@ -107,8 +107,8 @@ public class CardNewImageAdapter extends BaseQuickAdapter<ImageApp, BaseViewHold
                         new AdvancedPlayActivity.Builder(ApplicationImpl.getAppContext()).launch(item.url, 1);
                     } else {
                         List<ImageApp> imageList = getData();
-                        ArrayList<MessageImage> urls = new ArrayList<>();
-                        ArrayList<String>stringList = new ArrayList<>();
+                        ArrayList<MessageImage> messageImages = new ArrayList<>();
+                        ArrayList<String>imageUrls = new ArrayList<>();
                         int postion = 0;
                         for (int i = 0; i < imageList.size(); i++) {
                             MessageImage mMessageImage = new MessageImage();
@@ -132,13 +132,13 @@ public class CardNewImageAdapter extends BaseQuickAdapter<ImageApp, BaseViewHold
                             if (imageList.get(i) == item) {
                                 postion = i;
                             }
-                            urls.add(mMessageImage);
-                            stringList.add(mMessageImage.url);
+                            messageImages.add(mMessageImage);
+                            imageUrls.add(mMessageImage.url);
                         }
-                        if (urls.size() > 0) {
-                            // stringList and urls are built in the same order and length, so the
-                            // position indexes both.
-                            EventBus.getDefault().post(new NotifyEvent("MSG_IMAGE_VIEWER_SHOW_MESSAGE", new ImageViewerArrayList(stringList, postion,urls)));
+                        if (messageImages.size() > 0) {
+                            // imageUrls and messageImages are built in the same order and length,
+                            // so the position indexes both.
+                            EventBus.getDefault().post(new NotifyEvent("MSG_IMAGE_VIEWER_SHOW_MESSAGE", new ImageViewerArrayList(imageUrls, postion,messageImages)));
                         }
                     }
                 }

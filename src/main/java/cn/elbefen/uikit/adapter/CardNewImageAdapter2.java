@@ -102,8 +102,8 @@ public class CardNewImageAdapter2 extends BaseQuickAdapter<ImageApp, BaseViewHol
                         new AdvancedPlayActivity.Builder(ApplicationImpl.getAppContext()).launch(item.url, 1);
                     } else {
                         List<ImageApp> imageList = getData();
-                        ArrayList<MessageImage> urls = new ArrayList<>();
-                        ArrayList<String>stringList = new ArrayList<>();
+                        ArrayList<MessageImage> messageImages = new ArrayList<>();
+                        ArrayList<String>imageUrls = new ArrayList<>();
                         int postion = 0;
                         for (int i = 0; i < imageList.size(); i++) {
                             MessageImage mMessageImage = new MessageImage();
@@ -127,13 +127,13 @@ public class CardNewImageAdapter2 extends BaseQuickAdapter<ImageApp, BaseViewHol
                             if (imageList.get(i) == item) {
                                 postion = i;
                             }
-                            urls.add(mMessageImage);
-                            stringList.add(mMessageImage.url);
+                            messageImages.add(mMessageImage);
+                            imageUrls.add(mMessageImage.url);
                         }
-                        if (urls.size() > 0) {
+                        if (messageImages.size() > 0) {
                             // The two lists are parallel, so the position points at the clicked
                             // item in both.
-                            EventBus.getDefault().post(new NotifyEvent("MSG_IMAGE_VIEWER_SHOW_MESSAGE", new ImageViewerArrayList(stringList, postion,urls)));
+                            EventBus.getDefault().post(new NotifyEvent("MSG_IMAGE_VIEWER_SHOW_MESSAGE", new ImageViewerArrayList(imageUrls, postion,messageImages)));
                         }
                     }
                 }
