@@ -1267,10 +1267,10 @@ public class TRTCFloatingVideoService extends Service implements View.OnClickLis
     private void switchWindowAudioChange1() {
         // Does not flip mFullScreenFloatingVideo. It only applies the size that matches the
         // current state: small when the flag is false, full screen when it is true.
-        boolean isFullScreenFloatingVideo = !mFullScreenFloatingVideo;
+        boolean isSmallWindow = !mFullScreenFloatingVideo;
         mVideoViewLayout.onFloatingViewPatternsChange(mFullScreenFloatingVideo);
 
-        if (isFullScreenFloatingVideo) {
+        if (isSmallWindow) {
             long currentTimeMillis = System.currentTimeMillis();
 
             int videoWight = DisplayUtil.dipToPixels(this.getApplicationContext(),  51);

@@ -94,7 +94,7 @@ public class TRTCGruopVideoService extends Service {
             // Textviews.isNull.
             if (!Textviews.isNull(mImId) && !Textviews.isNull(mSign)) {
 
-                releaseMediaPlayer();
+                cancelCallingCountDown();
                 if (displayView != null) {
                     try {
                         windowManager.removeView(displayView);
@@ -242,7 +242,7 @@ public class TRTCGruopVideoService extends Service {
                             UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
                             userInfo.isAllowVideoLine = true;
                             ApplicationImpl.getIApplication().getLoginService().setUserInfo(userInfo);
-                            releaseMediaPlayer();
+                            cancelCallingCountDown();
                             onDestroy();
                         }
 
@@ -289,12 +289,12 @@ public class TRTCGruopVideoService extends Service {
                             UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
                             userInfo.isAllowVideoLine = true;
                             ApplicationImpl.getIApplication().getLoginService().setUserInfo(userInfo);
-                            releaseMediaPlayer();
+                            cancelCallingCountDown();
                         }
 
                         @Override
                         public void onjoin() {
-                            releaseMediaPlayer();
+                            cancelCallingCountDown();
 
                         }
                     });
@@ -310,7 +310,7 @@ public class TRTCGruopVideoService extends Service {
     /**
      * The field is nulled, so calls after the first do nothing.
      */
-    public void releaseMediaPlayer() {
+    public void cancelCallingCountDown() {
         /**取消倒计时**/
         if (mCallingCountDownTimer != null) {
             mCallingCountDownTimer.cancel();
@@ -364,7 +364,7 @@ public class TRTCGruopVideoService extends Service {
                                 // The countdown has already finished here. Releasing it only
                                 // clears the field before the full view returns.
                                 mVideoGeoupDialog.dismiss();
-                                releaseMediaPlayer();
+                                cancelCallingCountDown();
 
                                 displayViewOut.setVisibility(View.GONE);
                                 displayView.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class TRTCGruopVideoService extends Service {
                         UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
                         userInfo.isAllowVideoLine = true;
                         ApplicationImpl.getIApplication().getLoginService().setUserInfo(userInfo);
-                        releaseMediaPlayer();
+                        cancelCallingCountDown();
                     }
 
                 }
@@ -451,7 +451,7 @@ public class TRTCGruopVideoService extends Service {
             UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
             userInfo.isAllowVideoLine = true;
             ApplicationImpl.getIApplication().getLoginService().setUserInfo(userInfo);
-            releaseMediaPlayer();
+            cancelCallingCountDown();
         }
         /**邀请成功**/
         if ("MSG_TRTC_INVATE_SUCCESS".equals(event.getMsg())) {

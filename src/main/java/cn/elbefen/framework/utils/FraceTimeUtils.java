@@ -162,16 +162,16 @@ public class FraceTimeUtils {
                                         }
                                     });
                                 }
-                                String type;
+                                String returnUrl;
                                 // This is the return URI for the FACE_ZHIMA_XY flow. It uses a
                                 // fixed host when SwitchUtils.isCommon() is true, otherwise the
                                 // app's package name, and the /realBack path in both cases.
                                 if (SwitchUtils.isCommon()) {
-                                    type = "face://app.example/realBack";
+                                    returnUrl = "face://app.example/realBack";
                                 } else {
-                                    type = "face://" + ApplicationImpl.getIApplication().getAppInfoService().getPackage() + "/realBack";
+                                    returnUrl = "face://" + ApplicationImpl.getIApplication().getAppInfoService().getPackage() + "/realBack";
                                 }
-                                getFace(new FaceTime(cardNumber, name, "FACE_ZHIMA_XY", type), context);
+                                getFace(new FaceTime(cardNumber, name, "FACE_ZHIMA_XY", returnUrl), context);
                             }
 
                             @Override

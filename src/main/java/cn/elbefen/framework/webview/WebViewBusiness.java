@@ -863,7 +863,7 @@ public class WebViewBusiness implements ChatRefuseDialog.OnChatRefuseListener{
                 JSONObject param=null;
                 String uri = "";
                 String titleName = "";
-                String isPdf="";
+                String fileType="";
                 if(object.has("param")) {
                     param = object.getJSONObject("param");
                 }
@@ -875,9 +875,9 @@ public class WebViewBusiness implements ChatRefuseDialog.OnChatRefuseListener{
                         titleName = param.getString("titleName");
                     }
                     if(param.has("type")) {
-                        isPdf = param.getString("type");
+                        fileType = param.getString("type");
                     }
-                    if (isPdf!=null&&isPdf.contains("pdf")){
+                    if (fileType!=null&&fileType.contains("pdf")){
                         PdfActivity.startActivity(this.context(),uri,titleName);
                     }else {
                         Intent intent = new Intent(this.context(), WebViewActivity.class);
@@ -1015,14 +1015,14 @@ public class WebViewBusiness implements ChatRefuseDialog.OnChatRefuseListener{
     @Override
     public void onSure(String messageTag,String orderNo) {
         ChatRefuseDialog.getSingleton(context).setOnChatRefuseListener(null,orderNo);
-        Reject patientAllTag=new Reject();
-        patientAllTag.message=messageTag;
-        patientAllTag.orderNo=orderNo;
+        Reject reject=new Reject();
+        reject.message=messageTag;
+        reject.orderNo=orderNo;
         if (isHome==2){
-            EventBus.getDefault().post(new NotifyEvent("WaitSenceRejectInterrogation", new Gson().toJson(patientAllTag)));
+            EventBus.getDefault().post(new NotifyEvent("WaitSenceRejectInterrogation", new Gson().toJson(reject)));
         }
         if (isHome==1){
-            EventBus.getDefault().post(new NotifyEvent("SenceRejectInterrogation", new Gson().toJson(patientAllTag)));
+            EventBus.getDefault().post(new NotifyEvent("SenceRejectInterrogation", new Gson().toJson(reject)));
         }
         if(context != null)
             context.finish();
@@ -1183,7 +1183,7 @@ public class WebViewBusiness implements ChatRefuseDialog.OnChatRefuseListener{
     public static final String INTENT_TW_FORWARD_IN_JD = "/ziang/western-medicine-reject?prescribeInfo=%s";
     public static final String INTENT_FOLLOW_HOME = "/follow/followpatient";
     public static final String INTENT_FOLLOW_TEMPLATE ="/follow/followtemplate?patientId=%s&patientName=%s&patientDeptIds=%s&patientDeptNames=%s&visitNumber=%s";
-    public static final String INTfpopENT_ADDRESS_MEDICALRECORDS_JILU_FROM_SEARCH = "/mypatient/medicalrecords?everJK=wldtdowhma&type=0&patientId=%s";
+    public static final String INTENT_ADDRESS_MEDICALRECORDS_JILU_FROM_SEARCH = "/mypatient/medicalrecords?everJK=wldtdowhma&type=0&patientId=%s";
     public static final String INTENT_ADDRESS_MEDICALRECORDS_JILU = "/mypatient/medicalrecords?everJK=wldtdowhma&patientId=%s&selectType=%s";
     public static final String INTENT_ADDRESS_MEDICALRECORDS_XIANGQING = "/mypatient/recordsdetail?visitNumber=%s&everJK=4p3yhv3kbgr&patientId=%s&selectType=%s&orgId=%s&orderNo=%s&visitType=%s&id=%s&doctorId=%s&isFirstEnter=1&isOrderManage=%s";
     public static final String INTENT_SECURITYPROGTAM_MANAGES = "/securityprogram/manages?orgId=%s";

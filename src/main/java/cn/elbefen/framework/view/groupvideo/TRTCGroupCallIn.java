@@ -83,10 +83,10 @@ public class TRTCGroupCallIn extends BaseFrameLayout {
                 // All three checks run on every tap, even if an earlier one fails. Only when all
                 // pass does the join go ahead. Otherwise the button stays clickable so the user
                 // can try again.
-                boolean b1 = CheckPermissionUtil.checkAlbumPermission(CommonUtil.activity);
-                boolean b2 = CheckPermissionUtil.checkCameraPermission(CommonUtil.activity);
-                boolean b3 = CheckPermissionUtil.checkDrawOverlays(CommonUtil.activity);
-                if (b1 && b2 && b3) {
+                boolean bAlbum = CheckPermissionUtil.checkAlbumPermission(CommonUtil.activity);
+                boolean bCamera = CheckPermissionUtil.checkCameraPermission(CommonUtil.activity);
+                boolean bOverlays = CheckPermissionUtil.checkDrawOverlays(CommonUtil.activity);
+                if (bAlbum && bCamera && bOverlays) {
                     // Disabled before notifying so that repeated taps cannot fire onCallIn twice.
                     // This class never makes it clickable again.
                     iv_video_group_call_in.setClickable(false);
