@@ -308,7 +308,7 @@ public class TRTCFloatingVideoActivity extends BaseActivity implements View.OnCl
             enableVideoEncMirror(true);
             setLocalViewMirrorMode(0);
             mVideosInRoom.clear();
-            trtcCloud.enterRoom(trtcParams, 0);
+            trtcCloud.enterRoom(trtcParams, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
 
             try {
                 mMediaPlayer = new MediaPlayer();
@@ -1198,7 +1198,7 @@ public class TRTCFloatingVideoActivity extends BaseActivity implements View.OnCl
         encParam.videoResolution = 108;
         encParam.videoFps = 15;
         encParam.videoBitrate = 600;
-        encParam.videoResolutionMode = 1;
+        encParam.videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT;
         trtcCloud.setVideoEncoderParam(encParam);
 
         TRTCCloudDef.TRTCNetworkQosParam qosParam = new TRTCCloudDef.TRTCNetworkQosParam();
@@ -1210,7 +1210,7 @@ public class TRTCFloatingVideoActivity extends BaseActivity implements View.OnCl
         encSmallParam.videoResolution = 100;
         encSmallParam.videoFps = 15;
         encSmallParam.videoBitrate = 100;
-        encSmallParam.videoResolutionMode = 1;
+        encSmallParam.videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT;
         trtcCloud.enableEncSmallVideoStream(false, encSmallParam);
 
         trtcCloud.setPriorRemoteVideoStreamType(TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL);

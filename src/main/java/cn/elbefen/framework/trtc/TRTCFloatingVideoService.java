@@ -706,7 +706,7 @@ public class TRTCFloatingVideoService extends Service implements View.OnClickLis
                     TXCloudVideoView renderView = trtcMainActivity.mVideoViewLayout.onMemberEnter(userId + "0");
 
                     if (renderView != null) {
-                        trtcMainActivity.trtcCloud.setRemoteViewFillMode(userId, 1);
+                        trtcMainActivity.trtcCloud.setRemoteViewFillMode(userId, TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FIT);
                         if(trtcMainActivity.mEnableCustomVideoCapture) {
                             trtcMainActivity.trtcCloud.startRemoteView(userId, null);
                         }
@@ -753,7 +753,7 @@ public class TRTCFloatingVideoService extends Service implements View.OnClickLis
                 if (available) {
                     TXCloudVideoView renderView = trtcMainActivity.mVideoViewLayout.onMemberEnter(userId + "2");
                     if (renderView != null) {
-                        trtcMainActivity.trtcCloud.setRemoteSubStreamViewFillMode(userId, 1);
+                        trtcMainActivity.trtcCloud.setRemoteSubStreamViewFillMode(userId, TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FIT);
                         trtcMainActivity.trtcCloud.startRemoteSubStreamView(userId, renderView);
                     }
                     trtcMainActivity.mVideosInRoom.add(userStream);
@@ -1140,9 +1140,9 @@ public class TRTCFloatingVideoService extends Service implements View.OnClickLis
      */
     private void setVideoFillMode(boolean bFillMode) {
         if (bFillMode) {
-            trtcCloud.setLocalViewFillMode(0);
+            trtcCloud.setLocalViewFillMode(TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL);
         } else {
-            trtcCloud.setLocalViewFillMode(1);
+            trtcCloud.setLocalViewFillMode(TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FIT);
         }
     }
 

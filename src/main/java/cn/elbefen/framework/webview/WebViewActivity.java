@@ -791,14 +791,14 @@ implements WebViewImplement{
 					e.printStackTrace();
 				}
 			}
-			setResult(34, result);
+			setResult(WebViewBusiness.RESULT_CODE_PREVIOUS_URL, result);
 			finish();
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 34) {
+		if (resultCode == WebViewBusiness.RESULT_CODE_PREVIOUS_URL) {
 			// 重新加载对应initial_url
 			final String pre_init_url = data.getStringExtra("inital_url");
 			// 将真正的业务放入消息队列中执行
@@ -808,7 +808,7 @@ implements WebViewImplement{
 					webViewBusiness.onReVisibleController(pre_init_url);
 				}
 			}, 10);
-		}  else if (requestCode == 1 && resultCode == RESULT_OK) {
+		}  else if (requestCode == WebViewBusiness.FILECHOOSER_RESULTCODE && resultCode == RESULT_OK) {
 			List<Uri> uriList = Matisse.obtainResult(data);
 			if (resultCode == RESULT_OK) {
 				String name = ImageUtil.getFileRealNameFromUri(context(), uriList.get(0));

@@ -151,7 +151,7 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
             Log.d("当前的IMid11", iRoomId + "");
             trtcParams = new TRTCCloudDef.TRTCParams(miBaseConfigureInfo.getTrtcSdkAppId(),
                     mUserInfo.docAccountId, liveSig, iRoomId, "", "");
-            trtcParams.role = 20;
+            trtcParams.role = TRTCCloudDef.TRTCRoleAnchor;
             // trtcParams must be built before this point, since the layout, startLocalVideo and
             // the mix code all take the local id from trtcParams.userId.
             mTRTCVideoMeetViewLayout.setUserId(trtcParams.userId);
@@ -165,12 +165,12 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
             setTRTCCloudParam();
             // Both role checks read trtcParams.role, so local video and audio start only while it
             // is 20.
-            if (trtcParams.role == 20) {
+            if (trtcParams.role == TRTCCloudDef.TRTCRoleAnchor) {
                 startLocalVideo(true);
             }
             trtcCloud.setBeautyStyle(0, 5, 5, 5);
 
-            if (trtcParams.role == 20) {
+            if (trtcParams.role == TRTCCloudDef.TRTCRoleAnchor) {
                 trtcCloud.startLocalAudio();
             }
             setVideoFillMode(true);
@@ -185,7 +185,7 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
             // Cleared before entering so the mix layout carries no streams from an earlier
             // session.
             mVideosInRoom.clear();
-            trtcCloud.enterRoom(trtcParams, 0);
+            trtcCloud.enterRoom(trtcParams, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
             mStarted = true;
             mCancel = false;
             mStop = false;
@@ -240,7 +240,7 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
         encParam.videoResolution = 108;
         encParam.videoFps = 15;
         encParam.videoBitrate = 600;
-        encParam.videoResolutionMode = 1;
+        encParam.videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT;
         trtcCloud.setVideoEncoderParam(encParam);
         TRTCCloudDef.TRTCNetworkQosParam qosParam = new TRTCCloudDef.TRTCNetworkQosParam();
         qosParam.controlMode = 1;
@@ -251,11 +251,11 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
         smallParam.videoResolution = 100;
         smallParam.videoFps = 15;
         smallParam.videoBitrate = 100;
-        smallParam.videoResolutionMode = 1;
+        smallParam.videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT;
         // The small stream is passed with enable false, so smallParam only takes effect if that
         // flag is turned on.
         trtcCloud.enableEncSmallVideoStream(false, smallParam);  //设置大小流的编码参数
-        trtcCloud.setPriorRemoteVideoStreamType(1);
+        trtcCloud.setPriorRemoteVideoStreamType(TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL);
     }
 
     /**
@@ -312,9 +312,9 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
      */
     private void setVideoFillMode(boolean bFillMode) {
         if (bFillMode) {
-            trtcCloud.setLocalViewFillMode(0);
+            trtcCloud.setLocalViewFillMode(TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL);
         } else {
-            trtcCloud.setLocalViewFillMode(1);
+            trtcCloud.setLocalViewFillMode(TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FIT);
         }
     }
 
@@ -332,9 +332,9 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
      */
     private void setVideoRotation(boolean bVertical) {
         if (bVertical) {
-            trtcCloud.setLocalViewRotation(0);
+            trtcCloud.setLocalViewRotation(TRTCCloudDef.TRTC_VIDEO_ROTATION_0);
         } else {
-            trtcCloud.setLocalViewRotation(1);
+            trtcCloud.setLocalViewRotation(TRTCCloudDef.TRTC_VIDEO_ROTATION_90);
         }
     }
 
@@ -345,9 +345,9 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
      */
     private void enableAudioHandFree(boolean bEnable) {
         if (bEnable) {
-            trtcCloud.setAudioRoute(0);
+            trtcCloud.setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER);
         } else {
-            trtcCloud.setAudioRoute(1);
+            trtcCloud.setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE);
         }
     }
 
@@ -360,7 +360,7 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
         if (bEnable) {
             trtcCloud.setGSensorMode(2);
         } else {
-            trtcCloud.setGSensorMode(0);
+            trtcCloud.setGSensorMode(TRTCCloudDef.TRTC_GSENSOR_MODE_DISABLE);
         }
     }
 
@@ -929,13 +929,13 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
                 // earlier entry.
                 VideoStream tmp = new VideoStream();
                 tmp.userId = userId;
-                tmp.streamType = 0;
+                tmp.streamType = TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG;
                 if (available) {
                     TRTCNewVideoView mNewVideoView = service.mTRTCVideoMeetViewLayout.onMemberEnter(userId);
                     service.mTRTCVideoMeetViewLayout.setNoShowName(userId);
                     if (mNewVideoView != null) {
                         mNewVideoView.setVisibility(View.VISIBLE);
-                        service.trtcCloud.setRemoteViewFillMode(userId, 1);
+                        service.trtcCloud.setRemoteViewFillMode(userId, TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FIT);
                         if (service.mEnableCustomVideoCapture) {
                             service.trtcCloud.startRemoteView(userId, null);
                         } else {
@@ -981,12 +981,12 @@ public class TRTCGroupVideoCenter extends BaseFrameLayout {
                 service.mTRTCVideoMeetViewLayout.stopVideo(userId, false);
                 VideoStream tmp = new VideoStream();
                 tmp.userId = userId;
-                tmp.streamType = 2;
+                tmp.streamType = TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB;
                 if (available) {
                     TRTCNewVideoView mNewVideoView = service.mTRTCVideoMeetViewLayout.onMemberEnter(userId);
                     if (mNewVideoView != null) {
                         mNewVideoView.setVisibility(View.VISIBLE);
-                        service.trtcCloud.setRemoteSubStreamViewFillMode(userId, 1);
+                        service.trtcCloud.setRemoteSubStreamViewFillMode(userId, TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FIT);
                         service.trtcCloud.startRemoteSubStreamView(userId, mNewVideoView.getTXCloudVideoViewShare());
                     }
                     service.mVideosInRoom.add(tmp);
