@@ -32,6 +32,6 @@ public class RenderVideoFrame implements TRTCCloudListener.TRTCVideoRenderListen
 
     @Override
     public void onRenderVideoFrame(String userId, int streamType, TRTCCloudDef.TRTCVideoFrame frame) {
-        // 自定义渲染关闭时 SDK 不回调这里；SDK 替身的画面也不带像素数据
+        // 自定义渲染关闭时 SDK 不回调这里
     }
 }
