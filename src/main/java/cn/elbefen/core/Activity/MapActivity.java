@@ -51,7 +51,7 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
     public static final String LOCATION_MAP_ADDRESS = "LOCATION_MAP_ADDRESS";
     //0-发送地址
     //1-查看地址
-    private int isModelLocation = 0;
+    private int mapMode = 0;
     private MapView mapView;
     private TencentMap mTencentMap;
 
@@ -87,7 +87,7 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
 
         // Only 0 gets the send layout. Any other value gets the view layout, but the passed-in
         // point is shown only when the mode is exactly 1.
-        isModelLocation = getIntent().getIntExtra(LOCATION_MAP_MODEL,0);
+        mapMode = getIntent().getIntExtra(LOCATION_MAP_MODEL,0);
 
         // Null when launched through launch(int). In view mode the map then shows no point.
         mLocationMapContent = (LocationMapContent) getIntent().getSerializableExtra(LOCATION_MAP_ADDRESS);
@@ -103,7 +103,7 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
         // Created in code, because each mode attaches it to a different container.
         mapView = new MapView(this);
 
-        if(isModelLocation == 0) {
+        if(mapMode == 0) {
             map_list_detail.addMap(mapView);
             map_list_detail.setOnItemAddressListener(this);
             ll_map_address.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
 
 
         // Only send mode re-geocodes when the camera stops. In view mode, panning changes nothing.
-        if(isModelLocation == 0) {
+        if(mapMode == 0) {
             //拖动结束监听
             mTencentMap.setOnCameraChangeListener(new TencentMap.OnCameraChangeListener() {
                 @Override
@@ -170,7 +170,7 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
 
         // Device updates are requested only in send mode. In view mode mLocationManager stays null
         // and onDestroy skips removeUpdates.
-        if(isModelLocation == 0) {
+        if(mapMode == 0) {
             mLocationManager = TencentLocationManager.getInstance(this);
             TencentLocationRequest request =  TencentLocationRequest.create();
             // A fix every 1000 ms, although only the first successful one is used.
@@ -187,7 +187,7 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
         }
 
         // View mode without an address skips this and leaves the map at its default camera.
-        if(isModelLocation == 1 && mLocationMapContent != null) {
+        if(mapMode == 1 && mLocationMapContent != null) {
             //查看位置
             isLocation();
         }
@@ -408,31 +408,31 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
             mContext = context;
         }
 
-        private Intent build(int isModelLocation){
+        private Intent build(int mapMode){
             Intent intent = new Intent(mContext, MapActivity.class);
             //需要传递的数据 -- 确认模式
-            intent.putExtra(MapActivity.LOCATION_MAP_MODEL,isModelLocation);
+            intent.putExtra(MapActivity.LOCATION_MAP_MODEL,mapMode);
 
 
             return intent;
         }
 
-        private Intent build(int isModelLocation,LocationMapContent mLocationMapContent){
+        private Intent build(int mapMode,LocationMapContent mLocationMapContent){
             Intent intent = new Intent(mContext, MapActivity.class);
             //需要传递的数据 -- 确认模式
-            intent.putExtra(MapActivity.LOCATION_MAP_MODEL,isModelLocation);
+            intent.putExtra(MapActivity.LOCATION_MAP_MODEL,mapMode);
             //地址 -- 查看
             intent.putExtra(MapActivity.LOCATION_MAP_ADDRESS,mLocationMapContent);
 
             return intent;
         }
 
-        public void launch(int isModelLocation,LocationMapContent mLocationMapContent){
-            mContext.startActivity(build(isModelLocation,mLocationMapContent));
+        public void launch(int mapMode,LocationMapContent mLocationMapContent){
+            mContext.startActivity(build(mapMode,mLocationMapContent));
         }
 
-        public void launch(int isModelLocation){
-            mContext.startActivity(build(isModelLocation));
+        public void launch(int mapMode){
+            mContext.startActivity(build(mapMode));
         }
     }
 

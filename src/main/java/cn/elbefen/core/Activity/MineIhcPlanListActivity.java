@@ -19,7 +19,7 @@ public class MineIhcPlanListActivity extends BaseActivity {
     public static final String MINE_IHC_PLAN_COUNT  = "MINE_IHC_PLAN_COUNT";
     private MineIhcListLayout mine_ihc_list_layout;
     public String titleIhc = "";
-    public String id_2 = "";
+    public String planId = "";
 
     private int countNumber;
 
@@ -29,7 +29,7 @@ public class MineIhcPlanListActivity extends BaseActivity {
         setContentView(R.layout.activity_mine_ihc_plan);
 
         titleIhc = getIntent().getStringExtra(MINE_IHC_PLAN_TITLE);
-        id_2 = getIntent().getStringExtra(MINE_IHC_PLAN_ID);
+        planId = getIntent().getStringExtra(MINE_IHC_PLAN_ID);
 
         mine_ihc_list_layout = (MineIhcListLayout)findViewById(R.id.mine_ihc_list_layout);
         // Defaults to 0 when the extra is absent.
@@ -40,7 +40,7 @@ public class MineIhcPlanListActivity extends BaseActivity {
         // Loaded once in onCreate. onResume does not reload, so coming back to this screen shows
         // the same data.
         if(mine_ihc_list_layout != null) {
-            mine_ihc_list_layout.setCountNumber(id_2,countNumber);
+            mine_ihc_list_layout.reloadPlan(planId,countNumber);
         }
 
     }

@@ -28,7 +28,7 @@ public class OnLineInquiryActivity extends BaseActivity {
     /**
      * Inquiry type, compared with OnChatModel values; position is passed with it to setSelect.
      */
-    private int mVideoImage = 0;
+    private int mInquiryType = 0;
     private int position = 0;
     private OrderMangeWaitLayout mOrderMangeWaitLayout;
     private OnlineInquithyLayout layout_inquiry;
@@ -43,7 +43,7 @@ public class OnLineInquiryActivity extends BaseActivity {
         // screen is in the background.
         EventBus.getDefault().register(this);
         // 8 is used when the launching intent has no type extra.
-        mVideoImage = getIntent().getIntExtra(VIDEO_IMAGE_INQUITY, 8);
+        mInquiryType = getIntent().getIntExtra(VIDEO_IMAGE_INQUITY, 8);
         position = getIntent().getIntExtra(VIDEO_POSITION, 0);
         layout_inquiry = (OnlineInquithyLayout) findViewById(R.id.layout_inquiry);
         mOrderMangeWaitLayout = (OrderMangeWaitLayout) findViewById(R.id.mOrderMangeWaitLayout);
@@ -52,26 +52,26 @@ public class OnLineInquiryActivity extends BaseActivity {
             try {
                 // A type in the URI query overrides the extra. A missing or non-numeric value is
                 // ignored, and the extra or default stays.
-                mVideoImage = Integer.valueOf(uri.getQueryParameter(VIDEO_IMAGE_INQUITY));
+                mInquiryType = Integer.valueOf(uri.getQueryParameter(VIDEO_IMAGE_INQUITY));
             } catch (Exception e) {
 
             }
         }
         if (layout_inquiry != null) {
-            layout_inquiry.setSelect(mVideoImage, position);
+            layout_inquiry.setSelect(mInquiryType, position);
         }
         UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
         // The title follows the type; a type matching none of these four keeps the default title.
-        if (mVideoImage == OnChatModel.IMAGEINQUIRY.getNameType()) {
+        if (mInquiryType == OnChatModel.IMAGEINQUIRY.getNameType()) {
             setTitle(mUserInfo.mImageName);
         }
-        if (mVideoImage == OnChatModel.VIDEOINQUIRY.getNameType()) {
+        if (mInquiryType == OnChatModel.VIDEOINQUIRY.getNameType()) {
             setTitle(mUserInfo.mVideoName);
         }
-        if (mVideoImage == OnChatModel.QUICKINQUIRY.getNameType()) {
+        if (mInquiryType == OnChatModel.QUICKINQUIRY.getNameType()) {
             setTitle("极速问诊");
         }
-        if (mVideoImage == OnChatModel.ORDER_MANANGE.getNameType()) {
+        if (mInquiryType == OnChatModel.ORDER_MANANGE.getNameType()) {
             setTitle("督导订单管理");
             // The waiting layout is made visible only for order management.
             mOrderMangeWaitLayout.setVisibility(View.VISIBLE);
@@ -110,24 +110,24 @@ public class OnLineInquiryActivity extends BaseActivity {
         /**
          * Sets only the type; VIDEO_POSITION then defaults to 0.
          */
-        private Intent build(int position) {
+        private Intent build(int inquiryType) {
             Intent intent = new Intent(this.context, OnLineInquiryActivity.class);
-            intent.putExtra(VIDEO_IMAGE_INQUITY, position);
+            intent.putExtra(VIDEO_IMAGE_INQUITY, inquiryType);
             return intent;
         }
 
         /**
          * 视频/图文
          */
-        public void launch(int position) {
-            this.context.startActivity(this.build(position));
+        public void launch(int inquiryType) {
+            this.context.startActivity(this.build(inquiryType));
 
         }
 
 
-        private Intent build(int position, int selectPosition) {
+        private Intent build(int inquiryType, int selectPosition) {
             Intent intent = new Intent(this.context, OnLineInquiryActivity.class);
-            intent.putExtra(VIDEO_IMAGE_INQUITY, position);
+            intent.putExtra(VIDEO_IMAGE_INQUITY, inquiryType);
             intent.putExtra(VIDEO_POSITION, selectPosition);
             return intent;
         }
@@ -135,8 +135,8 @@ public class OnLineInquiryActivity extends BaseActivity {
         /**
          * 视频/图文
          */
-        public void launch(int position, int selectPosition) {
-            this.context.startActivity(this.build(position, selectPosition));
+        public void launch(int inquiryType, int selectPosition) {
+            this.context.startActivity(this.build(inquiryType, selectPosition));
 
         }
     }

@@ -198,10 +198,10 @@ public class MineIhcListLayout extends FrameLayout implements LoadStatusView.Cal
     /**
      * Starts again from the first page for the given plan.
      */
-    public void setCountNumber(String id, int countNumber) {
+    public void reloadPlan(String planId, int countNumber) {
         offset = 0;
         mine_ihc_list_refreshLayout.setNoMoreData(false);
-        getDate(id);
+        getDate(planId);
     }
 
     /**
