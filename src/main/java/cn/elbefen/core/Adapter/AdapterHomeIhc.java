@@ -113,12 +113,12 @@ public class AdapterHomeIhc extends BaseAdapter{
             }
 
             // Overdue duration in seconds between now and the planned execution time
-            String  PlanExecuteTime= TimeUtil.formatTimeHomeIhc((TimeUtil.dateToStamp(TimeUtil.getTody2())/1000)-(TimeUtil.dateToStamp(mThcItem.planExecuteTime)/1000));
+            String  overdueTime= TimeUtil.formatTimeHomeIhc((TimeUtil.dateToStamp(TimeUtil.getTody2())/1000)-(TimeUtil.dateToStamp(mThcItem.planExecuteTime)/1000));
 
             // The overdue badge applies only to status 1, and only when the formatted duration is
             // non-empty. It is the duration prefixed with 超, on the badge background.
-            if((mThcItem.executeStatus==1&& PlanExecuteTime!=null&& !PlanExecuteTime.equals("")&& PlanExecuteTime.length()>0)){
-                viewHolder.tv_home_footer_ihc_status.setText("超"+ PlanExecuteTime);
+            if((mThcItem.executeStatus==1&& overdueTime!=null&& !overdueTime.equals("")&& overdueTime.length()>0)){
+                viewHolder.tv_home_footer_ihc_status.setText("超"+ overdueTime);
                 viewHolder.tv_home_footer_ihc_status.setTextColor(Color.WHITE);
                 viewHolder.tv_home_footer_ihc_status.setBackgroundResource(R.drawable.bg_home_footer_ihc_item);
                 viewHolder.tv_home_footer_ihc_status.setVisibility(View.VISIBLE);

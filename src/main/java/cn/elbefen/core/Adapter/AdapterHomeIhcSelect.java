@@ -84,15 +84,15 @@ public class AdapterHomeIhcSelect extends BaseAdapter {
         // non-null info, because their labels come from it.
         UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
 
-        String threadModel = mHomeIHCEnunList.get(position).getDesc();
+        String desc = mHomeIHCEnunList.get(position).getDesc();
 
         // The entry is identified by comparing its description with the HomeIHCEnun descriptions,
         // so getDesc must not return null. Other entries show their own description.
-        if(threadModel.equals(HomeIHCEnun.HOME_IMAGE_INQUIRY.getExecuteStatuseDesc())){
+        if(desc.equals(HomeIHCEnun.HOME_IMAGE_INQUIRY.getExecuteStatuseDesc())){
 
             mIhcVideHoler.tv_home_page_footer_wait_execue.setText(mUserInfo.mImageName);
 
-        }else if(threadModel.equals(HomeIHCEnun.HOME_VIDEO_INQUIRY.getExecuteStatuseDesc())){
+        }else if(desc.equals(HomeIHCEnun.HOME_VIDEO_INQUIRY.getExecuteStatuseDesc())){
 
             mIhcVideHoler.tv_home_page_footer_wait_execue.setText(mUserInfo.mVideoName);
 

@@ -22,7 +22,7 @@ public class AdapterSearchPatient extends BaseAdapter {
 
     private Context context;
 
-    private List<TeletextOrderInfo> SearchDataItemList = new ArrayList<>();
+    private List<TeletextOrderInfo> teletextOrderInfoList = new ArrayList<>();
 
     public AdapterSearchPatient(Context context) {
         this.context = context;
@@ -32,22 +32,22 @@ public class AdapterSearchPatient extends BaseAdapter {
     /**
      * Replaces the content; the caller's list is copied, not kept.
      */
-    public void addrest(List<TeletextOrderInfo> SearchDataItemList) {
+    public void addrest(List<TeletextOrderInfo> teletextOrderInfoList) {
 
-        this.SearchDataItemList.clear();
-        this.SearchDataItemList.addAll(SearchDataItemList);
+        this.teletextOrderInfoList.clear();
+        this.teletextOrderInfoList.addAll(teletextOrderInfoList);
         notifyDataSetChanged();
     }
 
 
     @Override
     public int getCount() {
-        return SearchDataItemList.size();
+        return teletextOrderInfoList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return SearchDataItemList.get(position);
+        return teletextOrderInfoList.get(position);
     }
 
     @Override
@@ -73,11 +73,11 @@ public class AdapterSearchPatient extends BaseAdapter {
         }
         // Every item needs a non-null patientResp. Its mobile and idNo are overwritten in place,
         // so each redraw converts the stored value again.
-        SearchDataItemList.get(position).patientResp.mobile = CommonUtil.getPhone(SearchDataItemList.get(position).patientResp.mobile);
-        SearchDataItemList.get(position).patientResp.idNo = CommonUtil.getID(SearchDataItemList.get(position).patientResp.idNo);
+        teletextOrderInfoList.get(position).patientResp.mobile = CommonUtil.getPhone(teletextOrderInfoList.get(position).patientResp.mobile);
+        teletextOrderInfoList.get(position).patientResp.idNo = CommonUtil.getID(teletextOrderInfoList.get(position).patientResp.idNo);
         // The order and its patientResp are bound as two separate variables of the layout.
-        mSearchPatientItemBinding.setMTeletextOrderInfo(SearchDataItemList.get(position));
-        mSearchPatientItemBinding.setMPatientResp(SearchDataItemList.get(position).patientResp);
+        mSearchPatientItemBinding.setMTeletextOrderInfo(teletextOrderInfoList.get(position));
+        mSearchPatientItemBinding.setMPatientResp(teletextOrderInfoList.get(position).patientResp);
 
         return convertView;
     }

@@ -245,8 +245,8 @@ public class HomeFooterInquityAdater extends BaseAdapter {
                         } else {
                             //查看图片列表
                             List<ApptImages> apptImages = mVideoInquiry.apptImages;
-                            ArrayList<MessageImage> urls = new ArrayList<>();
-                            ArrayList<String> stringList = new ArrayList<>();
+                            ArrayList<MessageImage> messageImages = new ArrayList<>();
+                            ArrayList<String> imageUrls = new ArrayList<>();
                             for (int i = 0; i < apptImages.size(); i++) {
                                 MessageImage mMessageImage = new MessageImage();
                                 mMessageImage.name = apptImages.get(i).name;
@@ -268,16 +268,16 @@ public class HomeFooterInquityAdater extends BaseAdapter {
                                     //文件
                                     mMessageImage.mediaType = 5;
                                 }
-                                urls.add(mMessageImage);
-                                stringList.add(mMessageImage.url);
+                                messageImages.add(mMessageImage);
+                                imageUrls.add(mMessageImage.url);
                             }
-                            // urls gets one entry per attachment, so it is empty only when
+                            // messageImages gets one entry per attachment, so it is empty only when
                             // apptImages is empty.
-                            if (urls.size() > 0) {
+                            if (messageImages.size() > 0) {
 
-                                // stringList and urls are parallel lists in attachment order, and
+                                // imageUrls and messageImages are parallel lists in attachment order, and
                                 // the tapped position indexes into both.
-                                EventBus.getDefault().post(new NotifyEvent("MSG_IMAGE_VIEWER_SHOW_MESSAGE", new ImageViewerArrayList(stringList, position, urls)));
+                                EventBus.getDefault().post(new NotifyEvent("MSG_IMAGE_VIEWER_SHOW_MESSAGE", new ImageViewerArrayList(imageUrls, position, messageImages)));
                             }
                         }
                     }

@@ -59,8 +59,8 @@ public class OnLineLookAdater extends BaseMultiItemQuickAdapter<VideoInquiry, On
         setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
-                VideoInquiry mConsultingConversationList = getItem(position);
-                return mConsultingConversationList == null ? -1
+                VideoInquiry item = getItem(position);
+                return item == null ? -1
                         : 0;
             }
         });
@@ -273,21 +273,21 @@ public class OnLineLookAdater extends BaseMultiItemQuickAdapter<VideoInquiry, On
 
 
         // This label is kept when visitType matches none of the checks below.
-        String nameDate = "图文问诊";//默认
+        String nameType = "图文问诊";//默认
 
         if (mVideoInquiry.visitType == 5) {//图文问诊
-            nameDate = "图文问诊";
+            nameType = "图文问诊";
             mVideoInquityViewHolder.tv_online_look_video_inquiry_type.setBackgroundResource(R.drawable.bgt_home_iamge_inquiry);
 
         }
 
         if (mVideoInquiry.visitType == 6) {//视频问诊
-            nameDate = "视频问诊";
+            nameType = "视频问诊";
             mVideoInquityViewHolder.tv_online_look_video_inquiry_type.setBackgroundResource(R.drawable.bgt_home_video_inquiry_all_status);
 
         }
         if (mVideoInquiry.visitType == 7) {//图文咨询
-            nameDate = "图文咨询";
+            nameType = "图文咨询";
             mVideoInquityViewHolder.tv_online_look_video_inquiry_type.setBackgroundResource(R.drawable.bgt_home_online_image_consult);
 
         }
@@ -298,7 +298,7 @@ public class OnLineLookAdater extends BaseMultiItemQuickAdapter<VideoInquiry, On
           mVideoInquityViewHolder.tv_online_quick.setVisibility(View.GONE);
 
         if (mVideoInquiry.visitType == 8) {//极速问诊
-            nameDate = "极速问诊";
+            nameType = "极速问诊";
             mVideoInquityViewHolder.tv_online_look_video_inquiry_type.setBackgroundResource(R.drawable.bgt_message_item_quick_inquiry_all);
             mVideoInquityViewHolder.tv_online_quick.setVisibility(View.VISIBLE);
 
@@ -315,24 +315,24 @@ public class OnLineLookAdater extends BaseMultiItemQuickAdapter<VideoInquiry, On
         // The checks run in order and the last match wins. If an enum chat type equals one of 5–8,
         // its label and background override the earlier ones.
         if (mVideoInquiry.visitType == InquiryTypeEnun.TELEPHONE_CONSULTATION.getChatType()) {//电话问诊
-            nameDate = "电话问诊";
+            nameType = "电话问诊";
             mVideoInquityViewHolder.tv_online_look_video_inquiry_type.setBackgroundResource(R.drawable.bgt_home_telephone_inquiry);
 
         }
 
         if (mVideoInquiry.visitType == InquiryTypeEnun.TELEPHONE_CONSULT.getChatType()) {//电话咨询
-            nameDate = "电话咨询";
+            nameType = "电话咨询";
             mVideoInquityViewHolder.tv_online_look_video_inquiry_type.setBackgroundResource(R.drawable.bgt_home_telephone_consult);
 
         }
 
         if (mVideoInquiry.visitType == InquiryTypeEnun.CONSULT_VIDEO.getChatType()) {//视频咨询
-            nameDate = "视频咨询";
+            nameType = "视频咨询";
             mVideoInquityViewHolder.tv_online_look_video_inquiry_type.setBackgroundResource(R.drawable.bgt_home_online_video_consult);
 
         }
 
-        mVideoInquityViewHolder.tv_online_look_video_inquiry_type.setText(nameDate);
+        mVideoInquityViewHolder.tv_online_look_video_inquiry_type.setText(nameType);
 
         // Every listed list type applies the same 6-em cap to the type label.
         if(videoType==OnChatModel.ALLINQUIRY.getNameType()){
@@ -387,9 +387,9 @@ public class OnLineLookAdater extends BaseMultiItemQuickAdapter<VideoInquiry, On
 
                 } else {
                     List<ApptImages> apptImages = mVideoInquiry.apptImages;
-                    ArrayList<MessageImage> urls = new ArrayList<>();
+                    ArrayList<MessageImage> messageImages = new ArrayList<>();
 
-                    ArrayList<String> stringList = new ArrayList<>();
+                    ArrayList<String> imageUrls = new ArrayList<>();
 
                     for (int i = 0; i < apptImages.size(); i++) {
                         MessageImage mMessageImage = new MessageImage();
@@ -412,15 +412,15 @@ public class OnLineLookAdater extends BaseMultiItemQuickAdapter<VideoInquiry, On
                             mMessageImage.mediaType = 5;
                         }
 
-                        urls.add(mMessageImage);
-                        stringList.add(mMessageImage.url);
+                        messageImages.add(mMessageImage);
+                        imageUrls.add(mMessageImage.url);
                     }
 
-                    // Since the clicked item came from this list, urls is non-empty whenever this
+                    // Since the clicked item came from this list, messageImages is non-empty whenever this
                     // point is reached.
-                    if (urls.size() > 0) {
+                    if (messageImages.size() > 0) {
                         EventBus.getDefault().post(new NotifyEvent("MSG_IMAGE_VIEWER_SHOW_MESSAGE",
-                                new ImageViewerArrayList(stringList, position, urls)
+                                new ImageViewerArrayList(imageUrls, position, messageImages)
                         ));
                     }
                 }

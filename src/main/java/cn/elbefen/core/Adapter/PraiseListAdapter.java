@@ -71,9 +71,9 @@ public class PraiseListAdapter extends BaseMultiItemQuickAdapter<VideoPraise, Pr
         String name = item.userName;
         // The title is a format string filled with the user's name. A null name is inserted as "".
         String s = context.getString(R.string.text_video_praise_title);
-        String messageCount = String.format(s, name == null ? "" : name);
+        String title = String.format(s, name == null ? "" : name);
 
-        helper.tv_praise_title.setText(messageCount);
+        helper.tv_praise_title.setText(title);
         helper.tv_praise_time.setText(DateTimeUtil.getPraiseTime(context,item.modifiedTime));
 
 

@@ -48,8 +48,8 @@ public class VideoInquityAdater extends BaseMultiItemQuickAdapter<VideoInquiry, 
         setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
-                VideoInquiry mView = getItem(i);
-                return mView==null? -1 :0;
+                VideoInquiry item = getItem(i);
+                return item==null? -1 :0;
             }
         });
     }
@@ -223,8 +223,8 @@ public class VideoInquityAdater extends BaseMultiItemQuickAdapter<VideoInquiry, 
                     new AdvancedPlayActivity.Builder(ApplicationImpl.getAppContext()).launch(item.url, 1);
                 } else {
                     List<ApptImages> apptImages = mVideoInquiry.apptImages;
-                    ArrayList<MessageImage> urls = new ArrayList<>();
-                    ArrayList<String> stringList = new ArrayList<>();
+                    ArrayList<MessageImage> messageImages = new ArrayList<>();
+                    ArrayList<String> imageUrls = new ArrayList<>();
                     for (int i = 0; i < apptImages.size(); i++) {
                         MessageImage mMessageImage = new MessageImage();
                         mMessageImage.name = apptImages.get(i).name;
@@ -243,12 +243,12 @@ public class VideoInquityAdater extends BaseMultiItemQuickAdapter<VideoInquiry, 
                         if (!CommonUtil.isImage(apptImages.get(i).name) && !CommonUtil.isVideo(apptImages.get(i).name)) {
                             mMessageImage.mediaType = 5;
                         }
-                        urls.add(mMessageImage);
-                        stringList.add(mMessageImage.url);
+                        messageImages.add(mMessageImage);
+                        imageUrls.add(mMessageImage.url);
                     }
                     // The event is posted only when there is at least one attachment to show.
-                    if (urls.size() > 0) {
-                        EventBus.getDefault().post(new NotifyEvent("MSG_IMAGE_VIEWER_SHOW_MESSAGE", new ImageViewerArrayList(stringList, position, urls)));
+                    if (messageImages.size() > 0) {
+                        EventBus.getDefault().post(new NotifyEvent("MSG_IMAGE_VIEWER_SHOW_MESSAGE", new ImageViewerArrayList(imageUrls, position, messageImages)));
                     }
                 }
             }

@@ -21,7 +21,7 @@ import java.util.List;
 
 public class AdapterTelephoneList extends BaseAdapter {
 	private Context context;//上下文
-	private List<TelephoneItem> mMemberPersionItemList =new ArrayList<>();
+	private List<TelephoneItem> mTelephoneItemList =new ArrayList<>();
 	public AdapterTelephoneList(Context context){
 		this.context=context;
 	}
@@ -29,20 +29,20 @@ public class AdapterTelephoneList extends BaseAdapter {
 	/**
 	 * Replaces the rows with a copy of the given list and redraws. A null list throws.
 	 */
-	public void addrest( List<TelephoneItem> mMemberPersionItemList) {
-		this.mMemberPersionItemList.clear();
-		this.mMemberPersionItemList.addAll(mMemberPersionItemList);
+	public void addrest( List<TelephoneItem> mTelephoneItemList) {
+		this.mTelephoneItemList.clear();
+		this.mTelephoneItemList.addAll(mTelephoneItemList);
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return mMemberPersionItemList.size();
+		return mTelephoneItemList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mMemberPersionItemList.get(position);
+		return mTelephoneItemList.get(position);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class AdapterTelephoneList extends BaseAdapter {
 		} else {
 			mMemberviewHolder = (MemberviewHolder) convertView.getTag();
 		}
-		final TelephoneItem mTelephoneItem=mMemberPersionItemList.get(position);
+		final TelephoneItem mTelephoneItem=mTelephoneItemList.get(position);
 		// Only an empty letter hides the group header; a null letter leaves it visible.
 		mMemberviewHolder.tv_member_list.setVisibility("".equals(mTelephoneItem.getLetter()) ?View.GONE:View.VISIBLE);
 		mMemberviewHolder.tv_member_list.setText(mTelephoneItem.getLetter());
