@@ -18,23 +18,23 @@ public class PageCardList {
     public void read(JsonReader reader) throws IOException, IllegalStateException, NumberFormatException {
         reader.beginObject();
         while (reader.hasNext()) {
-            String	result = reader.nextName();
+            String	name = reader.nextName();
             // totalCount comes from the payload and is not derived from resultList's size.
-            if("totalCount".equalsIgnoreCase(result)&&reader.peek()!= JsonToken.NULL){
+            if("totalCount".equalsIgnoreCase(name)&&reader.peek()!= JsonToken.NULL){
                 try{
                     totalCount = reader.nextInt();
                 }catch(Exception e){
                     e.printStackTrace();
                     reader.skipValue();
                 }
-            }else if("resultList".equalsIgnoreCase(result)&&reader.peek()!= JsonToken.NULL){
+            }else if("resultList".equalsIgnoreCase(name)&&reader.peek()!= JsonToken.NULL){
                 // Each element goes through CardInfo.read, so a null element throws. Items are
                 // appended, so reading twice accumulates.
                 reader.beginArray();
                 while (reader.hasNext()) {
-                    CardInfo include = new CardInfo();
-                    include.read(reader);
-                    resultList.add(include);
+                    CardInfo cardInfo = new CardInfo();
+                    cardInfo.read(reader);
+                    resultList.add(cardInfo);
                 }
                 reader.endArray();
             }else {

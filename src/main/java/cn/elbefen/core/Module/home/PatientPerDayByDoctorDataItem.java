@@ -53,9 +53,9 @@ public class PatientPerDayByDoctorDataItem {
         reader.beginObject();
         while (reader.hasNext()) {
 
-            String line = reader.nextName();
+            String name = reader.nextName();
 
-            if ("date".equalsIgnoreCase(line)) {
+            if ("date".equalsIgnoreCase(name)) {
                 // A JSON null is consumed without assignment, so the field keeps its default.
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
@@ -71,7 +71,7 @@ public class PatientPerDayByDoctorDataItem {
                         reader.skipValue();
                     }
                 }
-            } else if ("deptName".equalsIgnoreCase(line)) {
+            } else if ("deptName".equalsIgnoreCase(name)) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                 } else {
@@ -83,7 +83,7 @@ public class PatientPerDayByDoctorDataItem {
                         reader.skipValue();
                     }
                 }
-            } else if ("diseaseName".equalsIgnoreCase(line)) {
+            } else if ("diseaseName".equalsIgnoreCase(name)) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                 } else {
@@ -95,7 +95,7 @@ public class PatientPerDayByDoctorDataItem {
                         reader.skipValue();
                     }
                 }
-            } else if ("endTime".equalsIgnoreCase(line)) {
+            } else if ("endTime".equalsIgnoreCase(name)) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                 } else {
@@ -106,7 +106,7 @@ public class PatientPerDayByDoctorDataItem {
                         reader.skipValue();
                     }
                 }
-            } else if ("isVisit".equalsIgnoreCase(line)) {
+            } else if ("isVisit".equalsIgnoreCase(name)) {
                 // nextInt also accepts a quoted integer: "1" gives 1. A value like 1.5 or "yes"
                 // throws, is skipped, and leaves isVisit at 0.
                 if (reader.peek() == JsonToken.NULL) {
@@ -119,7 +119,7 @@ public class PatientPerDayByDoctorDataItem {
                         reader.skipValue();
                     }
                 }
-            } else if ("memberId".equalsIgnoreCase(line)) {
+            } else if ("memberId".equalsIgnoreCase(name)) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                 } else {
@@ -130,7 +130,7 @@ public class PatientPerDayByDoctorDataItem {
                         reader.skipValue();
                     }
                 }
-            } else if ("organName".equalsIgnoreCase(line)) {
+            } else if ("organName".equalsIgnoreCase(name)) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                 } else {
@@ -141,7 +141,7 @@ public class PatientPerDayByDoctorDataItem {
                         reader.skipValue();
                     }
                 }
-            } else if ("patientAge".equalsIgnoreCase(line)) {
+            } else if ("patientAge".equalsIgnoreCase(name)) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                 } else {
@@ -152,7 +152,7 @@ public class PatientPerDayByDoctorDataItem {
                         reader.skipValue();
                     }
                 }
-            } else if ("patientId".equalsIgnoreCase(line)) {
+            } else if ("patientId".equalsIgnoreCase(name)) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                 } else {
@@ -163,7 +163,7 @@ public class PatientPerDayByDoctorDataItem {
                         reader.skipValue();
                     }
                 }
-            } else if ("patientName".equalsIgnoreCase(line)) {
+            } else if ("patientName".equalsIgnoreCase(name)) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                 } else {
@@ -174,7 +174,7 @@ public class PatientPerDayByDoctorDataItem {
                         reader.skipValue();
                     }
                 }
-            } else if ("patientSex".equalsIgnoreCase(line)) {
+            } else if ("patientSex".equalsIgnoreCase(name)) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                 } else {
@@ -185,7 +185,7 @@ public class PatientPerDayByDoctorDataItem {
                         reader.skipValue();
                     }
                 }
-            } else if ("serviceType".equalsIgnoreCase(line)) {
+            } else if ("serviceType".equalsIgnoreCase(name)) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                 } else {
@@ -196,7 +196,7 @@ public class PatientPerDayByDoctorDataItem {
                         reader.skipValue();
                     }
                 }
-            } else if ("startTime".equalsIgnoreCase(line)) {
+            } else if ("startTime".equalsIgnoreCase(name)) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                 } else {
@@ -207,7 +207,7 @@ public class PatientPerDayByDoctorDataItem {
                         reader.skipValue();
                     }
                 }
-            } else if ("status".equalsIgnoreCase(line)) {
+            } else if ("status".equalsIgnoreCase(name)) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                 } else {
@@ -218,7 +218,7 @@ public class PatientPerDayByDoctorDataItem {
                         reader.skipValue();
                     }
                 }
-            } else if ("visitNumber".equalsIgnoreCase(line)) {
+            } else if ("visitNumber".equalsIgnoreCase(name)) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                 } else {
@@ -229,7 +229,7 @@ public class PatientPerDayByDoctorDataItem {
                         reader.skipValue();
                     }
                 }
-            } else if ("visitStatus".equalsIgnoreCase(line)) {
+            } else if ("visitStatus".equalsIgnoreCase(name)) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                 } else {
@@ -240,7 +240,7 @@ public class PatientPerDayByDoctorDataItem {
                         reader.skipValue();
                     }
                 }
-            } else if ("treatmentTime".equalsIgnoreCase(line)) {
+            } else if ("treatmentTime".equalsIgnoreCase(name)) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                 } else {

@@ -322,13 +322,13 @@ public class IMLiveNetUtil {
                     if (mapInfo != null){
                         // report every group member except the logged-in doctor
                         for (String key : mapInfo.keySet()) {
-                            UserMessage mUserInfo = mapInfo.get(key);
+                            UserMessage member = mapInfo.get(key);
                             // The map keys are compared with the logged-in user's docAccountId, so
                             // they are expected to be account ids. The cast requires the login
                             // service to hold a UserInfo.
-                            UserInfo mUser = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
-                            if (!key.equals(mUser.docAccountId)){
-                                baseCallBack.onSuccess(mUserInfo);
+                            UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
+                            if (!key.equals(userInfo.docAccountId)){
+                                baseCallBack.onSuccess(member);
                             }
                         }
                     }else{

@@ -138,8 +138,8 @@ public class PraiseDetailListUtil {
     }
 
     public static void getOverRecipeAuditList(final IBaseCallBack baseCallBack){
-        HosptailRecipeRequest mWaitCheckPrecipeRequest = new HosptailRecipeRequest();
-        RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(mWaitCheckPrecipeRequest));
+        HosptailRecipeRequest mHosptailRecipeRequest = new HosptailRecipeRequest();
+        RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(mHosptailRecipeRequest));
         HomeHosptailRecipeFetcher fetcher = new HomeHosptailRecipeFetcher();
         fetcher.visitList(mRequestBody).subscribe(new Observer<FetcherHostIDResponse<List<VideoPraiseCount>>>() {
             @Override

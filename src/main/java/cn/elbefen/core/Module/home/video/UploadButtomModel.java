@@ -346,7 +346,7 @@ public class UploadButtomModel extends BaseObservable {
                 // submitted together with the pre-upload id.
                 if (result.retCode == 0) {
 
-                    pushImage(result.coverURL, info.id, result.videoId, result.videoURL);
+                    submitVideoInfo(result.coverURL, info.id, result.videoId, result.videoURL);
 
                 } else {
                     setTitleUpload(mActivity.getResources().getString(R.string.txt_video_button_upload));
@@ -378,7 +378,7 @@ public class UploadButtomModel extends BaseObservable {
     /**
      * 视频上传完成后提交视频信息
      */
-    public void pushImage(String imageUrl, String id, String fileId, String url) {
+    public void submitVideoInfo(String imageUrl, String id, String fileId, String url) {
 
         UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
 

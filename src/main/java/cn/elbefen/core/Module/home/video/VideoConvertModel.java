@@ -136,9 +136,9 @@ public class VideoConvertModel extends BaseObservable {
 
     /**
      * 从手机上选择图片
-     * @param resultCode
+     * @param requestCode
      */
-    private void onChoseCoverFileFromPhone(int resultCode) {
+    private void onChoseCoverFileFromPhone(int requestCode) {
         // Opens a single-image picker. The code passed in comes back to the activity as the
         // request code, which is how vertical and horizontal picks are told apart.
         Matisse.from(mActivity)
@@ -165,7 +165,7 @@ public class VideoConvertModel extends BaseObservable {
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.87f)
                 .imageEngine(new GlideLoadEngine())
-                .forResult(resultCode);
+                .forResult(requestCode);
     }
 
     /**
