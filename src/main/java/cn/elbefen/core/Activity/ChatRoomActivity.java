@@ -360,7 +360,7 @@ public class ChatRoomActivity extends BaseActivity implements SensorEventListene
             }
 
             @Override
-            public void onMessagePerson(MessageInfo info) {
+            public void onVideoUploaded(MessageInfo info) {
                 mChatLayout.sendMessageVido(info, true);
             }
 
@@ -521,7 +521,7 @@ public class ChatRoomActivity extends BaseActivity implements SensorEventListene
             mChatRoomLayout.getChatRoomList(mChatInfo);
         } else if ("MSG_TYPE_ADD_RECORE_VIDEO".equals(event.getMsg())) {
             //视频录制
-            mInputLayout.startVideoRecord1();
+            mInputLayout.startVideoRecord();
         } else if ("MSG_TYPE_SEND_RECOMMEND_PRODUCT".equals(event.getMsg())){
             // This reuses the unread-message path with a MESSAGE_SHOP type, just as
             // onUnReadMessage() passes its type in.

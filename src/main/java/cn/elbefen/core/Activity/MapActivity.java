@@ -189,7 +189,7 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
         // View mode without an address skips this and leaves the map at its default camera.
         if(mapMode == 1 && mLocationMapContent != null) {
             //查看位置
-            isLocation();
+            postLocation();
         }
 
     }
@@ -223,7 +223,7 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
      * Shows the passed-in address after 1000 ms. If the listener is still null then, nothing is
      * shown and there is no retry.
      */
-    public void isLocation() {
+    public void postLocation() {
         // Bound to the looper of the calling thread, which is the main thread when reached from
         // onCreate.
         Handler mHandler = new Handler();
@@ -383,7 +383,7 @@ public class MapActivity extends BaseActivity implements TencentLocationListener
 
     @Override
     public void activate(OnLocationChangedListener onLocationChangedListener) {
-        // setLocationMap and isLocation show nothing until this has stored the listener.
+        // setLocationMap and postLocation show nothing until this has stored the listener.
         this.onLocationChangedListener = onLocationChangedListener;
     }
 

@@ -98,7 +98,7 @@ public class InputLayout extends LinearLayout {
         mVideoRecordButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startVideoRecord1();
+                startVideoRecord();
             }
         });
         mSendFileButton.setOnClickListener(new OnClickListener() {
@@ -141,7 +141,7 @@ public class InputLayout extends LinearLayout {
     /**
      * 用相机录一段视频（最长 60 秒），录好后作为视频消息放进列表并上传
      */
-    public void startVideoRecord1() {
+    public void startVideoRecord() {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
         startForResult(intent, new ResultFragment.OnResultListener() {

@@ -288,7 +288,7 @@ public class MessageLayout extends RecyclerView {
         /**
          * 视频上传结束，消息内容已换成上传结果，需要发出
          */
-        void onMessagePerson(MessageInfo info);
+        void onVideoUploaded(MessageInfo info);
 
         /**
          * 消息内容已变，只需更新列表

@@ -439,7 +439,7 @@ public class MessageCustomVideoSend extends MessageCustomHolder {
         TIMMsg.addElement(ele);
         msg.setTIMMessage(TIMMsg);
         if (onItemClickListener != null) {
-            onItemClickListener.onMessagePerson(msg);
+            onItemClickListener.onVideoUploaded(msg);
         }
     }
 

@@ -85,7 +85,7 @@ public class MapChatViewLayout extends FrameLayout{
 
     public void setLocation(double latitude, double longitude, String desc){
 
-        isLocation(latitude,longitude,desc);
+        postLocation(latitude,longitude,desc);
 
     }
 
@@ -95,7 +95,7 @@ public class MapChatViewLayout extends FrameLayout{
      * the location is dropped without retry. desc becomes the Location provider name, with an
      * accuracy of 10 m and a bearing of 0.
      */
-    public void isLocation(double latitude,double longitude,String desc){
+    public void postLocation(double latitude,double longitude,String desc){
         Handler mHandler = new Handler();
         Runnable r = new Runnable() {
             public void run() {
