@@ -578,7 +578,7 @@ public class ChatRoomActivity extends BaseActivity implements SensorEventListene
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 4098: {      //在其他应用上层显示窗口的权限
+            case CheckPermissionUtil.REQUEST_CODE_DRAW_OVERLAYS: {      //在其他应用上层显示窗口的权限
                 if (!Settings.canDrawOverlays(this)) {
                     Toast.makeText(this, getResources().getString(R.string.overlay_permission_limited), Toast.LENGTH_SHORT).show();
                 }
@@ -591,10 +591,10 @@ public class ChatRoomActivity extends BaseActivity implements SensorEventListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 1 with RESULT_OK (-1) is handled, so the inner resultCode check always
         // passes.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             MessageInfo info;
             List<Uri> uriList = Matisse.obtainResult(data);
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 for (int i = 0; i < uriList.size(); i++) {
                     Uri uri = uriList.get(i);
                     if (uri != null) {
@@ -710,7 +710,7 @@ public class ChatRoomActivity extends BaseActivity implements SensorEventListene
         int mMessageType = messageInfo.getMsgType();
         // Only message type 128 goes to OnChatItemFactory. The message is kept for a later
         // MSG_TYPE_REVOKE only when a handler exists.
-        if (128 == mMessageType) {
+        if (MessageInfo.MSG_TYPE_CUSTOM == mMessageType) {
             //自己定义各种功能
             OnChatItemFunction mOnChatItemFunction = OnChatItemFactory.getChatService(MessageCustomUtil.getCustomMessageType(messageInfo));
             if (mOnChatItemFunction != null) {

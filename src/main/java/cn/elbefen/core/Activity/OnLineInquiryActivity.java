@@ -43,7 +43,7 @@ public class OnLineInquiryActivity extends BaseActivity {
         // screen is in the background.
         EventBus.getDefault().register(this);
         // 8 is used when the launching intent has no type extra.
-        mInquiryType = getIntent().getIntExtra(VIDEO_IMAGE_INQUITY, 8);
+        mInquiryType = getIntent().getIntExtra(VIDEO_IMAGE_INQUITY, OnChatModel.QUICKINQUIRY.getNameType());
         position = getIntent().getIntExtra(VIDEO_POSITION, 0);
         layout_inquiry = (OnlineInquithyLayout) findViewById(R.id.layout_inquiry);
         mOrderMangeWaitLayout = (OrderMangeWaitLayout) findViewById(R.id.mOrderMangeWaitLayout);

@@ -8,6 +8,7 @@ import cn.elbefen.core.R;
 import cn.elbefen.core.View.home.preConsultation.PreConsultationLayout;
 import cn.elbefen.declare.data.NotifyEvent;
 import cn.elbefen.framework.webview.WebViewActivity;
+import cn.elbefen.framework.webview.WebViewBusiness;
 import cn.elbefen.uikit.BaseActivity;
 
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -80,7 +81,7 @@ public class PreConsultatioinActivity extends BaseActivity {
 
         // Result code 34 from the web page closes this screen as well; any other result returns to
         // the list.
-        if (resultCode == 34) {
+        if (resultCode == WebViewBusiness.RESULT_CODE_PREVIOUS_URL) {
             finish();
         }
     }

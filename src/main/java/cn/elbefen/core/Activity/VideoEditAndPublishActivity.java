@@ -76,7 +76,7 @@ public class VideoEditAndPublishActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 273 is matched on its own, whatever the request code. data must carry the
         // chosen mall info.
-        if (resultCode == 273) {
+        if (resultCode == MallListActivity.RESULT_CHOSE_MALL_INFO) {
             mRecommendMallInfo = (RecommendMallInfo) data.getSerializableExtra(MallListActivity.CHOSE_MALL_INFO);
             RecommendMallInfoModel mRecommendMallInfoModel = mShopRecommendLayout.getmRecommendMallInfoModel();
             mRecommendMallInfoModel.setIsUpper(mRecommendMallInfo.isUpper);

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendServer;
 import cn.elbefen.core.R;
+import cn.elbefen.framework.webview.WebViewBusiness;
 import cn.elbefen.sysdk.AppDriver;
 
 /** Pre-consultation from a chat: the department's questionnaires, one sent through its web page. */
@@ -55,7 +56,7 @@ public class PreConsultatioinActivityTest {
         String router = page.intent.getStringExtra("router");
         assertTrue(router, router.startsWith("/h5/preconsultation?groupId=1015GV1015100001&questionId=Q1002&questionName=高血压随访问卷&"));
         assertFalse(list.isFinishing());
-        Shadows.shadowOf(list).receiveResult(page.intent, 34, null);
+        Shadows.shadowOf(list).receiveResult(page.intent, WebViewBusiness.RESULT_CODE_PREVIOUS_URL, null);
         assertTrue(list.isFinishing());
     }
 }

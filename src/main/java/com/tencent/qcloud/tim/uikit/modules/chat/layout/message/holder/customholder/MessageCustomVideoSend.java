@@ -387,7 +387,7 @@ public class MessageCustomVideoSend extends MessageCustomHolder {
 
                         // The new content carries the remote URLs instead of local paths, so the
                         // next bind takes the status 2 branch.
-                        msg.setStatus(0);
+                        msg.setStatus(MessageInfo.MSG_STATUS_NORMAL);
                         handOn(mMessageCustomVideo1, videoURL, coverURL, 2, msg);
                     }
 
