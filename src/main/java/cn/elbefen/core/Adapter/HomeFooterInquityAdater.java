@@ -142,28 +142,28 @@ public class HomeFooterInquityAdater extends BaseAdapter {
                 nameType = "院内挂号";
                 mVideoInquityViewHolder.tv_footer_video_inquiry_type.setBackgroundResource(R.drawable.bgt_home_hospital_inquiry);
             }
-            if (mVideoInquiry.visitType == 5) {
+            if (mVideoInquiry.visitType == InquiryTypeEnun.IMAGE_INQUIRY.getChatType()) {
                 //图片问诊
 
                 nameType = nUserInfo.mImageName;
                 mVideoInquityViewHolder.tv_footer_video_inquiry_type.setBackgroundResource(R.drawable.bgt_home_iamge_inquiry);
             }
-            if (mVideoInquiry.visitType == 6) {
+            if (mVideoInquiry.visitType == InquiryTypeEnun.VIDEO_INQUIRY.getChatType()) {
                 //视频问诊
                 nameType = nUserInfo.mVideoName;
                 mVideoInquityViewHolder.tv_footer_video_inquiry_type.setBackgroundResource(R.drawable.bgt_home_video_inquiry_all_status);
             }
-            if (mVideoInquiry.visitType == 7) {
+            if (mVideoInquiry.visitType == InquiryTypeEnun.ONLINE_SONSULT.getChatType()) {
                 //图文咨询
                 nameType = "图文咨询";
                 mVideoInquityViewHolder.tv_footer_video_inquiry_type.setBackgroundResource(R.drawable.bgt_home_online_image_consult);
             }
-            if (mVideoInquiry.visitType == 8) {
+            if (mVideoInquiry.visitType == InquiryTypeEnun.FAST_CONSULTATION.getChatType()) {
                 //极速问诊
                 nameType = "极速问诊";
                 mVideoInquityViewHolder.tv_footer_video_inquiry_type.setBackgroundResource(R.drawable.bgt_message_item_quick_inquiry_all);
             }
-            // The enum chat types are checked after the literal codes. If one equals a literal
+            // The chat types below are checked after the codes above. If one equals an earlier
             // code, its label and background replace the earlier ones.
             if (mVideoInquiry.visitType == InquiryTypeEnun.TELEPHONE_CONSULTATION.getChatType()) {
                 //电话问诊

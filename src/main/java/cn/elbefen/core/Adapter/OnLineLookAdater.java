@@ -275,18 +275,18 @@ public class OnLineLookAdater extends BaseMultiItemQuickAdapter<VideoInquiry, On
         // This label is kept when visitType matches none of the checks below.
         String nameType = "图文问诊";//默认
 
-        if (mVideoInquiry.visitType == 5) {//图文问诊
+        if (mVideoInquiry.visitType == InquiryTypeEnun.IMAGE_INQUIRY.getChatType()) {//图文问诊
             nameType = "图文问诊";
             mVideoInquityViewHolder.tv_online_look_video_inquiry_type.setBackgroundResource(R.drawable.bgt_home_iamge_inquiry);
 
         }
 
-        if (mVideoInquiry.visitType == 6) {//视频问诊
+        if (mVideoInquiry.visitType == InquiryTypeEnun.VIDEO_INQUIRY.getChatType()) {//视频问诊
             nameType = "视频问诊";
             mVideoInquityViewHolder.tv_online_look_video_inquiry_type.setBackgroundResource(R.drawable.bgt_home_video_inquiry_all_status);
 
         }
-        if (mVideoInquiry.visitType == 7) {//图文咨询
+        if (mVideoInquiry.visitType == InquiryTypeEnun.ONLINE_SONSULT.getChatType()) {//图文咨询
             nameType = "图文咨询";
             mVideoInquityViewHolder.tv_online_look_video_inquiry_type.setBackgroundResource(R.drawable.bgt_home_online_image_consult);
 
@@ -297,7 +297,7 @@ public class OnLineLookAdater extends BaseMultiItemQuickAdapter<VideoInquiry, On
           // visitType 8.
           mVideoInquityViewHolder.tv_online_quick.setVisibility(View.GONE);
 
-        if (mVideoInquiry.visitType == 8) {//极速问诊
+        if (mVideoInquiry.visitType == InquiryTypeEnun.FAST_CONSULTATION.getChatType()) {//极速问诊
             nameType = "极速问诊";
             mVideoInquityViewHolder.tv_online_look_video_inquiry_type.setBackgroundResource(R.drawable.bgt_message_item_quick_inquiry_all);
             mVideoInquityViewHolder.tv_online_quick.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import cn.elbefen.core.Module.home.onlineinquiry.ApptImages;
 import cn.elbefen.core.Module.home.onlineinquiry.VideoInquiry;
 import cn.elbefen.core.R;
 import cn.elbefen.core.View.home.HomeGridView;
+import cn.elbefen.core.View.home.InquiryTypeEnun;
 import cn.elbefen.declare.data.ApplicationImpl;
 import cn.elbefen.declare.data.NotifyEvent;
 import cn.elbefen.declare.module.ImageViewerArrayList;
@@ -191,7 +192,7 @@ public class VideoInquityAdater extends BaseMultiItemQuickAdapter<VideoInquiry, 
 
         // The give action appears only for visit types 5, 6 or 7 in state 4. Every other row hides
         // it, so recycled rows do not keep it.
-        if ((mVideoInquiry.visitType == 5 || mVideoInquiry.visitType == 6 || mVideoInquiry.visitType == 7) && mVideoInquiry.appointmentState == 4) {
+        if ((mVideoInquiry.visitType == InquiryTypeEnun.IMAGE_INQUIRY.getChatType() || mVideoInquiry.visitType == InquiryTypeEnun.VIDEO_INQUIRY.getChatType() || mVideoInquiry.visitType == InquiryTypeEnun.ONLINE_SONSULT.getChatType()) && mVideoInquiry.appointmentState == 4) {
             mVideoInquityViewHolder.tv_video_inquity_give.setVisibility(View.VISIBLE);
             mVideoInquityViewHolder.tv_video_inquity_give.setTextColor(Color.parseColor("#1C7BEF"));
             mVideoInquityViewHolder.tv_video_inquity_give.setBackgroundResource(R.drawable.bgt_online_video_inquiry_cancle_status);
