@@ -242,9 +242,8 @@ public class HomePageNavigationLayout extends FrameLayout implements IViewStateC
                     }
                     if (type.equals(HomeNavigationEnum.FLLOW_MANAGER.getNameType())) {//随访管理
                         // Web entries pass a relative route in the "router" extra to
-                        // WebViewActivity. With no % in the pattern, String.format returns the
-                        // path unchanged.
-                        String extendUrl = String.format("/follow/followpatient");
+                        // WebViewActivity.
+                        String extendUrl = "/follow/followpatient";
                         Intent intent=new Intent(getContext(), WebViewActivity.class);
                         intent.putExtra("router",extendUrl);
                         getContext().startActivity(intent);
@@ -298,28 +297,28 @@ public class HomePageNavigationLayout extends FrameLayout implements IViewStateC
                     }
 
                     if (type.equals(HomeNavigationEnum.ORC.getNameType())) {//ORC识别
-                        String extendUrl = String.format("/ocr/ocr-template?fromType=1");
+                        String extendUrl = "/ocr/ocr-template?fromType=1";
                         Intent intent=new Intent(getContext(), WebViewActivity.class);
                         intent.putExtra("router", extendUrl);
                         getContext().startActivity(intent);
                     }
 
                     if (type.equals(HomeNavigationEnum.PRESCRIPTTION__LIST.getNameType())) {//处方列表
-                        String extendUrl = String.format("/teleconference/prescription-list");
+                        String extendUrl = "/teleconference/prescription-list";
                         Intent intent=new Intent(getContext(), WebViewActivity.class);
                         intent.putExtra("router", extendUrl);
                         getContext().startActivity(intent);
                     }
                     if (type.equals(HomeNavigationEnum.PRESCRIPTTION_CHECK_third.getNameType())) {//第三方审方
 
-                        String extendUrl = String.format("/ziang/audit-prescription");
+                        String extendUrl = "/ziang/audit-prescription";
                         Intent intent=new Intent(getContext(), WebViewActivity.class);
                         intent.putExtra("router", extendUrl);
                         getContext().startActivity(intent);
                     }
 
                     if (type.equals(HomeNavigationEnum.PRESCRIPTTION_CHECK.getNameType())) {//处方自营审方
-                        String extendUrl = String.format("/prescribe-audit/index");
+                        String extendUrl = "/prescribe-audit/index";
                         Intent intent=new Intent(getContext(), WebViewActivity.class);
                         intent.putExtra("router", extendUrl);
                         getContext().startActivity(intent);
@@ -330,7 +329,7 @@ public class HomePageNavigationLayout extends FrameLayout implements IViewStateC
                     }
 
                     if (type.equals(HomeNavigationEnum.TWO_WAY_REFERRAL.getNameType())) {//双向转诊
-                        String extendUrl = String.format("/twoway/searchlist");
+                        String extendUrl = "/twoway/searchlist";
                         Intent intent=new Intent(getContext(), WebViewActivity.class);
                         intent.putExtra("router", extendUrl);
                         getContext().startActivity(intent);

@@ -122,7 +122,7 @@ public class HomePageTelemedicineLayout extends BaseFrameLayout {
                     mUserInfo.meetId=mMeetInfo.id;
                     ApplicationImpl.getIApplication().getLoginService().setUserInfo(mUserInfo);
 
-                    String extendUrl = String.format("/teleconference/my-conference");
+                    String extendUrl = "/teleconference/my-conference";
                     Intent intent=new Intent(getContext(), WebViewActivity.class);
                     intent.putExtra("router",extendUrl);
                     getContext().startActivity(intent);

@@ -105,8 +105,7 @@ public class LayoutHomeLogin extends BaseFrameLayout implements OnPreCallback {
                         mUserInfo.type = mMeetInfo.type;
                         mUserInfo.meetId = mMeetInfo.id;
                         ApplicationImpl.getIApplication().getLoginService().setUserInfo(mUserInfo);
-                        // With no format arguments this returns the route unchanged.
-                        String extendUrl = String.format("/teleconference/my-conference");
+                        String extendUrl = "/teleconference/my-conference";
                         Intent intent = new Intent(getContext(), WebViewActivity.class);
                         intent.putExtra("router", extendUrl);
                         getContext().startActivity(intent);

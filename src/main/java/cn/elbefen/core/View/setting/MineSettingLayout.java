@@ -148,9 +148,8 @@ public class MineSettingLayout extends FrameLayout implements View.OnClickListen
                 getContext().startActivity(intent);
             }
             if (view.getId() == R.id.view_mine_quick_reply_setting) {
-                // The router string is a path handed to WebViewActivity. String.format without
-                // arguments returns it unchanged.
-                String extendUrl = String.format("/fastReply/home?everJK=r8vac4o1ajb");
+                // The router string is a path handed to WebViewActivity.
+                String extendUrl = "/fastReply/home?everJK=r8vac4o1ajb";
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
                 intent.putExtra("router", extendUrl);
                 getContext().startActivity(intent);
@@ -162,7 +161,7 @@ public class MineSettingLayout extends FrameLayout implements View.OnClickListen
                 new WorkSettingActivity.Builder(getContext()).launch();
             }
             if (view.getId() == R.id.view_mine_update_version) {
-                String extendUrl = String.format("/version/index");
+                String extendUrl = "/version/index";
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
                 intent.putExtra("router", extendUrl);
                 getContext().startActivity(intent);

@@ -309,13 +309,12 @@ public class VideoInquityLayout extends FrameLayout implements SwipeRefreshLayou
             TeletextTipsDialog dialog=new TeletextTipsDialog(getContext(),"", message , "取消", "赠送", new IBaseCallBack() {
                 @Override
                 public void onSuccess(Object data) {
-                    final VideoInquiry vi=videoInquiry;
                     TeletextNetUtil.reOpenIm(videoInquiry.visitNumber, new IBaseCallBack() {
                         @Override
                         public void onSuccess(Object data) {
                             // isSend is true here, so an appointmentState of 4 opens the chat room
                             // instead of the detail page.
-                            getChat(vi,true);
+                            getChat(videoInquiry,true);
                         }
                         @Override
                         public void onError(String module, int errCode, String errMsg) {

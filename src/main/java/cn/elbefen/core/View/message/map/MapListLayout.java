@@ -100,9 +100,6 @@ public class MapListLayout extends FrameLayout implements AdapterView.OnItemClic
                     // match the latest search.
                     mInfoMapList.clear();
                     Geo2AddressResultObject obj = (Geo2AddressResultObject) arg1;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("逆地址解析").append("\n地址：" + obj.result.address);
-                    sb.append("\npois:");
                     for (Poi poi : obj.result.pois) {
                         InfoMap mInfoMap = new InfoMap();
                         mInfoMap.name = poi.title;

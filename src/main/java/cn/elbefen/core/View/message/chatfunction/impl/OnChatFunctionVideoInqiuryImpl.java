@@ -72,9 +72,7 @@ public class OnChatFunctionVideoInqiuryImpl implements OnChatFunction {
                     UserProfileUtil.getOtherFaceUrlFromUserProfile(mChatInfo.getId(), mUserInfo.docAccountId, new UserProfileUtil.IGroupMessageCallback() {
                         @Override
                         public void onGroupMessage(String data, String nickName) {
-                            String faceUrl = data;
-                            faceUrl = CommonUtil.getImageUrl(faceUrl);
-                            final String faceUrl2 = faceUrl;
+                            final String faceUrl = CommonUtil.getImageUrl(data);
 
                             // Path where the face URL was found. It goes through
                             // CommonUtil.getImageUrl before it is passed to the service.
@@ -100,7 +98,7 @@ public class OnChatFunctionVideoInqiuryImpl implements OnChatFunction {
                                             Intent intent = new Intent(context, TRTCFloatingVideoService.class);
                                             intent.putExtra(TRTCFloatingVideoService.INTENT_ROOM_ID, createLiveSessionResult.roomID);
                                             intent.putExtra(TRTCFloatingVideoService.INTENT_PATIENT_NAME, mChatInfo.getChatName());
-                                            intent.putExtra(TRTCFloatingVideoService.INTENT_USER_FACEURL, faceUrl2);
+                                            intent.putExtra(TRTCFloatingVideoService.INTENT_USER_FACEURL, faceUrl);
                                             context.startService(intent);
 
                                             // The patient is notified only after the video service

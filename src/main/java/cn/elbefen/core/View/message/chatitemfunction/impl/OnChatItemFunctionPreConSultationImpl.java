@@ -37,7 +37,6 @@ public class OnChatItemFunctionPreConSultationImpl implements OnChatItemFunction
             @Override
             public void onSuccess(Object data) {
                 final TeletextOrderInfo mTeletextOrderInfo = (TeletextOrderInfo) data;
-                final PreConsultationInfo preConsultationInfo = new PreConsultationInfo();
                 PreConsultationInfo teletFormCustomInfos = GsonUtil.GsonToBean(messageInfo.getExtra().toString(), PreConsultationInfo.class);
                 if (teletFormCustomInfos != null && teletFormCustomInfos.content != null) {
                     getAnswerNumBySurveyId(teletFormCustomInfos.content.templateId, teletFormCustomInfos.content.questionId, teletFormCustomInfos.content.questionName, mChatInfo, context, mTeletextOrderInfo);

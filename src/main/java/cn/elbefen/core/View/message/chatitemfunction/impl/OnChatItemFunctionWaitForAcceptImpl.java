@@ -34,17 +34,12 @@ public class OnChatItemFunctionWaitForAcceptImpl implements OnChatItemFunction {
     @Override
     public void OnMessageItem(MessageInfo messageInfo, ChatInfo mChatInfo, Context context) {
         if(messageInfo!=null&&mChatInfo!=null&&context!=null){
-            QuestionRemindInfo mQuestionRemindInfo = new QuestionRemindInfo();
-            // This replaces the object built on the line above. getExtra() must not be null,
-            // because toString() is called on it.
-            mQuestionRemindInfo = GsonUtil.GsonToBean(messageInfo.getExtra().toString(),QuestionRemindInfo.class);
+            // getExtra() must not be null, because toString() is called on it.
+            final QuestionRemindInfo mQuestionRemindInfo = GsonUtil.GsonToBean(messageInfo.getExtra().toString(),QuestionRemindInfo.class);
             if(mQuestionRemindInfo!=null&&mQuestionRemindInfo.content!=null&&mQuestionRemindInfo.content.info!=null&&mQuestionRemindInfo.content.info.tenantId!=null){
                 UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
                 if(mUserInfo!=null){
                     if(mQuestionRemindInfo.content.info.tenantId.equals(mUserInfo.tenantId)){
-                        // mQuestionRemindInfo is assigned twice, so it is not effectively final.
-                        // This copy lets the anonymous callback use it.
-                        QuestionRemindInfo info = mQuestionRemindInfo;
                         TeletextNetUtil.counselDetail(context, mQuestionRemindInfo.content.info.roomId, new IBaseCallBack() {
                             @Override
                             public void onSuccess(Object data) {
@@ -56,7 +51,7 @@ public class OnChatItemFunctionWaitForAcceptImpl implements OnChatItemFunction {
                                     ToastCompat.makeText(TUIKit.getAppContext(), "该患者已经问诊完成", Toast.LENGTH_SHORT).show();
                                 } else {
                                     ((Activity) context).finish();
-                                    EventBus.getDefault().post(new NotifyEvent("MSG_TYPE_TELETEXT_OPEN_CHATROOM", info));
+                                    EventBus.getDefault().post(new NotifyEvent("MSG_TYPE_TELETEXT_OPEN_CHATROOM", mQuestionRemindInfo));
                                 }
                             }
 
