@@ -63,9 +63,9 @@ public class VideoEditAndPublishActivity extends BaseActivity {
     public boolean checkButtonUploadState() {
         VideoConvertModel mVideoConvertModel = mUploadConverLayout.getVideoConvertModel();
         if (!Textviews.isNull(mVideoConvertModel.getVideoAcrossConverrtt()) && !Textviews.isNull(mVideoConvertModel.getVideoVerticalConvert())) {
-            mUploadButtomLayout.setTTitle("#1C7BEF", true);
+            mUploadButtomLayout.setButtonStyle("#1C7BEF", true);
         } else {
-            mUploadButtomLayout.setTTitle("#999999", false);
+            mUploadButtomLayout.setButtonStyle("#999999", false);
             return false;
         }
         return true;

@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * Incoming group video call dialog pinned to the top of the window. It rings and counts down until
  * the user declines, answers or the timer runs out. While it is open, one instance is kept in
- * mChatRefuseDialog.
+ * mGroupVideoDialog.
  */
 public class GroupVideoDialog extends Dialog {
     private GroupVideo mGroupVideo;
@@ -76,7 +76,7 @@ public class GroupVideoDialog extends Dialog {
      * next call builds a fresh dialog. releaseMediaPlayer only resets it while both the player and
      * the timer are still set.
      */
-    public static volatile GroupVideoDialog mChatRefuseDialog = null;
+    public static volatile GroupVideoDialog mGroupVideoDialog = null;
     CallingCountDownTimer mCallingCountDownTimer;
     public void setonDialogShowListener(onDialogShowListener onDialogShowListener) {
         monDialogShowListener = onDialogShowListener;
@@ -94,14 +94,14 @@ public class GroupVideoDialog extends Dialog {
      * dialog is returned with the call data it was first built with.
      */
     public static GroupVideoDialog getSingleton(Context context, GroupVideo groupVideo) {
-        if (mChatRefuseDialog == null) {
+        if (mGroupVideoDialog == null) {
             synchronized (ChatRefuseDialog.class) {
-                if (mChatRefuseDialog == null) {
-                    mChatRefuseDialog = new GroupVideoDialog(context, groupVideo);
+                if (mGroupVideoDialog == null) {
+                    mGroupVideoDialog = new GroupVideoDialog(context, groupVideo);
                 }
             }
         }
-        return mChatRefuseDialog;
+        return mGroupVideoDialog;
     }
 
     public onDialogShowListener monDialogShowListener;
@@ -161,7 +161,7 @@ public class GroupVideoDialog extends Dialog {
                     releaseMediaPlayer();
                     dismiss();
                     outRoom();
-                    mChatRefuseDialog = null;
+                    mGroupVideoDialog = null;
                     if (monDialogShowListener != null) {
                         monDialogShowListener.onDiss();
                     }
@@ -178,7 +178,7 @@ public class GroupVideoDialog extends Dialog {
                     boolean bCamera = CheckPermissionUtil.checkCameraPermission((Activity) mContext);
                     boolean bOverlays = CheckPermissionUtil.checkDrawOverlays((Activity) mContext);
                     if (!bAlbum || !bCamera || !bOverlays) {
-                        mChatRefuseDialog = GroupVideoDialog.this;
+                        mGroupVideoDialog = GroupVideoDialog.this;
                         return;
                     }
                     // 登录 IM 后获取群通话所需参数
@@ -222,7 +222,7 @@ public class GroupVideoDialog extends Dialog {
                                                     Log.d("当前的名称是", mUserInfo.nickNameMap + "====");
                                                     if (groupVidepName != null) {
                                                         // isAllowVideoLine is cleared here; outRoom and
-                                                        // outRoom1 set it back to true. The room id stored
+                                                        // cancelRoomOnTimeout set it back to true. The room id stored
                                                         // here is the one those methods report against
                                                         // later.
                                                         mUserInfo.isAllowVideoLine = false;
@@ -243,14 +243,14 @@ public class GroupVideoDialog extends Dialog {
                                                         monDialogShowListener.onSuccess();
                                                     }
 
-                                                    mChatRefuseDialog = null;
+                                                    mGroupVideoDialog = null;
                                                     dismiss();
                                                 }
 
                                                 @Override
                                                 public void onError(String module, int errId, String errMsg) {
                                                     // On a nickname failure the dialog only closes.
-                                                    // mChatRefuseDialog keeps its value and no listener
+                                                    // mGroupVideoDialog keeps its value and no listener
                                                     // is called.
                                                     dismiss();
                                                 }
@@ -295,7 +295,7 @@ public class GroupVideoDialog extends Dialog {
                 if (mCallingCountDownTimer != null) {
                     mCallingCountDownTimer.cancel();
                     mCallingCountDownTimer = null;
-                    mChatRefuseDialog = null;
+                    mGroupVideoDialog = null;
                 }
             }
         } catch (Exception e) {
@@ -324,7 +324,7 @@ public class GroupVideoDialog extends Dialog {
         @Override
         public void onFinish() {
             // A timeout counts as unanswered. The dialog closes, the ring stops, onSuccess is
-            // reported and outRoom1 sends LIVE_STATE_CANCEL.
+            // reported and cancelRoomOnTimeout sends LIVE_STATE_CANCEL.
             dismiss();
 
             releaseMediaPlayer();
@@ -333,7 +333,7 @@ public class GroupVideoDialog extends Dialog {
             }
 
 
-            outRoom1();
+            cancelRoomOnTimeout();
 
         }
     }
@@ -366,7 +366,7 @@ public class GroupVideoDialog extends Dialog {
     /**
      * Same as outRoom but reports LIVE_STATE_CANCEL; used by the timeout path.
      */
-    public void outRoom1() {
+    public void cancelRoomOnTimeout() {
         final UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
         mUserInfo.isAllowVideoLine = true;
         ApplicationImpl.getIApplication().getLoginService().setUserInfo(mUserInfo);

@@ -53,20 +53,20 @@ public class QuickInquiryDialog extends Dialog implements View.OnClickListener {
     private TextView tv_dialog_age;
     private TextView tv_dialog_name;
     private ImageView iv_dialog_head;
-    public String id_2;
+    public String quickInquiryId;
     private RelativeLayout ll_all_quick_dialog;
     private QuickDetail mQuickDetailAll;
     public String patientName;
 
 
     /**
-     * The id is kept in id_2 and used twice: to load the detail in initView and to send the rob
+     * The id is kept in quickInquiryId and used twice: to load the detail in initView and to send the rob
      * request in getRob.
      */
     public QuickInquiryDialog(Context context, String id) {
         super(context, R.style.QuickDialog);
         mContext = context;
-        this.id_2 = id;
+        this.quickInquiryId = id;
     }
 
 
@@ -109,7 +109,7 @@ public class QuickInquiryDialog extends Dialog implements View.OnClickListener {
 
         // The request is sent only after every view is bound, because the success callback writes
         // straight into those views.
-        getDate(id_2);
+        getDate(quickInquiryId);
 
         // Tapping the card does nothing until the detail has loaded, since mQuickDetailAll stays
         // null until onSuccess.
@@ -255,7 +255,7 @@ public class QuickInquiryDialog extends Dialog implements View.OnClickListener {
                 // The rob request reuses QuickDetailRequest with the same id that was used to load
                 // the detail.
                 QuickDetailRequest mQuickDetailRequest = new QuickDetailRequest();
-                mQuickDetailRequest.id = id_2;
+                mQuickDetailRequest.id = quickInquiryId;
                 OnNetWorkService mOnNetWorkService = OnMessageFacory.getChatService(OnMessageEnum.MESSAGE_QUICK_ROB.getNameType());
                 if (mOnNetWorkService != null) {
                     mOnNetWorkService.setOnNetCallback(new OnNetCallback() {

@@ -67,7 +67,7 @@ public class HomePageCenterLayout extends FrameLayout implements OnPreCallback {
     }
 
 
-    public void setGone() {
+    public void loadShowFlags() {
         OnNetWorkService mOnNetWorkService = OnHomeFacory.getChatService(OnHomeEnum.HOME_TEXT_IMAGE_IS_SHOW.getNameType());
         if (mOnNetWorkService != null) {
             // If the factory has no service for this type, the show flags stay at their defaults.
@@ -76,7 +76,7 @@ public class HomePageCenterLayout extends FrameLayout implements OnPreCallback {
     }
 
     public void getDate() {
-        setGone();
+        loadShowFlags();
         OnPresentService mOnPresentService = OnPresenterHomeFacory.getChatService(OnPresenterHomeEnum.HOME_TEXT_IMAGE_COUNT.getNameType());
         if (mOnPresentService != null) {
             mOnPresentService.setOnPreCallback(this);

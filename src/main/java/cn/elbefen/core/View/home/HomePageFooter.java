@@ -56,9 +56,9 @@ public class HomePageFooter extends FrameLayout {
 
         home_video_inquity_layout = findViewById(R.id.home_video_inquity_layout);
 
-        // Listeners are wired before onGetdate applies the starting mode.
+        // Listeners are wired before applyStartMode applies the starting mode.
         setWidgetListener();
-        onGetdate();
+        applyStartMode();
     }
 
     private void setWidgetListener() {
@@ -146,15 +146,15 @@ public class HomePageFooter extends FrameLayout {
                 public void onSelectDateTeam(Integer[] statuses, String SelectstartDate, String SelectendDate, List<String> doctorIdList) {
                     //团队接诊
                     if (home_page_footer_ihc_layout != null) {
-                        home_page_footer_ihc_layout.setSelectDate1(statuses, SelectstartDate, SelectendDate, doctorIdList);
+                        home_page_footer_ihc_layout.setSelectDateForDoctors(statuses, SelectstartDate, SelectendDate, doctorIdList);
                     }
                 }
             });
             home_footer_videoInquiry.setOnThcSelectListener(new HomePageFooterLayout.OnThcSelectListener() {
                 @Override
-                public void onSetDate(Integer[] videoType, String selectYear, int[] appointmentStates, int[] statisticsTHCStates) {
+                public void onSetDate(Integer[] videoType, String selectDate, int[] appointmentStates, int[] statisticsTHCStates) {
                     if (home_video_inquity_layout != null) {
-                        home_video_inquity_layout.setDate(videoType, selectYear, appointmentStates, statisticsTHCStates);
+                        home_video_inquity_layout.setDate(videoType, selectDate, appointmentStates, statisticsTHCStates);
                     }
                 }
 
@@ -181,7 +181,7 @@ public class HomePageFooter extends FrameLayout {
         }
     }
 
-    private void setIhcModel() {
+    private void showThcMode() {
         // Startup mode: the THC pane is visible and both IHC panes are hidden.
         // home_page_footer_ihc_layout is not part of this null check.
         if (home_footer_title_thc_ihc == null || home_footer_videoInquiry == null || home_ihc_footer_layout == null) {
@@ -198,7 +198,7 @@ public class HomePageFooter extends FrameLayout {
     /**
      * This only applies the starting mode; no data is requested here.
      */
-    private void onGetdate() {
-        setIhcModel();
+    private void applyStartMode() {
+        showThcMode();
     }
 }

@@ -116,7 +116,7 @@ public class HomePageFooterIHCLayout extends FrameLayout implements AdapterView.
      * This is the same as setSelectDate, but it also replaces the stored doctor id list with the
      * given one.
      */
-    public void setSelectDate1(Integer[] statuses, String startDate, String endDate, List<String> doctorIdList){
+    public void setSelectDateForDoctors(Integer[] statuses, String startDate, String endDate, List<String> doctorIdList){
         SelectstartDate = startDate;
         SelectendDate =  endDate;
         this.statuses = statuses;

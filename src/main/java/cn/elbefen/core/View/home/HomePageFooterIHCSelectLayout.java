@@ -199,11 +199,11 @@ public class HomePageFooterIHCSelectLayout extends FrameLayout {
         mIHCItemSelectFastInquiry.setDesc(HomeIHCEnun.HOME_FAST_CONSULTATION.getExecuteStatuseDesc());
         mHomeIHCEnunList.add(mIHCItemSelectFastInquiry);
 
-        IHCItemSelect mIHCItemSelectFastConsult = new IHCItemSelect();
-        mIHCItemSelectFastConsult.setStatus(HomeIHCEnun.HOME_CONSULT_VIDEO.getExecuteStatuse());
-        mIHCItemSelectFastConsult.setSelect(true);
-        mIHCItemSelectFastConsult.setDesc(HomeIHCEnun.HOME_CONSULT_VIDEO.getExecuteStatuseDesc());
-        mHomeIHCEnunList.add(mIHCItemSelectFastConsult);
+        IHCItemSelect mIHCItemSelectVideoConsult = new IHCItemSelect();
+        mIHCItemSelectVideoConsult.setStatus(HomeIHCEnun.HOME_CONSULT_VIDEO.getExecuteStatuse());
+        mIHCItemSelectVideoConsult.setSelect(true);
+        mIHCItemSelectVideoConsult.setDesc(HomeIHCEnun.HOME_CONSULT_VIDEO.getExecuteStatuseDesc());
+        mHomeIHCEnunList.add(mIHCItemSelectVideoConsult);
 
         mAdapterHomeIhcSelect.addrest(mHomeIHCEnunList);
     }
@@ -252,11 +252,11 @@ public class HomePageFooterIHCSelectLayout extends FrameLayout {
         mIHCItemSelectFastInquiry.setDesc(HomeIHCEnun.HOME_FAST_CONSULTATION.getExecuteStatuseDesc());
         mHomeIHCEnunList.add(mIHCItemSelectFastInquiry);
 
-        IHCItemSelect mIHCItemSelectFastConsult = new IHCItemSelect();
-        mIHCItemSelectFastConsult.setStatus(HomeIHCEnun.HOME_CONSULT_VIDEO.getExecuteStatuse());
-        mIHCItemSelectFastConsult.setSelect(true);
-        mIHCItemSelectFastConsult.setDesc(HomeIHCEnun.HOME_CONSULT_VIDEO.getExecuteStatuseDesc());
-        mHomeIHCEnunList.add(mIHCItemSelectFastConsult);
+        IHCItemSelect mIHCItemSelectVideoConsult = new IHCItemSelect();
+        mIHCItemSelectVideoConsult.setStatus(HomeIHCEnun.HOME_CONSULT_VIDEO.getExecuteStatuse());
+        mIHCItemSelectVideoConsult.setSelect(true);
+        mIHCItemSelectVideoConsult.setDesc(HomeIHCEnun.HOME_CONSULT_VIDEO.getExecuteStatuseDesc());
+        mHomeIHCEnunList.add(mIHCItemSelectVideoConsult);
 
         mAdapterHomeIhcSelect.addrest(mHomeIHCEnunList);
     }
@@ -298,11 +298,11 @@ public class HomePageFooterIHCSelectLayout extends FrameLayout {
         mIHCItemSelectTelephoneConsult.setDesc(HomeIHCEnun.HOME_TELEPHONE_CONSULT.getExecuteStatuseDesc());
         mHomeIHCEnunList.add(mIHCItemSelectTelephoneConsult);
 
-        IHCItemSelect mIHCItemSelectFastConsult = new IHCItemSelect();
-        mIHCItemSelectFastConsult.setStatus(HomeIHCEnun.HOME_CONSULT_VIDEO.getExecuteStatuse());
-        mIHCItemSelectFastConsult.setSelect(true);
-        mIHCItemSelectFastConsult.setDesc(HomeIHCEnun.HOME_CONSULT_VIDEO.getExecuteStatuseDesc());
-        mHomeIHCEnunList.add(mIHCItemSelectFastConsult);
+        IHCItemSelect mIHCItemSelectVideoConsult = new IHCItemSelect();
+        mIHCItemSelectVideoConsult.setStatus(HomeIHCEnun.HOME_CONSULT_VIDEO.getExecuteStatuse());
+        mIHCItemSelectVideoConsult.setSelect(true);
+        mIHCItemSelectVideoConsult.setDesc(HomeIHCEnun.HOME_CONSULT_VIDEO.getExecuteStatuseDesc());
+        mHomeIHCEnunList.add(mIHCItemSelectVideoConsult);
 
         mAdapterHomeIhcSelect.addrest(mHomeIHCEnunList);
     }

@@ -126,7 +126,7 @@ public class HomePageFooterLayout extends FrameLayout {
     }
 
     public interface OnThcSelectListener {
-        void onSetDate(Integer[] statuses, String todayDate, int[] appointmentStates, int[]
+        void onSetDate(Integer[] statuses, String selectDate, int[] appointmentStates, int[]
                 statisticsTHCStates);
 
         void onHomeNoList();

@@ -37,7 +37,7 @@ public class LicensedHospitalLayout extends LinearLayout implements IBaseCallBac
     private RecyclerViewTenantAdapter mAdapter;
     private RecyclerView mRecyclerView;
     private UpdateVersionLayout update_custom_verison;
-    private String FACEOPEN = "DOCTOR_APP_VERSION";
+    private String APP_VERSION_KEY = "DOCTOR_APP_VERSION";
 
     public LicensedHospitalLayout(Context context) {
         super(context);

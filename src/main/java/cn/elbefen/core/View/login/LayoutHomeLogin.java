@@ -32,7 +32,7 @@ import cn.elbefen.uikit.BaseFrameLayout;
  */
 
 public class LayoutHomeLogin extends BaseFrameLayout implements OnPreCallback {
-    private SignInViewModel signUpViewModel;
+    private SignInViewModel signInViewModel;
     private RequeryUserBean mRequeryUserBean;
     private boolean isFromBind = false;
     private boolean isShowSwith = false;
@@ -70,12 +70,12 @@ public class LayoutHomeLogin extends BaseFrameLayout implements OnPreCallback {
 
     @Override
     protected void initWidget(Context context) {
-        final LayoutHomeLoginBinding mHomePageTitleBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.home_login_layout, this, true);
+        final LayoutHomeLoginBinding mHomeLoginBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.home_login_layout, this, true);
         mRequeryUserBean = new RequeryUserBean();
-        signUpViewModel = new SignInViewModel(mRequeryUserBean);
-        signUpViewModel.setLoginSuccessListener(this);
-        mHomePageTitleBinding.setSignInViewModel(signUpViewModel);
-        mHomePageTitleBinding.setUserBean(mRequeryUserBean);
+        signInViewModel = new SignInViewModel(mRequeryUserBean);
+        signInViewModel.setLoginSuccessListener(this);
+        mHomeLoginBinding.setSignInViewModel(signInViewModel);
+        mHomeLoginBinding.setUserBean(mRequeryUserBean);
         // Starts with the send-code action enabled and its default label.
         mRequeryUserBean.isSendCode.set(true);
         mRequeryUserBean.sendCode.set("发送验证码");

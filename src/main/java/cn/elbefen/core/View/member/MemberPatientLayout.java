@@ -154,7 +154,7 @@ public class MemberPatientLayout extends BaseFrameLayout {
      * Toggles the collect header: a count of 2 means it is absent, so it is added; otherwise it is
      * removed.
      */
-    public void test() {
+    public void toggleCollectHeader() {
         if (lv_memeber_divide_groups.getHeaderViewsCount() == 2) {
             lv_memeber_divide_groups.addHeaderView(mMemberCollectLayout);
         } else {

@@ -47,7 +47,7 @@ public class ChatRoomLayout extends FrameLayout {
     private RecyclerView chat_room_recylerview;
     /**
      * This starts as an empty ChatInfo until getGoodsAllow or getOpenCaseAllow assigns the real
-     * one, and getList reads its id.
+     * one, and checkOrderOpen reads its id.
      */
     private ChatInfo mChatInfo = new ChatInfo();
     private UserInfo mUserInfo = new UserInfo();
@@ -79,9 +79,9 @@ public class ChatRoomLayout extends FrameLayout {
         mAdapterChatRoom.setOnItemChatListener(new AdapterChatRoom.OnItemChatListener() {
             @Override
             public void onItemChat(String chatType) {
-                // Every button first goes through getList, and the function runs only on
+                // Every button first goes through checkOrderOpen, and the function runs only on
                 // onSuccess. A status 5 order reaches the empty onFail, so the tap does nothing.
-                getList(new ChatRoomSettingLayout.OnCompleteListener() {
+                checkOrderOpen(new ChatRoomSettingLayout.OnCompleteListener() {
                     @Override
                     public void onSuccess(TeletextOrderInfo mTeletextOrderInfo) {
                         OnChatFunction mOnChatFunction = OnChatFunctionFactory.getChatService(chatType);
@@ -112,7 +112,7 @@ public class ChatRoomLayout extends FrameLayout {
     }
 
     // 图文订单需先查询订单状态，其余类型直接回调
-    public void getList(final ChatRoomSettingLayout.OnCompleteListener mOnCompleteListener) {
+    public void checkOrderOpen(final ChatRoomSettingLayout.OnCompleteListener mOnCompleteListener) {
         if (mOnCompleteListener != null) {
             // These are substring checks, so any id containing SP, IC, YZ or PH skips the order
             // query and reports success with null.

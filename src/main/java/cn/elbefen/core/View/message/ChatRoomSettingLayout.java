@@ -41,7 +41,7 @@ public class ChatRoomSettingLayout extends FrameLayout{
     private RecyclerView rl_chat_room_settting;
     private AdapterChatRoomSetting mAdapterChatRoomSetting;
     /**
-     * getChatList replaces this object. getList reads its id to choose which request path to take.
+     * getChatList replaces this object. checkOrderOpen reads its id to choose which request path to take.
      */
     private ChatInfo mChatInfo = new ChatInfo();
     private OnLocalSaveListener mOnLocalSaveListener;
@@ -91,7 +91,7 @@ public class ChatRoomSettingLayout extends FrameLayout{
             public void onChatItem(ChatRoomType mChatRoomType) {
                 // The function runs only from onSuccess. onFail is empty, so a failed order check
                 // does nothing and the page stays open.
-                getList(new OnCompleteListener() {
+                checkOrderOpen(new OnCompleteListener() {
                     @Override
                     public void onSuccess(@Nullable TeletextOrderInfo mTeletextOrderInfo) {
                         // The handler is looked up by inquiryType. A null handler means nothing
@@ -131,7 +131,7 @@ public class ChatRoomSettingLayout extends FrameLayout{
      * 获取订单接口
      * @param mOnCompleteListener
      */
-    public void getList(final OnCompleteListener mOnCompleteListener) {
+    public void checkOrderOpen(final OnCompleteListener mOnCompleteListener) {
         // A null listener skips every branch, so no request is made. For chat ids containing SP,
         // IC, YZ or PH, no network call happens and onSuccess gets null, so handlers must accept a
         // null order. The match is a substring test, not a prefix test, and the first matching

@@ -1,7 +1,7 @@
 package cn.elbefen.core.View.message;
 
 /**
- * memberType values 0–4 are compared with MemberSelectLayout.doctorType. The setters change the
+ * memberType values 0–4 are compared with MemberSelectLayout.memberType. The setters change the
  * shared constant for the whole process.
  */
 public enum IhcMemberEnum {

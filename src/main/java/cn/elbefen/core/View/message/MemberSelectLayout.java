@@ -27,9 +27,9 @@ public class MemberSelectLayout extends BaseFrameLayout {
      * IhcMemberEnum
      * 0 MEMBER_INSERT 添加成员  1 MEMBER_DELETE 移除成员  2 MEMBER_MANAGER 队长管理权转让
      */
-    public int doctorType;
+    public int memberType;
     /**
-     * doctorType starts at 0 and is updated by setType only once the model exists.
+     * memberType starts at 0 and is updated by setType only once the model exists.
      */
     public MemberSelectLayout(@NonNull Context context) {
         super(context);
@@ -62,12 +62,12 @@ public class MemberSelectLayout extends BaseFrameLayout {
         addTeamRequest maddTeamRequest = new addTeamRequest();
         maddTeamRequest.setTeamManageId(mTeamSelectModel.getTeamId());
         maddTeamRequest.setGroupId(mTeamSelectModel.getGroupId());
-        if (doctorType == IhcMemberEnum.MEMBER_GROUP_INVATE.getMemberType()) {
+        if (memberType == IhcMemberEnum.MEMBER_GROUP_INVATE.getMemberType()) {
             maddTeamRequest.setImAccountInfoList(mTeamSelectModel.getSelectInvateTeam());
         } else {
             maddTeamRequest.setImAccountInfoList(mTeamSelectModel.getSelectTeam());
         }
-        // The new captain is always the first entry of the normal selection, whatever doctorType
+        // The new captain is always the first entry of the normal selection, whatever memberType
         // is. It is set only when that selection is non-empty.
         if (mTeamSelectModel.getSelectTeam().size() > 0) {
             maddTeamRequest.setNewCaptainId(mTeamSelectModel.getSelectTeam().get(0).getMemberId());
@@ -83,14 +83,14 @@ public class MemberSelectLayout extends BaseFrameLayout {
      * 2 MEMBER_MANAGER 队长管理权转让
      * 3 MEMBER_GROUP_VIDEO 选择成员
      * 4 MEMBER_GROUP_INVATE 邀请成员
-     * @param doctorType
+     * @param memberType
      * @param groupId
      */
-    public void setType(int doctorType, String groupId) {
-        // Before initWidget has run, the call is dropped and doctorType keeps its old value.
+    public void setType(int memberType, String groupId) {
+        // Before initWidget has run, the call is dropped and memberType keeps its old value.
         if (mTeamSelectModel != null) {
-            this.doctorType = doctorType;
-            mTeamSelectModel.setType(doctorType, groupId);
+            this.memberType = memberType;
+            mTeamSelectModel.setType(memberType, groupId);
         }
     }
 

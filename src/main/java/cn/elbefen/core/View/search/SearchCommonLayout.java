@@ -52,10 +52,10 @@ public class SearchCommonLayout extends FrameLayout implements View.OnClickListe
     private SmartRefreshLayout mSmartRefreshLayout;
     private AdapterSearchCommon mAdapterSearchCommon;
     /**
-     * Despite the name, this is the page number sent as the offset: 1 for the first page, then 2,
+     * The page number sent as the offset: 1 for the first page, then 2,
      * 3, and so on.
      */
-    private int pagesize = 1;
+    private int page = 1;
 
     /**
      * All results loaded so far across pages; cleared only when a page-1 response arrives.
@@ -111,7 +111,7 @@ public class SearchCommonLayout extends FrameLayout implements View.OnClickListe
             // Every edit, including clearing the text, sends a new request starting from page 1.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                pagesize = 1;
+                page = 1;
                 getDate();
             }
 
@@ -128,7 +128,7 @@ public class SearchCommonLayout extends FrameLayout implements View.OnClickListe
                 boolean ishandle = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ishandle = true;
-                    pagesize = 1;
+                    page = 1;
                     getDate();
                 }
                 return ishandle;
@@ -157,7 +157,7 @@ public class SearchCommonLayout extends FrameLayout implements View.OnClickListe
 
     /**
      * Builds a request for the current input with page size fixed at 10 and offset set to
-     * pagesize. For example, after two load-mores the offset is "3". If the factory returns no
+     * page. For example, after two load-mores the offset is "3". If the factory returns no
      * service, nothing is sent and no callback arrives.
      */
     public void getDate() {
@@ -167,7 +167,7 @@ public class SearchCommonLayout extends FrameLayout implements View.OnClickListe
             SearchDataRequest mSearchDataRequest = new SearchDataRequest();
             mSearchDataRequest.keyword = keyword;
             mSearchDataRequest.pagesize = String.valueOf(10);
-            mSearchDataRequest.offset = String.valueOf(pagesize);
+            mSearchDataRequest.offset = String.valueOf(page);
             OnPresentService mOnPresentService = OnPresenterSearchFacory.getChatService(OnPresenterSearchEnum.SEARCH_COMMON.getNameType());
             if (mOnPresentService != null) {
                 // The callback is registered before onApply so the result is delivered to this
@@ -186,7 +186,7 @@ public class SearchCommonLayout extends FrameLayout implements View.OnClickListe
         SearchDataList mSearchDataList = (SearchDataList) object;
         totalCount = mSearchDataList.totalCount;
         // Page 1 replaces earlier results and ends the pull-down animation.
-        if (pagesize == 1) {
+        if (page == 1) {
             mSearchDataItemList.clear();
             mSmartRefreshLayout.finishRefresh();
         }
@@ -205,7 +205,7 @@ public class SearchCommonLayout extends FrameLayout implements View.OnClickListe
         }
         // For later pages, the footer shows no-more-data once loaded items reach totalCount, for
         // example 25 of 25. Otherwise it closes normally so pulling up works again.
-        if (pagesize != 1) {
+        if (page != 1) {
             if (totalCount <= mSearchDataItemList.size()) {
                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
@@ -221,10 +221,10 @@ public class SearchCommonLayout extends FrameLayout implements View.OnClickListe
      */
     @Override
     public void onFail() {
-        if (pagesize == 1) {
+        if (page == 1) {
             mSmartRefreshLayout.finishRefresh();
         } else {
-            pagesize--;
+            page--;
             mSmartRefreshLayout.finishLoadMore();
         }
         load_status_view.showErrorViewIfNeeded();
@@ -241,7 +241,7 @@ public class SearchCommonLayout extends FrameLayout implements View.OnClickListe
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        pagesize = 1;
+        page = 1;
         getDate();
     }
 
@@ -254,7 +254,7 @@ public class SearchCommonLayout extends FrameLayout implements View.OnClickListe
         if (totalCount == mSearchDataItemList.size()) {
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            pagesize++;
+            page++;
             getDate();
         }
     }
@@ -264,7 +264,7 @@ public class SearchCommonLayout extends FrameLayout implements View.OnClickListe
      */
     @Override
     public void onLoadStatusRefresh() {
-        pagesize = 1;
+        page = 1;
         getDate();
     }
 }

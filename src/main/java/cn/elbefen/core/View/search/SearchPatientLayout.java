@@ -51,9 +51,9 @@ public class SearchPatientLayout extends FrameLayout implements View.OnClickList
     private SmartRefreshLayout mSmartRefreshLayout;
     private AdapterSearchPatient mAdapterSearchCommon;
     /**
-     * Despite the name, this is an item offset: 0 for the first page, then 10, 20, and so on.
+     * An item offset: 0 for the first page, then 10, 20, and so on.
      */
-    private int pagesize = 0;
+    private int offset = 0;
     /**
      * All results loaded so far across pages; cleared only when an offset-0 response arrives.
      */
@@ -109,7 +109,7 @@ public class SearchPatientLayout extends FrameLayout implements View.OnClickList
             // 0.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                pagesize = 0;
+                offset = 0;
                 getDate();
             }
 
@@ -126,7 +126,7 @@ public class SearchPatientLayout extends FrameLayout implements View.OnClickList
                 boolean ishandle = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ishandle = true;
-                    pagesize = 0;
+                    offset = 0;
                     getDate();
                 }
                 return ishandle;
@@ -166,7 +166,7 @@ public class SearchPatientLayout extends FrameLayout implements View.OnClickList
             mMemberDetailRequest.pageSize = 10;
             // The offset counts items, not pages: after two load-mores the request carries offset
             // 20 with pageSize 10.
-            mMemberDetailRequest.offset = pagesize;
+            mMemberDetailRequest.offset = offset;
             mMemberDetailRequest.patientParam = keyword;
             OnPresentService mOnPresentService = OnPresenterSearchFacory.getChatService(OnPresenterSearchEnum.SEARCCH_HOME_VIEEO_IMAGE_PATIENT.getNameType());
             if (mOnPresentService != null) {
@@ -187,7 +187,7 @@ public class SearchPatientLayout extends FrameLayout implements View.OnClickList
         totalCount = mSearchDataList.totalCount;
         // Offset 0 is the first page: it replaces earlier results and ends the pull-down
         // animation.
-        if (pagesize == 0) {
+        if (offset == 0) {
             mSearchDataItemList.clear();
             mSmartRefreshLayout.finishRefresh();
         }
@@ -206,7 +206,7 @@ public class SearchPatientLayout extends FrameLayout implements View.OnClickList
         }
         // For later pages, the footer shows no-more-data once loaded items reach totalCount, for
         // example 25 of 25. Otherwise it closes normally so pulling up works again.
-        if (pagesize != 0) {
+        if (offset != 0) {
             if (totalCount <= mSearchDataItemList.size()) {
                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
@@ -222,8 +222,8 @@ public class SearchPatientLayout extends FrameLayout implements View.OnClickList
      */
     @Override
     public void onFail() {
-        if (pagesize != 0) {
-            pagesize -= 10;
+        if (offset != 0) {
+            offset -= 10;
             mSmartRefreshLayout.finishLoadMore();
         } else {
             mSmartRefreshLayout.finishRefresh();
@@ -242,7 +242,7 @@ public class SearchPatientLayout extends FrameLayout implements View.OnClickList
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        pagesize = 0;
+        offset = 0;
         getDate();
     }
 
@@ -256,7 +256,7 @@ public class SearchPatientLayout extends FrameLayout implements View.OnClickList
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // Steps by the page size so the offset stays in items: 0, 10, 20.
-            pagesize += 10;
+            offset += 10;
             getDate();
         }
     }
@@ -266,7 +266,7 @@ public class SearchPatientLayout extends FrameLayout implements View.OnClickList
      */
     @Override
     public void onLoadStatusRefresh() {
-        pagesize = 0;
+        offset = 0;
         getDate();
     }
 

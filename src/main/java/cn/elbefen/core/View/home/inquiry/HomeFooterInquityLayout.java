@@ -62,7 +62,7 @@ public class HomeFooterInquityLayout extends FrameLayout implements LoadStatusVi
      * Empty by default. setDate may replace it with null.
      */
     private Integer[] videoType = {};
-    private String selectYear = "";
+    private String selectDate = "";
     private boolean isHome = false;
     private List<VideoInquiry> videoListEvery = new ArrayList<>();
     public int totalCount;
@@ -102,9 +102,9 @@ public class HomeFooterInquityLayout extends FrameLayout implements LoadStatusVi
      * Resets the offset and the accumulated rows before fetching, so a new filter never appends to
      * the old results.
      */
-    public void setDate(@Nullable Integer[] videoType, String selectYear, int[] appointmentStates, int[] statisticsTHCStates) {
+    public void setDate(@Nullable Integer[] videoType, String selectDate, int[] appointmentStates, int[] statisticsTHCStates) {
         this.videoType = videoType;
-        this.selectYear = selectYear;
+        this.selectDate = selectDate;
         this.appointmentStates = appointmentStates;
         this.statisticsTHCStates = statisticsTHCStates;
         view_video_inquiry_list.setFocusable(false);
@@ -137,7 +137,7 @@ public class HomeFooterInquityLayout extends FrameLayout implements LoadStatusVi
      */
     public void getDate(int[] appointmentStates) {
         UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
-        TitanDoctorNetUtil.getVideoInquiryList(new HomeFooterOnLineRequest(userInfo.doctorId, page, 10, selectYear, videoType, appointmentStates, statisticsTHCStates), new IBaseCallBack() {
+        TitanDoctorNetUtil.getVideoInquiryList(new HomeFooterOnLineRequest(userInfo.doctorId, page, 10, selectDate, videoType, appointmentStates, statisticsTHCStates), new IBaseCallBack() {
             @Override
             public void onSuccess(Object data) {
                 InquiryEntity mInquiryEntity = (InquiryEntity) data;

@@ -30,7 +30,7 @@ public class OnLineChatLayout extends FrameLayout implements View.OnClickListene
     /**
      * Text sizes for the selected and unselected titles; setTextSize(float) reads them as sp.
      */
-    private int BLUE_TITLE = 18, GRAY_TITLE = 14;
+    private int SELECTED_TITLE_SIZE = 18, UNSELECTED_TITLE_SIZE = 14;
     private OnlineConsulAdapter mHomeInquityAdapter;
     /**
      * Kept so onClick and the page listener can map between page and tab indices for the current
@@ -161,83 +161,83 @@ public class OnLineChatLayout extends FrameLayout implements View.OnClickListene
         // unchanged.
         switch (position) {
             case 0:
-                tv_home_page_footer_all.setTextSize(BLUE_TITLE);
+                tv_home_page_footer_all.setTextSize(SELECTED_TITLE_SIZE);
                 tv_home_page_footer_all_buttom.setVisibility(View.VISIBLE);
 
-                tv_home_page_footer_iamge.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_iamge.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_image_buttom.setVisibility(View.INVISIBLE);
 
-                tv_home_page_footer_online_consult.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_online_consult.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_online_consult_buttom.setVisibility(View.INVISIBLE);
 
-                tv_home_page_footer_video.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_video.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_video_buttom.setVisibility(View.INVISIBLE);
 
-                tv_home_page_footer_hospital_registration.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_hospital_registration.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_hospital_registration_buttom.setVisibility(View.INVISIBLE);
                 break;
             case 1:
-                tv_home_page_footer_all.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_all.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_all_buttom.setVisibility(View.INVISIBLE);
 
-                tv_home_page_footer_iamge.setTextSize(BLUE_TITLE);
+                tv_home_page_footer_iamge.setTextSize(SELECTED_TITLE_SIZE);
                 tv_home_page_footer_image_buttom.setVisibility(View.VISIBLE);
 
-                tv_home_page_footer_online_consult.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_online_consult.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_online_consult_buttom.setVisibility(View.INVISIBLE);
 
-                tv_home_page_footer_video.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_video.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_video_buttom.setVisibility(View.INVISIBLE);
 
-                tv_home_page_footer_hospital_registration.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_hospital_registration.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_hospital_registration_buttom.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                tv_home_page_footer_all.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_all.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_all_buttom.setVisibility(View.INVISIBLE);
 
-                tv_home_page_footer_iamge.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_iamge.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_image_buttom.setVisibility(View.INVISIBLE);
 
-                tv_home_page_footer_online_consult.setTextSize(BLUE_TITLE);
+                tv_home_page_footer_online_consult.setTextSize(SELECTED_TITLE_SIZE);
                 tv_home_page_footer_online_consult_buttom.setVisibility(View.VISIBLE);
 
-                tv_home_page_footer_video.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_video.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_video_buttom.setVisibility(View.INVISIBLE);
 
-                tv_home_page_footer_hospital_registration.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_hospital_registration.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_hospital_registration_buttom.setVisibility(View.INVISIBLE);
                 break;
             case 3:
-                tv_home_page_footer_all.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_all.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_all_buttom.setVisibility(View.INVISIBLE);
 
-                tv_home_page_footer_iamge.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_iamge.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_image_buttom.setVisibility(View.INVISIBLE);
 
-                tv_home_page_footer_online_consult.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_online_consult.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_online_consult_buttom.setVisibility(View.INVISIBLE);
 
-                tv_home_page_footer_video.setTextSize(BLUE_TITLE);
+                tv_home_page_footer_video.setTextSize(SELECTED_TITLE_SIZE);
                 tv_home_page_footer_video_buttom.setVisibility(View.VISIBLE);
 
-                tv_home_page_footer_hospital_registration.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_hospital_registration.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_hospital_registration_buttom.setVisibility(View.INVISIBLE);
                 break;
             case 4:
-                tv_home_page_footer_all.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_all.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_all_buttom.setVisibility(View.INVISIBLE);
 
-                tv_home_page_footer_iamge.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_iamge.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_image_buttom.setVisibility(View.INVISIBLE);
 
-                tv_home_page_footer_online_consult.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_online_consult.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_online_consult_buttom.setVisibility(View.INVISIBLE);
 
-                tv_home_page_footer_video.setTextSize(GRAY_TITLE);
+                tv_home_page_footer_video.setTextSize(UNSELECTED_TITLE_SIZE);
                 tv_home_page_footer_video_buttom.setVisibility(View.INVISIBLE);
 
-                tv_home_page_footer_hospital_registration.setTextSize(BLUE_TITLE);
+                tv_home_page_footer_hospital_registration.setTextSize(SELECTED_TITLE_SIZE);
                 tv_home_page_footer_hospital_registration_buttom.setVisibility(View.VISIBLE);
                 break;
         }

@@ -242,13 +242,13 @@ public class OnLineLookInquityLayout extends FrameLayout implements SwipeRefresh
 
         online_wait_select_layout.setOnWaitSelectListener(new OnlineWaitSelectLayout.OnWaitSelectListener() {
             @Override
-            public void onSetDate(int[] videoType) {
+            public void onSetDate(int[] visitTypes) {
                 if (request != null){
                     UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
                     request.pagesize = 10;
                     page = 0;
                     request.offset = page;
-                    request.visitTypes = videoType;
+                    request.visitTypes = visitTypes;
 
                     if (appointmentStates[0] != 2 && appointmentStates[0] != 1){
                         request.findFast = true;

@@ -208,7 +208,7 @@ public class OnLineLookInquityTimeOutLayout extends FrameLayout implements Swipe
 
         online_wait_select_layout.setOnWaitSelectListener(new OnlineWaitSelectLayout.OnWaitSelectListener() {
             @Override
-            public void onSetDate(int[] videoType) {
+            public void onSetDate(int[] visitTypes) {
                 if (request != null) {
                     UserInfo userInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
                     page = 0;
@@ -217,7 +217,7 @@ public class OnLineLookInquityTimeOutLayout extends FrameLayout implements Swipe
                     // Both pageSize and pagesize are kept at 10 on every path.
                     request.pageSize = 10;
                     request.pagesize = 10;
-                    request.visitTypes = videoType;
+                    request.visitTypes = visitTypes;
                     if (appointmentStates[0]!=2 && appointmentStates[0]!= 1){
                         request.findFast=true;
                         request.deptId=userInfo.deptId;

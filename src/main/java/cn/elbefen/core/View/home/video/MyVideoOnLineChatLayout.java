@@ -149,23 +149,23 @@ public class MyVideoOnLineChatLayout extends FrameLayout implements ChatManagerK
                     return;
                 }
 
-                Map<String, TIMUserProfile> mTIMUserProfile = elem.getChangedUserInfo();
-                if (mTIMUserProfile != null) {
-                    if (mTIMUserProfile.size() == 1) {
+                Map<String, TIMUserProfile> changedProfiles = elem.getChangedUserInfo();
+                if (changedProfiles != null) {
+                    if (changedProfiles.size() == 1) {
                     }
-                    for (Map.Entry<String, TIMUserProfile> entry : mTIMUserProfile.entrySet()) {
+                    for (Map.Entry<String, TIMUserProfile> entry : changedProfiles.entrySet()) {
                         String mapKey = entry.getKey();
-                        TIMUserProfile mTIMUserProfile1 = entry.getValue();
+                        TIMUserProfile profile = entry.getValue();
 
                         UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
-                        Log.d("当前的消息是", mapKey + ":" + mTIMUserProfile1.getNickName() + "=====" + mUserInfo.docAccountId);
+                        Log.d("当前的消息是", mapKey + ":" + profile.getNickName() + "=====" + mUserInfo.docAccountId);
                         // Skips entries with a null key and the logged-in user's own docAccountId,
                         // so only other people's arrivals are listed.
                         if (null == mapKey || mapKey.equals(mUserInfo.docAccountId)) {
 
                         } else {
                             LiveChat mLiveChat = new LiveChat();
-                            mLiveChat.fromUserName = mTIMUserProfile1.getNickName();
+                            mLiveChat.fromUserName = profile.getNickName();
                             mLiveChat.message = "进入直播间";
                             // Inserting at size() appends, keeping the list in arrival order.
                             mLiveChatList.add(mLiveChatList.size(), mLiveChat);

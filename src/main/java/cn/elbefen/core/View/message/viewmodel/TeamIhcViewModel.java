@@ -225,17 +225,17 @@ public class TeamIhcViewModel extends BaseObservable {
                             // entries with empty names are appended after all members. Their image
                             // url is "+" or "-", and they are always the last two items.
                             if(mTeamPlan.getIsOutsideDoctor() !=1){
-                                TeamIhc mTeamIhc2 = new TeamIhc();
-                                mTeamIhc2.setName("");
-                                mTeamIhc2.setImageUrl("+");
-                                mTeamIhc2.setGroupId(groupId);
-                                teamIhc.add(mTeamIhc2);
+                                TeamIhc addMemberEntry = new TeamIhc();
+                                addMemberEntry.setName("");
+                                addMemberEntry.setImageUrl("+");
+                                addMemberEntry.setGroupId(groupId);
+                                teamIhc.add(addMemberEntry);
 
-                                TeamIhc mTeamIhc1 = new TeamIhc();
-                                mTeamIhc1.setName("");
-                                mTeamIhc1.setImageUrl("-");
-                                mTeamIhc1.setGroupId(groupId);
-                                teamIhc.add(mTeamIhc1);
+                                TeamIhc removeMemberEntry = new TeamIhc();
+                                removeMemberEntry.setName("");
+                                removeMemberEntry.setImageUrl("-");
+                                removeMemberEntry.setGroupId(groupId);
+                                teamIhc.add(removeMemberEntry);
                             }
                             setTeamIhc(teamIhc);
                         }

@@ -33,7 +33,7 @@ public class TeamSelectModel extends BaseObservable {
 
     private List<MemberSelectModel> memberSelectModelLList = new ArrayList<>();
     private String teamId;
-    private int doctorType;
+    private int memberType;
     private int pagesize = 20;
     private int offset = 0;
     private String groupId;
@@ -124,7 +124,7 @@ public class TeamSelectModel extends BaseObservable {
      * response, so there is nothing to reset.
      */
     public void setOffset(){
-        if(doctorType == IhcMemberEnum.MEMBER_INSERT.getMemberType()){
+        if(memberType == IhcMemberEnum.MEMBER_INSERT.getMemberType()){
             this.offset = 0;
             getDate(groupId,"");
         }
@@ -137,7 +137,7 @@ public class TeamSelectModel extends BaseObservable {
             // The offset is raised before the mode check, so it also grows in modes that send no
             // request.
             this.offset += pagesize;
-            if (doctorType == IhcMemberEnum.MEMBER_INSERT.getMemberType()) {
+            if (memberType == IhcMemberEnum.MEMBER_INSERT.getMemberType()) {
                 getDate(groupId, "");
             }
         }
@@ -148,35 +148,35 @@ public class TeamSelectModel extends BaseObservable {
      */
     private UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
     //按操作类型加载成员列表
-    public void setType(int doctorType,String groupId){
-        this.doctorType = doctorType;
+    public void setType(int memberType,String groupId){
+        this.memberType = memberType;
         this.groupId = groupId;
-        if(doctorType == IhcMemberEnum.MEMBER_INSERT.getMemberType()){
+        if(memberType == IhcMemberEnum.MEMBER_INSERT.getMemberType()){
             this.offset = 0;
             getDate(groupId,"");
         }
-        if(doctorType == IhcMemberEnum.MEMBER_DELETE.getMemberType()){
-            removeTeam(groupId,"");
+        if(memberType == IhcMemberEnum.MEMBER_DELETE.getMemberType()){
+            loadTeamMembers(groupId,"");
         }
-        if(doctorType == IhcMemberEnum.MEMBER_MANAGER.getMemberType()){
-            removeTeam(groupId,"");
-        }
-
-        if(doctorType == IhcMemberEnum.MEMBER_GROUP_VIDEO.getMemberType()){
-            removeTeam(groupId,"");
+        if(memberType == IhcMemberEnum.MEMBER_MANAGER.getMemberType()){
+            loadTeamMembers(groupId,"");
         }
 
-        if(doctorType == IhcMemberEnum.MEMBER_GROUP_INVATE.getMemberType()){
-            removeTeam(groupId,"");
+        if(memberType == IhcMemberEnum.MEMBER_GROUP_VIDEO.getMemberType()){
+            loadTeamMembers(groupId,"");
+        }
+
+        if(memberType == IhcMemberEnum.MEMBER_GROUP_INVATE.getMemberType()){
+            loadTeamMembers(groupId,"");
         }
     }
 
     /**
-     * Loads the group's team and keeps members according to doctorType. An empty doctorName, as
+     * Loads the group's team and keeps members according to memberType. An empty doctorName, as
      * tested by Textviews.isNull, means no name filter. Otherwise a member is kept only if its
      * name contains doctorName.
      */
-    public void removeTeam(String groupId, String doctorName) {
+    public void loadTeamMembers(String groupId, String doctorName) {
         OnNetWorkService mOnNetWorkService = OnMessageFacory.getChatService(OnMessageEnum.MESSAGE_GROUP_TEAM_LIST.getNameType());
         if(mOnNetWorkService!=null){
             mOnNetWorkService.setOnNetCallback(new OnNetCallback() {
@@ -206,25 +206,25 @@ public class TeamSelectModel extends BaseObservable {
                                     mMemberSelectModel.setMemberId(mMemberInfo.getMemberId());
                                     mMemberSelectModel.setIsLeader(mMemberInfo.getIsLeader());
                                     mMemberSelectModel.setIsOutsideDoctor(mMemberInfo.getIsOutsideDoctor());
-                                    mMemberSelectModel.setMemberType(doctorType);
+                                    mMemberSelectModel.setMemberType(memberType);
                                     mMemberSelectModel.setIsPatientIm(mMemberInfo.getIsPatientIm());
                                     mMemberSelectModel.setSkillsTitle2Name(mMemberInfo.getSkillsTitle2Name());
                                     // Manager mode keeps members that are neither outside doctors
                                     // nor patient IM accounts. Both flags are compared against 1.
-                                    if(doctorType == IhcMemberEnum.MEMBER_MANAGER.getMemberType()){
+                                    if(memberType == IhcMemberEnum.MEMBER_MANAGER.getMemberType()){
                                         if(mMemberInfo.getIsOutsideDoctor()!=1&&mMemberInfo.getIsPatientIm()!=1) {
                                             memberSelectModelLList.add(mMemberSelectModel);
                                         }
                                     }
                                     // Delete mode keeps only outside doctors (flag 1) that are not
                                     // patient IM accounts.
-                                    if(doctorType == IhcMemberEnum.MEMBER_DELETE.getMemberType()){
+                                    if(memberType == IhcMemberEnum.MEMBER_DELETE.getMemberType()){
                                         if(mMemberInfo.getIsOutsideDoctor()==1&&mMemberInfo.getIsPatientIm()!=1) {
                                             memberSelectModelLList.add(mMemberSelectModel);
                                         }
                                     }
 
-                                    if(doctorType == IhcMemberEnum.MEMBER_GROUP_VIDEO.getMemberType()){
+                                    if(memberType == IhcMemberEnum.MEMBER_GROUP_VIDEO.getMemberType()){
                                         UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
                                         // In video mode the logged-in doctor's own account is
                                         // never added.
@@ -237,7 +237,7 @@ public class TeamSelectModel extends BaseObservable {
                                         }
                                     }
 
-                                    if(doctorType == IhcMemberEnum.MEMBER_GROUP_INVATE.getMemberType()){
+                                    if(memberType == IhcMemberEnum.MEMBER_GROUP_INVATE.getMemberType()){
                                         UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
                                         // In invite mode the logged-in doctor is skipped. Accounts
                                         // already in joinList are pre-selected with selectEnable
@@ -258,7 +258,7 @@ public class TeamSelectModel extends BaseObservable {
                             // video modes add it. It is appended after the doctors.
                             List<TeamPlan.MemberInfo> patientList = mTeamPlan.patientList;
                             MemberSelectModel mMemberSelectModel;
-                            if(doctorType ==IhcMemberEnum.MEMBER_GROUP_INVATE.getMemberType()){
+                            if(memberType ==IhcMemberEnum.MEMBER_GROUP_INVATE.getMemberType()){
 
                                 if(patientList!=null&&patientList.size()>0){
                                     TeamPlan.MemberInfo mMemberInfo  = patientList.get(0);
@@ -269,7 +269,7 @@ public class TeamSelectModel extends BaseObservable {
                                     mMemberSelectModel.setMemberId(mMemberInfo.getMemberId());
                                     mMemberSelectModel.setIsLeader(mMemberInfo.getIsLeader());
                                     mMemberSelectModel.setIsOutsideDoctor(mMemberInfo.getIsOutsideDoctor());
-                                    mMemberSelectModel.setMemberType(doctorType);
+                                    mMemberSelectModel.setMemberType(memberType);
                                     mMemberSelectModel.setIsPatientIm(mMemberInfo.getIsPatientIm());
                                     // A sex value of "1" picks the first label, and any other
                                     // value picks the second. The label is the sex part, then the
@@ -307,7 +307,7 @@ public class TeamSelectModel extends BaseObservable {
                                 }
                             }
 
-                            if(doctorType ==IhcMemberEnum.MEMBER_GROUP_VIDEO.getMemberType()){
+                            if(memberType ==IhcMemberEnum.MEMBER_GROUP_VIDEO.getMemberType()){
 
                                 if(patientList!=null&&patientList.size()>0){
                                     TeamPlan.MemberInfo mMemberInfo  = patientList.get(0);
@@ -318,7 +318,7 @@ public class TeamSelectModel extends BaseObservable {
                                     mMemberSelectModel.setMemberId(mMemberInfo.getMemberId());
                                     mMemberSelectModel.setIsLeader(mMemberInfo.getIsLeader());
                                     mMemberSelectModel.setIsOutsideDoctor(mMemberInfo.getIsOutsideDoctor());
-                                    mMemberSelectModel.setMemberType(doctorType);
+                                    mMemberSelectModel.setMemberType(memberType);
                                     mMemberSelectModel.setIsPatientIm(mMemberInfo.getIsPatientIm());
                                     // In video mode the patient is always selected with
                                     // selectEnable false, so getSelectTeam includes it.
@@ -449,22 +449,22 @@ public class TeamSelectModel extends BaseObservable {
      * test.
      */
     public void searchDoctorName(String doctorName) {
-        if(doctorType == IhcMemberEnum.MEMBER_INSERT.getMemberType()){
+        if(memberType == IhcMemberEnum.MEMBER_INSERT.getMemberType()){
             this.offset = 0;
             getDate(groupId,doctorName);
         }
-        if(doctorType == IhcMemberEnum.MEMBER_DELETE.getMemberType()){
-            removeTeam(groupId,doctorName);
+        if(memberType == IhcMemberEnum.MEMBER_DELETE.getMemberType()){
+            loadTeamMembers(groupId,doctorName);
         }
-        if(doctorType == IhcMemberEnum.MEMBER_MANAGER.getMemberType()){
-            removeTeam(groupId,doctorName);
+        if(memberType == IhcMemberEnum.MEMBER_MANAGER.getMemberType()){
+            loadTeamMembers(groupId,doctorName);
         }
 
-        if(doctorType == IhcMemberEnum.MEMBER_GROUP_VIDEO.getMemberType()){
-            removeTeam(groupId,doctorName);
+        if(memberType == IhcMemberEnum.MEMBER_GROUP_VIDEO.getMemberType()){
+            loadTeamMembers(groupId,doctorName);
         }
-        if(doctorType == IhcMemberEnum.MEMBER_GROUP_INVATE.getMemberType()){
-            removeTeam(groupId,doctorName);
+        if(memberType == IhcMemberEnum.MEMBER_GROUP_INVATE.getMemberType()){
+            loadTeamMembers(groupId,doctorName);
         }
     }
 }

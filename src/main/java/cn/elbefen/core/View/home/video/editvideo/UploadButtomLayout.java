@@ -53,7 +53,7 @@ public class UploadButtomLayout extends BaseFrameLayout {
     /**
      * The colour string and the click flag go to the model as they are; no checks are done here.
      */
-    public void setTTitle(String normalColor,boolean isClick) {
+    public void setButtonStyle(String normalColor,boolean isClick) {
         mUploadButtomModel.setNormalColor(normalColor);
         mUploadButtomModel.setClickButtom(isClick);
     }

@@ -38,10 +38,10 @@ public class OnChatStatusAcceptImpl  implements OnChatStatus{
      * kept for startFace, which casts it to Activity, so it must be one.
      */
     @Override
-    public void onAccepttOrRefuse(final View curView, final View view_order_not_processed, final InputLayout mInputLayout, final LinearLayout ll_chat_room,final ChatInfo mChatInfo, final TextView txt_receive, Context context) {
-        if (curView != null && view_order_not_processed != null && mInputLayout != null && ll_chat_room != null && mChatInfo != null && txt_receive != null && context !=null) {
+    public void onAccepttOrRefuse(final View acceptLayout, final View orderNotProcessedView, final InputLayout inputLayout, final LinearLayout chatRoomBar,final ChatInfo chatInfo, final TextView receiveButton, Context context) {
+        if (acceptLayout != null && orderNotProcessedView != null && inputLayout != null && chatRoomBar != null && chatInfo != null && receiveButton != null && context !=null) {
             this.context = context;
-            openFace(curView,view_order_not_processed,mInputLayout,ll_chat_room,mChatInfo,txt_receive);
+            openFace(acceptLayout,orderNotProcessedView,inputLayout,chatRoomBar,chatInfo,receiveButton);
         }
     }
 

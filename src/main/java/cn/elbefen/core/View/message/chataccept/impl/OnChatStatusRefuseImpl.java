@@ -18,33 +18,33 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
  */
 public class OnChatStatusRefuseImpl implements OnChatStatus {
     @Override
-    public void onAccepttOrRefuse(final View curView, final View view_order_not_processed, final InputLayout mInputLayout, final LinearLayout ll_chat_room, final ChatInfo mChatInfo, final TextView txt_receive, Context context) {
-        if (curView != null && view_order_not_processed != null && mInputLayout != null && ll_chat_room != null && mChatInfo != null && txt_receive != null && context !=null) {
+    public void onAccepttOrRefuse(final View acceptLayout, final View orderNotProcessedView, final InputLayout inputLayout, final LinearLayout chatRoomBar, final ChatInfo chatInfo, final TextView receiveButton, Context context) {
+        if (acceptLayout != null && orderNotProcessedView != null && inputLayout != null && chatRoomBar != null && chatInfo != null && receiveButton != null && context !=null) {
             // Hidden before the request, so the pending controls are gone while the refusal is in
             // flight.
-            mInputLayout.setVisibility(View.GONE);
-            ll_chat_room.setVisibility(View.GONE);
-            curView.setVisibility(View.GONE);
-            view_order_not_processed.setVisibility(View.GONE);
+            inputLayout.setVisibility(View.GONE);
+            chatRoomBar.setVisibility(View.GONE);
+            acceptLayout.setVisibility(View.GONE);
+            orderNotProcessedView.setVisibility(View.GONE);
             // Unlike receiving, this request carries the message tag as well as the chat id.
-            TeletextRequest mTeletextRequest = new TeletextRequest(mChatInfo.getId(), mChatInfo.getMessageTag());
+            TeletextRequest mTeletextRequest = new TeletextRequest(chatInfo.getId(), chatInfo.getMessageTag());
             TeletextNetUtil.refuseTeletext(context, mTeletextRequest, new IBaseCallBack() {
                 @Override
                 public void onSuccess(Object data) {
-                    mInputLayout.setVisibility(View.GONE);
-                    ll_chat_room.setVisibility(View.GONE);
-                    curView.setVisibility(View.GONE);
-                    view_order_not_processed.setVisibility(View.GONE);
+                    inputLayout.setVisibility(View.GONE);
+                    chatRoomBar.setVisibility(View.GONE);
+                    acceptLayout.setVisibility(View.GONE);
+                    orderNotProcessedView.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
                     // On error the pending views come back so the user can try again, while the
                     // input and chat room stay hidden.
-                    mInputLayout.setVisibility(View.GONE);
-                    ll_chat_room.setVisibility(View.GONE);
-                    curView.setVisibility(View.VISIBLE);
-                    view_order_not_processed.setVisibility(View.VISIBLE);
+                    inputLayout.setVisibility(View.GONE);
+                    chatRoomBar.setVisibility(View.GONE);
+                    acceptLayout.setVisibility(View.VISIBLE);
+                    orderNotProcessedView.setVisibility(View.VISIBLE);
                 }
             });
         }

@@ -13,7 +13,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
  * implementation from the group id.
  */
 public interface OnChatStatus {
-    void onAccepttOrRefuse(View othView, View contentView, InputLayout mInputLayout, LinearLayout lin_status, ChatInfo mChatInfo, TextView tv_status,
+    void onAccepttOrRefuse(View acceptLayout, View orderNotProcessedView, InputLayout inputLayout, LinearLayout chatRoomBar, ChatInfo chatInfo, TextView receiveButton,
                            Context context);
 
 }

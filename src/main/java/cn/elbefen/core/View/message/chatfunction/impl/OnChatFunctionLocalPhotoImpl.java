@@ -28,15 +28,14 @@ public class OnChatFunctionLocalPhotoImpl implements OnChatFunction {
     @Override
     public void onChatFunction(TeletextOrderInfo mTeletextOrderInfo, Context context, ChatInfo mChatInfo) {
         if(null != context && null != mChatInfo){
-            LocalVideo(context);
+            pickLocalMedia(context);
         }
     }
 
     /**
-     * Opens the Matisse picker for up to nine images or videos, with camera capture allowed. The
-     * method name stands as it is.
+     * Opens the Matisse picker for up to nine images or videos, with camera capture allowed.
      */
-    public void LocalVideo(Context context) {
+    public void pickLocalMedia(Context context) {
         // The capture authority must match a FileProvider declared in the manifest. Picked items
         // come back to the activity under request code 1, the same code the video picker uses.
         Matisse.from((Activity) context)

@@ -37,9 +37,9 @@ public class OnChatItemFunctionPreConSultationImpl implements OnChatItemFunction
             @Override
             public void onSuccess(Object data) {
                 final TeletextOrderInfo mTeletextOrderInfo = (TeletextOrderInfo) data;
-                PreConsultationInfo teletFormCustomInfos = GsonUtil.GsonToBean(messageInfo.getExtra().toString(), PreConsultationInfo.class);
-                if (teletFormCustomInfos != null && teletFormCustomInfos.content != null) {
-                    getAnswerNumBySurveyId(teletFormCustomInfos.content.templateId, teletFormCustomInfos.content.questionId, teletFormCustomInfos.content.questionName, mChatInfo, context, mTeletextOrderInfo);
+                PreConsultationInfo preConsultationInfo = GsonUtil.GsonToBean(messageInfo.getExtra().toString(), PreConsultationInfo.class);
+                if (preConsultationInfo != null && preConsultationInfo.content != null) {
+                    getAnswerNumBySurveyId(preConsultationInfo.content.templateId, preConsultationInfo.content.questionId, preConsultationInfo.content.questionName, mChatInfo, context, mTeletextOrderInfo);
                 }
             }
 

@@ -22,11 +22,11 @@ public class OnChatItemFunctionTWForWardImpl implements OnChatItemFunction {
     @Override
     public void OnMessageItem(final MessageInfo messageInfo, ChatInfo mChatInfo, Context context) {
         if (messageInfo==null||mChatInfo==null||context==null) return;
-        final TeletextForWardCustomInfo teletFormCustomInfos_=GsonUtil.GsonToBean(messageInfo.getExtra().toString(),TeletextForWardCustomInfo.class);
+        final TeletextForWardCustomInfo forwardInfo=GsonUtil.GsonToBean(messageInfo.getExtra().toString(),TeletextForWardCustomInfo.class);
 
-        if (teletFormCustomInfos_!=null&&teletFormCustomInfos_.content!=null&&teletFormCustomInfos_.content.info!=null){
-            if (teletFormCustomInfos_ != null && teletFormCustomInfos_.content != null && teletFormCustomInfos_.content.info != null) {
-                TeletextNetUtil.counselDetail(context, teletFormCustomInfos_.content.info.groupId, new IBaseCallBack() {
+        if (forwardInfo!=null&&forwardInfo.content!=null&&forwardInfo.content.info!=null){
+            if (forwardInfo != null && forwardInfo.content != null && forwardInfo.content.info != null) {
+                TeletextNetUtil.counselDetail(context, forwardInfo.content.info.groupId, new IBaseCallBack() {
                     @Override
                     public void onSuccess(Object data) {
                         final TeletextOrderInfo mTeletextOrderInfo = (TeletextOrderInfo) data;
@@ -39,7 +39,7 @@ public class OnChatItemFunctionTWForWardImpl implements OnChatItemFunction {
                         info4Activity.orgId = mTeletextOrderInfo.info.orgId;
                         info4Activity.visitNumber = mTeletextOrderInfo.visitNumber;
                         info4Activity.serviceOrderId = mTeletextOrderInfo.id;
-                        info4Activity.recipeIds = teletFormCustomInfos_.content.info.recipeIds;
+                        info4Activity.recipeIds = forwardInfo.content.info.recipeIds;
                         if (mTeletextOrderInfo != null && mTeletextOrderInfo.info != null) {
                             info4Activity.doctorId = mTeletextOrderInfo.doctorId;
                             info4Activity.doctorName = mTeletextOrderInfo.info.doctorName;
@@ -51,10 +51,10 @@ public class OnChatItemFunctionTWForWardImpl implements OnChatItemFunction {
                             info4Activity.providerId = mTeletextOrderInfo.info.departmentCode;
                             info4Activity.orgId = mTeletextOrderInfo.info.orgId;
                             info4Activity.rejectedPrescription = 1;
-                            if (1 == teletFormCustomInfos_.content.info.supplierStoreType) {
+                            if (1 == forwardInfo.content.info.supplierStoreType) {
                                 extendUrl = String.format("/ziang/western-medicine-reject?prescribeInfo=%s",
                                         Uri.encode(gson.toJson(info4Activity)));
-                            } else if (2 == teletFormCustomInfos_.content.info.dispensingWay) {//院外处方
+                            } else if (2 == forwardInfo.content.info.dispensingWay) {//院外处方
                                 info4Activity.doctorId = mTeletextOrderInfo.doctorId;
                                 info4Activity.doctorName = mTeletextOrderInfo.info.doctorName;
                                 info4Activity.orgName = mTeletextOrderInfo.info.orgName;
@@ -65,7 +65,7 @@ public class OnChatItemFunctionTWForWardImpl implements OnChatItemFunction {
                                 info4Activity.providerId = mTeletextOrderInfo.info.departmentCode;
                                 info4Activity.rejectedPrescription = 1;
                                 extendUrl = String.format("/prescribe/prescriptiondetails?prescribeInfo=%s&messageInfo=%s", Uri.encode(gson.toJson(info4Activity)), messageInfo.getTIMMessage().getMsgUniqueId());
-                            } else if (1 == teletFormCustomInfos_.content.info.dispensingWay) {//院内处方
+                            } else if (1 == forwardInfo.content.info.dispensingWay) {//院内处方
                                 extendUrl = String.format("/prescribe/rejectedinhospitals?prescribeInfo=%s", Uri.encode(gson.toJson(info4Activity)));
                             }
                             Intent intent = new Intent(context, WebViewActivity.class);
@@ -79,19 +79,19 @@ public class OnChatItemFunctionTWForWardImpl implements OnChatItemFunction {
                         String extendUrl = "";
                         com.google.gson.Gson gson = new com.google.gson.Gson();
                         PatientPrescribeInfo info4Activity = new PatientPrescribeInfo();
-                        info4Activity.recipeIds = teletFormCustomInfos_.content.info.recipeIds;
-                        info4Activity.patientId = teletFormCustomInfos_.content.info.patientId;
-                        info4Activity.visitNumber = teletFormCustomInfos_.content.info.visitNumber;
-                        info4Activity.doctorId = teletFormCustomInfos_.content.info.doctorId;
+                        info4Activity.recipeIds = forwardInfo.content.info.recipeIds;
+                        info4Activity.patientId = forwardInfo.content.info.patientId;
+                        info4Activity.visitNumber = forwardInfo.content.info.visitNumber;
+                        info4Activity.doctorId = forwardInfo.content.info.doctorId;
                         info4Activity.rejectedPrescription = 1;
-                        info4Activity.orgId = teletFormCustomInfos_.content.info.orgId;
+                        info4Activity.orgId = forwardInfo.content.info.orgId;
 
-                        if (1 == teletFormCustomInfos_.content.info.supplierStoreType) {
+                        if (1 == forwardInfo.content.info.supplierStoreType) {
                             extendUrl = String.format("/ziang/western-medicine-reject?prescribeInfo=%s", Uri.encode(gson.toJson(info4Activity)));
-                        } else if (2 == teletFormCustomInfos_.content.info.dispensingWay) {
+                        } else if (2 == forwardInfo.content.info.dispensingWay) {
                             info4Activity.rejectedPrescription = 1;
                             extendUrl = String.format("/prescribe/prescriptiondetails?prescribeInfo=%s&messageInfo=%s", Uri.encode(gson.toJson(info4Activity)), messageInfo.getTIMMessage().getMsgUniqueId());
-                        } else if (1 == teletFormCustomInfos_.content.info.dispensingWay) {
+                        } else if (1 == forwardInfo.content.info.dispensingWay) {
                             extendUrl = String.format("/prescribe/rejectedinhospitals?prescribeInfo=%s", Uri.encode(gson.toJson(info4Activity)));
                         }
                         Intent intent = new Intent(context, WebViewActivity.class);

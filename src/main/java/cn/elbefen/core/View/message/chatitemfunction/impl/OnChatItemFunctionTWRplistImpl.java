@@ -37,9 +37,9 @@ public class OnChatItemFunctionTWRplistImpl implements OnChatItemFunction {
 
                 final TeletextOrderInfo mTeletextOrderInfo = (TeletextOrderInfo) data;
                 if(mTeletextOrderInfo!=null&&mTeletextOrderInfo.info!=null&&mTeletextOrderInfo.patientResp!=null){
-                    TwRplistCustomInfo teletForwardData = new TwRplistCustomInfo();
-                    teletForwardData = GsonUtil.GsonToBean(messageInfo.getExtra().toString(), TwRplistCustomInfo.class);
-                    if(teletForwardData!=null&&teletForwardData.content!=null) {
+                    TwRplistCustomInfo rplistInfo = new TwRplistCustomInfo();
+                    rplistInfo = GsonUtil.GsonToBean(messageInfo.getExtra().toString(), TwRplistCustomInfo.class);
+                    if(rplistInfo!=null&&rplistInfo.content!=null) {
                         PatientPrescribeInfo info = new PatientPrescribeInfo();
                         info.doctorId = mTeletextOrderInfo.doctorId;
                         info.doctorName = mTeletextOrderInfo.info.doctorName;
@@ -52,12 +52,12 @@ public class OnChatItemFunctionTWRplistImpl implements OnChatItemFunction {
                         info.providerId = mTeletextOrderInfo.info.departmentCode;
                         info.visitNumber = mTeletextOrderInfo.visitNumber;
                         info.serviceOrderId = mTeletextOrderInfo.id;
-                        info.recipeIds = teletForwardData.content.recipeIds;
+                        info.recipeIds = rplistInfo.content.recipeIds;
                         info.orgId = mTeletextOrderInfo.info.orgId;
                         Gson gson = new Gson();
                         String prescribinginfo = Uri.encode(gson.toJson(info));
                         String extendUrl =String.format("/prescribe/prescriptiondetails?prescribeInfo=%s&messageInfo=%s",prescribinginfo,messageInfo.getTIMMessage().getMsgUniqueId());
-                        if(teletForwardData.content.supplierStoreType==0){
+                        if(rplistInfo.content.supplierStoreType==0){
                             extendUrl =String.format("/prescribe/prescriptiondetails?prescribeInfo=%s&messageInfo=%s",prescribinginfo,messageInfo.getTIMMessage().getMsgUniqueId());
                         }else {
                             extendUrl =String.format("/ziang/western-medicine-view?prescribeInfo=%s&messageInfo=%s",prescribinginfo,messageInfo.getTIMMessage().getMsgUniqueId());

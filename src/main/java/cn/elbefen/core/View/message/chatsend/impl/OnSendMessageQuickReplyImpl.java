@@ -25,13 +25,13 @@ public class OnSendMessageQuickReplyImpl implements OnSendMessage {
             Log.d("当前的快捷回复","99999999999");
             // The event context must be a QuickReplyCustom. A null one is written by Gson as
             // "null".
-            QuickReplyCustom mLocationMapContent = (QuickReplyCustom) event.getContext();
+            QuickReplyCustom mQuickReplyCustom = (QuickReplyCustom) event.getContext();
             MessageInfo info = new MessageInfo();
             TIMMessage TIMMsg = new TIMMessage();
             TIMCustomElem ele = new TIMCustomElem();
             // The same JSON goes into the custom element data and into extra, so both stay in
             // step.
-            ele.setData(new Gson().toJson(mLocationMapContent).getBytes());
+            ele.setData(new Gson().toJson(mQuickReplyCustom).getBytes());
             TIMMsg.addElement(ele);
             info.setSelf(true);
             info.setTIMMessage(TIMMsg);
@@ -41,7 +41,7 @@ public class OnSendMessageQuickReplyImpl implements OnSendMessage {
             info.setSelf(true);
             // The sender is the currently logged-in IM user.
             info.setFromUser(TIMManager.getInstance().getLoginUser());
-            info.setExtra(new Gson().toJson(mLocationMapContent));
+            info.setExtra(new Gson().toJson(mQuickReplyCustom));
             mChatLayout.addQuickReplay(info);
         }
     }

@@ -18,18 +18,18 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 public class OnChatViewDoctorAssistantImpl implements OnChatView {
 
     @Override
-    public void onChatView(TextView mTextView, ChatLayout mChatLayout, ChatRoomTitleLayout mChatRoomTitleLayout,
-                           View view_order_not_processed, LinearLayout mChatRoomLayout, InputLayout mInputLayout, ChatInfo mChatInfo, Context context) {
+    public void onChatView(TextView reminderText, ChatLayout mChatLayout, ChatRoomTitleLayout mChatRoomTitleLayout,
+                           View acceptLayout, LinearLayout chatRoomBar, InputLayout mInputLayout, ChatInfo mChatInfo, Context context) {
         // Any null argument skips all changes, including the arguments this method never touches.
-        if (mTextView == null || mChatLayout == null || mChatRoomTitleLayout == null || view_order_not_processed == null || mChatRoomLayout == null
+        if (reminderText == null || mChatLayout == null || mChatRoomTitleLayout == null || acceptLayout == null || chatRoomBar == null
                 || mInputLayout == null || mChatInfo == null || context == null) {
             return;
         }
         // The text view is hidden and then shown again below, so it always ends up visible. The
         // pending-order view ends hidden and the input ends shown.
-        mTextView.setVisibility(View.GONE);
-        view_order_not_processed.setVisibility(View.GONE);
+        reminderText.setVisibility(View.GONE);
+        acceptLayout.setVisibility(View.GONE);
         mInputLayout.setVisibility(View.VISIBLE);
-        mTextView.setVisibility(View.VISIBLE);
+        reminderText.setVisibility(View.VISIBLE);
     }
 }

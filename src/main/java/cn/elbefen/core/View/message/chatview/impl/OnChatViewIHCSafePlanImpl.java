@@ -24,17 +24,17 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 public class OnChatViewIHCSafePlanImpl implements OnChatView {
 
     @Override
-    public void onChatView(TextView mTextView, ChatLayout mChatLayout, ChatRoomTitleLayout mChatRoomTitleLayout,
-                           View view_order_not_processed, LinearLayout mChatRoomLayout, InputLayout mInputLayout, ChatInfo mChatInfo, Context context) {
+    public void onChatView(TextView reminderText, ChatLayout mChatLayout, ChatRoomTitleLayout mChatRoomTitleLayout,
+                           View acceptLayout, LinearLayout chatRoomBar, InputLayout mInputLayout, ChatInfo mChatInfo, Context context) {
         // Any null argument leaves every view unchanged and sends no request.
-        if (mTextView == null || mChatLayout == null || mChatRoomTitleLayout == null || view_order_not_processed == null || mChatRoomLayout == null
+        if (reminderText == null || mChatLayout == null || mChatRoomTitleLayout == null || acceptLayout == null || chatRoomBar == null
                 || mInputLayout == null || mChatInfo == null || context == null) {
             return;
         }
-        mTextView.setVisibility(View.GONE);
-        view_order_not_processed.setVisibility(View.GONE);
+        reminderText.setVisibility(View.GONE);
+        acceptLayout.setVisibility(View.GONE);
         mInputLayout.setVisibility(View.VISIBLE);
-        mChatRoomLayout.setVisibility(View.VISIBLE);
+        chatRoomBar.setVisibility(View.VISIBLE);
         // The patient header is filled in later, when the team plan response arrives.
         SafePlan(mChatInfo, mChatRoomTitleLayout);
     }

@@ -19,23 +19,23 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 public class OnChatViewSystemMessageImpl implements OnChatView {
 
     @Override
-    public void onChatView(TextView mTextView, ChatLayout mChatLayout, ChatRoomTitleLayout mChatRoomTitleLayout,
-                           View view_order_not_processed, LinearLayout mChatRoomLayout, InputLayout mInputLayout, ChatInfo mChatInfo, Context context) {
+    public void onChatView(TextView reminderText, ChatLayout mChatLayout, ChatRoomTitleLayout mChatRoomTitleLayout,
+                           View acceptLayout, LinearLayout chatRoomBar, InputLayout mInputLayout, ChatInfo mChatInfo, Context context) {
         // Any null argument leaves every view unchanged.
-        if (mTextView == null || mChatLayout == null || mChatRoomTitleLayout == null || view_order_not_processed == null || mChatRoomLayout == null
+        if (reminderText == null || mChatLayout == null || mChatRoomTitleLayout == null || acceptLayout == null || chatRoomBar == null
                 || mInputLayout == null || mChatInfo == null || context == null) {
             return;
         }
         // Everything is hidden first; the title layout stays hidden for every system conversation.
-        mTextView.setVisibility(View.GONE);
-        mChatRoomLayout.setVisibility(View.GONE);
+        reminderText.setVisibility(View.GONE);
+        chatRoomBar.setVisibility(View.GONE);
         mChatRoomTitleLayout.setVisibility(View.GONE);
-        view_order_not_processed.setVisibility(View.GONE);
+        acceptLayout.setVisibility(View.GONE);
         // For the "admin" id the input layout is not touched, so it keeps its earlier visibility,
         // while the room layout stays hidden. The id must be non-null.
         if (!mChatInfo.getId().equals("admin")) {
             mInputLayout.setVisibility(View.VISIBLE);
-            mChatRoomLayout.setVisibility(View.VISIBLE);
+            chatRoomBar.setVisibility(View.VISIBLE);
         }
 
     }

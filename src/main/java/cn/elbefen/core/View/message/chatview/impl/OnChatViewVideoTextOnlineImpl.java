@@ -38,16 +38,16 @@ public class OnChatViewVideoTextOnlineImpl implements OnChatView {
      * 在线咨询
      */
     @Override
-    public void onChatView(TextView mTextView, ChatLayout mChatLayout, ChatRoomTitleLayout mChatRoomTitleLayout,
-                           View view_order_not_processed, LinearLayout mChatRoomLayout, InputLayout mInputLayout, ChatInfo mChatInfo, Context context) {
+    public void onChatView(TextView reminderText, ChatLayout mChatLayout, ChatRoomTitleLayout mChatRoomTitleLayout,
+                           View acceptLayout, LinearLayout chatRoomBar, InputLayout mInputLayout, ChatInfo mChatInfo, Context context) {
         // Any null argument leaves every view unchanged and sends no request.
-        if (mTextView == null || mChatLayout == null || mChatRoomTitleLayout == null || view_order_not_processed == null || mChatRoomLayout == null
+        if (reminderText == null || mChatLayout == null || mChatRoomTitleLayout == null || acceptLayout == null || chatRoomBar == null
                 || mInputLayout == null || mChatInfo == null || context == null) {
             return;
         }
-        mTextView.setVisibility(View.VISIBLE);
+        reminderText.setVisibility(View.VISIBLE);
         mChatLayout.getTitleBar().setTitle("就诊人：" + mChatInfo.getChatName(), ITitleBarLayout.POSITION.MIDDLE);
-        videoImageOnLine(mChatRoomTitleLayout, view_order_not_processed, mChatRoomLayout, mInputLayout, mChatInfo, context);
+        videoImageOnLine(mChatRoomTitleLayout, acceptLayout, chatRoomBar, mInputLayout, mChatInfo, context);
     }
 
     /**

@@ -15,5 +15,5 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
  * views and chat info so it can configure them.
  */
 public interface OnChatView {
-     void onChatView(TextView texthead, ChatLayout chatLayout, ChatRoomTitleLayout chatRoomTitleLayout, View group, LinearLayout popMenu, InputLayout mInputLayout, ChatInfo mChatInfo, Context context);
+     void onChatView(TextView reminderText, ChatLayout chatLayout, ChatRoomTitleLayout chatRoomTitleLayout, View acceptLayout, LinearLayout chatRoomBar, InputLayout mInputLayout, ChatInfo mChatInfo, Context context);
 }

@@ -22,17 +22,17 @@ public class OnRequestOrderManageServiceImpl extends OnRequestService {
     private int page = 0;
 
     @Override
-    public void onRequest(int type, int[] appintStatus, View main1, View main2) {
-        // Nothing happens, not even the callback, unless main2 is an OnLIneWaitLayout; main1 is
+    public void onRequest(int videoType, int[] appointmentStates, View firstView, View secondView) {
+        // Nothing happens, not even the callback, unless secondView is an OnLIneWaitLayout; firstView is
         // ignored.
-        if (main2 != null && main2 instanceof OnLIneWaitLayout) {
-            online_wait_layout = (OnLIneWaitLayout) main2;
+        if (secondView != null && secondView instanceof OnLIneWaitLayout) {
+            online_wait_layout = (OnLIneWaitLayout) secondView;
             UserInfo infoServer = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
             int[] visitTypes = new int[]{InquiryTypeEnun.IMAGE_INQUIRY.getChatType(), InquiryTypeEnun.VIDEO_INQUIRY.getChatType(), InquiryTypeEnun.TELEPHONE_CONSULTATION.getChatType(),
                     InquiryTypeEnun.FAST_CONSULTATION.getChatType(), InquiryTypeEnun.ONLINE_SONSULT.getChatType(), InquiryTypeEnun.CONSULT_VIDEO.getChatType(), InquiryTypeEnun.TELEPHONE_CONSULT.getChatType()
             };
-            // Asks for pages of 10 starting at page; appintStatus goes into the request unchanged.
-            request = new InquiryRequest(visitTypes, page, 10, appintStatus, "");
+            // Asks for pages of 10 starting at page; appointmentStates goes into the request unchanged.
+            request = new InquiryRequest(visitTypes, page, 10, appointmentStates, "");
             request.visitTypes = visitTypes;
             request.queryDoctorInfo = true;
             online_wait_layout.setVisibility(View.VISIBLE);

@@ -22,16 +22,16 @@ public class OnRequestOrderManageTimeOutServiceImpl extends OnRequestService {
     private int page = 0;
 
     @Override
-    public void onRequest(int type, int[] appintStatus, View main1, View main2) {
-        // Skipped entirely, callback included, when main2 is not an OnLIneWaitLayout.
-        if (main2 != null && main2 instanceof OnLIneWaitLayout) {
-            online_wait_layout = (OnLIneWaitLayout) main2;
+    public void onRequest(int videoType, int[] appointmentStates, View firstView, View secondView) {
+        // Skipped entirely, callback included, when secondView is not an OnLIneWaitLayout.
+        if (secondView != null && secondView instanceof OnLIneWaitLayout) {
+            online_wait_layout = (OnLIneWaitLayout) secondView;
             UserInfo infoServer = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
             int[] visitTypes = new int[]{InquiryTypeEnun.IMAGE_INQUIRY.getChatType(), InquiryTypeEnun.VIDEO_INQUIRY.getChatType(), InquiryTypeEnun.TELEPHONE_CONSULTATION.getChatType(),
                     InquiryTypeEnun.FAST_CONSULTATION.getChatType(), InquiryTypeEnun.ONLINE_SONSULT.getChatType(), InquiryTypeEnun.CONSULT_VIDEO.getChatType(), InquiryTypeEnun.TELEPHONE_CONSULT.getChatType()
             };
             // This constructor takes no visit types or status, so visitTypes is set right after
-            // and appintStatus never reaches the request.
+            // and appointmentStates never reaches the request.
             request = new InquiryRequest(page, page, 10);
             request.visitTypes = visitTypes;
             request.queryDoctorInfo = true;

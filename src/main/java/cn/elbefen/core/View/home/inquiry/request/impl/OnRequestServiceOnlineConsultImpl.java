@@ -20,19 +20,19 @@ public class OnRequestServiceOnlineConsultImpl extends OnRequestService {
     private int page = 0;
 
     @Override
-    public void onRequest(int type, int[] appintStatus, View main1, View main2) {
-        // Runs only when main1 is an OnLineConsultButtomLayout; otherwise no request is built and
+    public void onRequest(int videoType, int[] appointmentStates, View firstView, View secondView) {
+        // Runs only when firstView is an OnLineConsultButtomLayout; otherwise no request is built and
         // no callback fires.
-        if (main1 != null && main1 instanceof OnLineConsultButtomLayout) {
-            online_consult_buttom_layout = (OnLineConsultButtomLayout) main1;
+        if (firstView != null && firstView instanceof OnLineConsultButtomLayout) {
+            online_consult_buttom_layout = (OnLineConsultButtomLayout) firstView;
             UserInfo infoServer = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
             int[] visitTypes = new int[]{InquiryTypeEnun.ONLINE_SONSULT.getChatType(), InquiryTypeEnun.CONSULT_VIDEO.getChatType()
                     , InquiryTypeEnun.FAST_CONSULTATION.getChatType(), InquiryTypeEnun.TELEPHONE_CONSULT.getChatType()};
             // The visitTypes passed here are provisional; the branch below replaces the array, and
             // it is written to request.visitTypes at the end.
-            request = new InquiryRequest(visitTypes, page, 10, appintStatus, infoServer.doctorId);
-            // appintStatus needs at least one entry; only the first is checked.
-            if (appintStatus[0] == AppointMentEnum.APPOINT_WAIT_INQUITY.getAppintStatus() || appintStatus[0] == AppointMentEnum.APPOINT_SUCCESS.getAppintStatus()) {
+            request = new InquiryRequest(visitTypes, page, 10, appointmentStates, infoServer.doctorId);
+            // appointmentStates needs at least one entry; only the first is checked.
+            if (appointmentStates[0] == AppointMentEnum.APPOINT_WAIT_INQUITY.getAppintStatus() || appointmentStates[0] == AppointMentEnum.APPOINT_SUCCESS.getAppintStatus()) {
                 if (online_consult_buttom_layout != null) {
                     online_consult_buttom_layout.setNoShowQuick();
                 }

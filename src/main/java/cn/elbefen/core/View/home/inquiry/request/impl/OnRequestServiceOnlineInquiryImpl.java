@@ -20,18 +20,18 @@ public class OnRequestServiceOnlineInquiryImpl extends OnRequestService {
     private int page = 0;
 
     @Override
-    public void onRequest(int type, int[] appintStatus, View main1, View main2) {
-        // Runs only when main1 is an OnLineButtomLayout; otherwise no request is built and no
+    public void onRequest(int videoType, int[] appointmentStates, View firstView, View secondView) {
+        // Runs only when firstView is an OnLineButtomLayout; otherwise no request is built and no
         // callback fires.
-        if (main1 != null && main1 instanceof OnLineButtomLayout) {
-            online_buttom_layout = (OnLineButtomLayout) main1;
+        if (firstView != null && firstView instanceof OnLineButtomLayout) {
+            online_buttom_layout = (OnLineButtomLayout) firstView;
             UserInfo infoServer = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
             // Starts empty; both branches assign the real list before it is stored on the request
             // at the end.
             int[] visitTypes = new int[]{};
-            request = new InquiryRequest(visitTypes, page, 10, appintStatus, infoServer.doctorId);
-            // appintStatus needs at least one entry; only the first is checked.
-            if (appintStatus[0] == AppointMentEnum.APPOINT_WAIT_INQUITY.getAppintStatus() || appintStatus[0] == AppointMentEnum.APPOINT_SUCCESS.getAppintStatus()) {
+            request = new InquiryRequest(visitTypes, page, 10, appointmentStates, infoServer.doctorId);
+            // appointmentStates needs at least one entry; only the first is checked.
+            if (appointmentStates[0] == AppointMentEnum.APPOINT_WAIT_INQUITY.getAppintStatus() || appointmentStates[0] == AppointMentEnum.APPOINT_SUCCESS.getAppintStatus()) {
                 if (online_buttom_layout != null) {
                     online_buttom_layout.setQuickNoClick();
                 }

@@ -17,12 +17,12 @@ public class OnRequestServiceQuickInquiryImpl extends OnRequestService {
     private int page = 0;
 
     @Override
-    public void onRequest(int type, int[] appintStatus, View main1, View main2) {
+    public void onRequest(int videoType, int[] appointmentStates, View firstView, View secondView) {
         UserInfo infoServer = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
-        // Only the first entry of appintStatus is checked below, so it needs at least one.
-        request = new InquiryRequest(type, infoServer.doctorId, page, 10, appintStatus);
+        // Only the first entry of appointmentStates is checked below, so it needs at least one.
+        request = new InquiryRequest(videoType, infoServer.doctorId, page, 10, appointmentStates);
         // State 2 queries by department instead of by resource
-        if (appintStatus[0] == 2) {
+        if (appointmentStates[0] == 2) {
             request.resourceId = null;
             request.deptId = infoServer.deptId;
             // Cleared first so state 2 asks for exactly these six secondary types and never

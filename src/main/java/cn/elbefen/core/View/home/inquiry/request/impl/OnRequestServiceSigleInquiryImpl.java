@@ -16,9 +16,9 @@ public class OnRequestServiceSigleInquiryImpl extends OnRequestService {
     private int page = 0;
 
     @Override
-    public void onRequest(int type, int[] appintStatus, View main1, View main2) {
+    public void onRequest(int videoType, int[] appointmentStates, View firstView, View secondView) {
         UserInfo infoServer = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
-        request = new InquiryRequest(type, infoServer.doctorId, page, 10, appintStatus);
+        request = new InquiryRequest(videoType, infoServer.doctorId, page, 10, appointmentStates);
         if (mOnCallbackRequest != null) {
             mOnCallbackRequest.onSuccess(request);
         }

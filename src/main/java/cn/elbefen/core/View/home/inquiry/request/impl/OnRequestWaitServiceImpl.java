@@ -23,21 +23,21 @@ public class OnRequestWaitServiceImpl extends OnRequestService {
     private int page = 0;
 
     @Override
-    public void onRequest(int type, int[] appintStatus, View main1, View main2) {
-        // main1 must be an OnlineWaitSelectLayout and main2 an OnLIneWaitLayout; if either check
+    public void onRequest(int videoType, int[] appointmentStates, View firstView, View secondView) {
+        // firstView must be an OnlineWaitSelectLayout and secondView an OnLIneWaitLayout; if either check
         // fails, nothing is built and no callback fires.
-        if (main1 != null && main2 != null && main1 instanceof OnlineWaitSelectLayout && main2 instanceof OnLIneWaitLayout) {
-            online_wait_select_layout = (OnlineWaitSelectLayout) main1;
-            online_wait_layout = (OnLIneWaitLayout) main2;
+        if (firstView != null && secondView != null && firstView instanceof OnlineWaitSelectLayout && secondView instanceof OnLIneWaitLayout) {
+            online_wait_select_layout = (OnlineWaitSelectLayout) firstView;
+            online_wait_layout = (OnLIneWaitLayout) secondView;
             UserInfo infoServer = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
             int[] visitTypes = new int[]{InquiryTypeEnun.IMAGE_INQUIRY.getChatType(), InquiryTypeEnun.VIDEO_INQUIRY.getChatType(), InquiryTypeEnun.TELEPHONE_CONSULTATION.getChatType(),
                     InquiryTypeEnun.FAST_CONSULTATION.getChatType(), InquiryTypeEnun.ONLINE_SONSULT.getChatType(), InquiryTypeEnun.CONSULT_VIDEO.getChatType(), InquiryTypeEnun.TELEPHONE_CONSULT.getChatType()
             };
             // Starts with all seven visit types, but the branch below always replaces the array
             // before it is stored at the end.
-            request = new InquiryRequest(visitTypes, page, 10, appintStatus, infoServer.doctorId);
-            // appintStatus needs at least one entry; only the first is checked.
-            if (appintStatus[0] == AppointMentEnum.APPOINT_WAIT_INQUITY.getAppintStatus() || appintStatus[0] == AppointMentEnum.APPOINT_SUCCESS.getAppintStatus()) {
+            request = new InquiryRequest(visitTypes, page, 10, appointmentStates, infoServer.doctorId);
+            // appointmentStates needs at least one entry; only the first is checked.
+            if (appointmentStates[0] == AppointMentEnum.APPOINT_WAIT_INQUITY.getAppintStatus() || appointmentStates[0] == AppointMentEnum.APPOINT_SUCCESS.getAppintStatus()) {
                 if (online_wait_select_layout != null) {
                     online_wait_select_layout.getWiatList();
                 }

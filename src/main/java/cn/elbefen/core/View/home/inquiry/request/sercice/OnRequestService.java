@@ -17,5 +17,5 @@ public abstract class OnRequestService {
     }
 
 
-    public abstract void onRequest(int state, int[] reasonId, View firstView, View secoundView);
+    public abstract void onRequest(int videoType, int[] appointmentStates, View firstView, View secondView);
 }
