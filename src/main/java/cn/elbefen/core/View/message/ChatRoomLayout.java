@@ -16,6 +16,7 @@ import cn.elbefen.core.Module.message.ChatRoomType;
 import cn.elbefen.core.Module.teletext.TeletextOrderInfo;
 import cn.elbefen.core.R;
 import cn.elbefen.core.Utils.Net.TeletextNetUtil;
+import cn.elbefen.core.View.message.chatfunction.impl.OnChatFunctionCompleteSeeDoctorImpl;
 import cn.elbefen.core.View.message.chatfunction.service.OnChatFunction;
 import cn.elbefen.core.View.message.chatfunction.service.OnChatFunctionFactory;
 import cn.elbefen.core.View.message.chattype.service.OnChatFactory;
@@ -139,7 +140,7 @@ public class ChatRoomLayout extends FrameLayout {
                 public void onSuccess(Object data) {
                     TeletextOrderInfo mTeletextOrderInfo = (TeletextOrderInfo) data;
                     if (mTeletextOrderInfo != null) {
-                        if (mTeletextOrderInfo.status == 5) {
+                        if (mTeletextOrderInfo.status == OnChatFunctionCompleteSeeDoctorImpl.STATUS_FINISH) {
                             mOnCompleteListener.onFail();
                         } else {
                             mOnCompleteListener.onSuccess(mTeletextOrderInfo);

@@ -17,6 +17,7 @@ import cn.elbefen.core.Module.message.ChatRoomType;
 import cn.elbefen.core.Module.teletext.TeletextOrderInfo;
 import cn.elbefen.core.R;
 import cn.elbefen.core.Utils.Net.TeletextNetUtil;
+import cn.elbefen.core.View.message.chatfunction.impl.OnChatFunctionCompleteSeeDoctorImpl;
 import cn.elbefen.core.View.message.chatfunction.service.OnChatFunction;
 import cn.elbefen.core.View.message.chatfunction.service.OnChatFunctionFactory;
 import cn.elbefen.core.View.message.chattype.service.OnChatFactory;
@@ -155,7 +156,7 @@ public class ChatRoomSettingLayout extends FrameLayout{
                         // If the result is null, neither onSuccess nor onFail is called.
                         if (mTeletextOrderInfo != null) {
                             // Status 5 goes to onFail. Every other status passes the order on.
-                            if (mTeletextOrderInfo.status == 5) {
+                            if (mTeletextOrderInfo.status == OnChatFunctionCompleteSeeDoctorImpl.STATUS_FINISH) {
                                 //已完成不能信息发信息
                                 mOnCompleteListener.onFail();
                             } else {

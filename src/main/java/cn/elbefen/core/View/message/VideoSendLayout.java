@@ -117,7 +117,7 @@ public class VideoSendLayout extends FrameLayout {
                                 info.setSelf(true);
                                 info.setTIMMessage(TIMMsg);
                                 info.setMsgTime(System.currentTimeMillis());
-                                info.setMsgType(128);
+                                info.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
                                 info.setSelf(true);
                                 // The sender is the user currently logged in to the IM SDK.
                                 info.setFromUser(TIMManager.getInstance().getLoginUser());

@@ -138,7 +138,7 @@ public class MineSettingLayout extends FrameLayout implements View.OnClickListen
 
             } else if (R.id.view_mine_protocol == view.getId()) {
                 Intent intent = new Intent(getContext(), AgreeActivity.class);
-                intent.putExtra("type", 1002);
+                intent.putExtra("type", AgreeActivity.APP_SETTING_AGREE);
                 getContext().startActivity(intent);
             }
             // These are plain ifs, not else-ifs. Each view id matches only one branch, so at most

@@ -132,10 +132,10 @@ public class OnChatFunctionOpenRecipeImpl  implements OnChatFunction {
                         // with 5, and the telephone-inquiry marker beats both. If none match,
                         // visitType keeps its fetched value.
                         if (mChatInfo.getId().contains("F")) {
-                            mTeletextOrderInfo.visitType = 6;
+                            mTeletextOrderInfo.visitType = InquiryTypeEnun.VIDEO_INQUIRY.getChatType();
                         }
                         if(mChatInfo.getId().contains("G")){
-                            mTeletextOrderInfo.visitType = 5;
+                            mTeletextOrderInfo.visitType = InquiryTypeEnun.IMAGE_INQUIRY.getChatType();
                         }
                         if(mChatInfo.getId().contains(GroupIDTypeEnum.TELEPHONE_INQUIRY.getGroupIdType())){//电话问诊
                             mTeletextOrderInfo.visitType = InquiryTypeEnun.TELEPHONE_CONSULTATION.getChatType();

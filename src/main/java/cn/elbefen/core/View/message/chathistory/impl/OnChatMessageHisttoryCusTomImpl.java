@@ -85,7 +85,7 @@ public class OnChatMessageHisttoryCusTomImpl implements OnChatMessageHisttory {
                     mMessageInfo.setMsgTime(TimeUtil.dateToStamp(mMessageIM.msgTimestamp) / 1000);
                     // Only Custom body types get type 128; the others keep the default type.
                     if (mMsgBody.MsgType != null && mMsgBody.MsgType.contains("Custom")) {
-                        mMessageInfo.setMsgType(128);
+                        mMessageInfo.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
                     }
                     mMessageInfo.setTIMMessage(TIMMsg);
                     mMessageInfoList.add(mMessageInfo);

@@ -29,7 +29,7 @@ public class OnChatItemFunctionInquiryComleteImpl implements OnChatItemFunction,
     /**
      * Defaults to 5 when the group id matches no known chat type.
      */
-    public int visitType = 5;
+    public int visitType = InquiryTypeEnun.IMAGE_INQUIRY.getChatType();
     public Context context;
 
 
@@ -48,19 +48,19 @@ public class OnChatItemFunctionInquiryComleteImpl implements OnChatItemFunction,
         // types take priority over the video, image and online types.
         if(mChatInfo.getId().contains(ChatTypeEnum.INQUIRY_VIDEO_TEXT.getChatType()))
         {
-            visitType = 6;
+            visitType = InquiryTypeEnun.VIDEO_INQUIRY.getChatType();
         }
 
 
         if(mChatInfo.getId().contains(ChatTypeEnum.INQUIRY_IMAGE_TEXT.getChatType()))
         {
-            visitType = 5;
+            visitType = InquiryTypeEnun.IMAGE_INQUIRY.getChatType();
         }
 
 
         if(mChatInfo.getId().contains(ChatTypeEnum.INQUIRY_ONLINE_CONSULT.getChatType()))
         {
-            visitType = 7;
+            visitType = InquiryTypeEnun.ONLINE_SONSULT.getChatType();
         }
 
 

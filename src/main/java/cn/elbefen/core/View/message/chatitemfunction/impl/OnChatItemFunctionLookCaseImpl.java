@@ -8,6 +8,7 @@ import cn.elbefen.core.Utils.Net.TeletextNetUtil;
 import cn.elbefen.core.View.home.InquiryTypeEnun;
 import cn.elbefen.core.View.message.ChatFunctionEnum;
 import cn.elbefen.core.View.message.ChatTypeEnum;
+import cn.elbefen.core.View.message.chatfunction.impl.OnChatFunctionCompleteSeeDoctorImpl;
 import cn.elbefen.core.View.message.chatfunction.service.OnChatFunction;
 import cn.elbefen.core.View.message.chatfunction.service.OnChatFunctionFactory;
 import cn.elbefen.core.View.message.chatitemfunction.service.OnChatItemFunction;
@@ -29,7 +30,7 @@ public class OnChatItemFunctionLookCaseImpl implements OnChatItemFunction, IBase
      * Defaults to 5. The override order below matches the inquiry-complete handler, but this one
      * has no subType 8 override.
      */
-    public int visitType = 5;
+    public int visitType = InquiryTypeEnun.IMAGE_INQUIRY.getChatType();
     public Context context;
     private ChatInfo mChatInfo;
 
@@ -47,19 +48,19 @@ public class OnChatItemFunctionLookCaseImpl implements OnChatItemFunction, IBase
 
         if(mChatInfo.getId().contains(ChatTypeEnum.INQUIRY_VIDEO_TEXT.getChatType()))
         {
-            visitType = 6;
+            visitType = InquiryTypeEnun.VIDEO_INQUIRY.getChatType();
         }
 
 
         if(mChatInfo.getId().contains(ChatTypeEnum.INQUIRY_IMAGE_TEXT.getChatType()))
         {
-            visitType = 5;
+            visitType = InquiryTypeEnun.IMAGE_INQUIRY.getChatType();
         }
 
 
         if(mChatInfo.getId().contains(ChatTypeEnum.INQUIRY_ONLINE_CONSULT.getChatType()))
         {
-            visitType = 7;
+            visitType = InquiryTypeEnun.ONLINE_SONSULT.getChatType();
         }
 
 
@@ -86,7 +87,7 @@ public class OnChatItemFunctionLookCaseImpl implements OnChatItemFunction, IBase
         {
             // Status 5 opens the read-only summary with fromType 1. Any other status falls through
             // to case writing.
-            if(mTeletextOrderInfo.status == 5)
+            if(mTeletextOrderInfo.status == OnChatFunctionCompleteSeeDoctorImpl.STATUS_FINISH)
             {
                 String extendUrl = String.format("/h5/imsummary?visitNumber=%s&visitType=%d&orgId=%s&fromType=%d",mTeletextOrderInfo.visitNumber,visitType,mTeletextOrderInfo.info.orgId,1);
                 Intent intent = new Intent(context, WebViewActivity.class);

@@ -36,7 +36,7 @@ public class OnSendMessageMapLocationImpl implements OnSendMessage {
             info.setTIMMessage(TIMMsg);
             info.setMsgTime(System.currentTimeMillis());
             //自定义消息类型
-            info.setMsgType(128);
+            info.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
             info.setSelf(true);
             // The sender is the IM SDK's current login user.
             info.setFromUser(TIMManager.getInstance().getLoginUser());

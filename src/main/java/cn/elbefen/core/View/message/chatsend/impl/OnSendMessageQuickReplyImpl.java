@@ -37,7 +37,7 @@ public class OnSendMessageQuickReplyImpl implements OnSendMessage {
             info.setTIMMessage(TIMMsg);
             //消息按时间排序,使用当前时间保证排在最新消息之后
             info.setMsgTime(System.currentTimeMillis());
-            info.setMsgType(128);
+            info.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
             info.setSelf(true);
             // The sender is the currently logged-in IM user.
             info.setFromUser(TIMManager.getInstance().getLoginUser());

@@ -32,7 +32,7 @@ public class OnSendMessageUploadImageReportImpl implements OnSendMessage {
         if (event!=null&&mChatLayout!=null&&context!=null&& CheckPermissionUtil.checkAlbumPermission((Activity) context)){
             MessageInfo msg  = (MessageInfo) event.getContext();
             // 32: 图片消息
-            if (msg!=null&&msg.getMsgType()==32){
+            if (msg!=null&&msg.getMsgType()==MessageInfo.MSG_TYPE_IMAGE){
                 // Remote paths are passed as fileId unchanged. mChatInfo must be non-null on both
                 // paths.
                 if (msg.getDataPath().contains("http")) {

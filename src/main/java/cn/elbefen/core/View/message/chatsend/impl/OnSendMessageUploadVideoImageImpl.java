@@ -52,7 +52,7 @@ public class OnSendMessageUploadVideoImageImpl implements OnSendMessage, IBaseCa
             if(! CheckPermissionUtil.checkAlbumPermission((Activity) context)) {
                 return;
             }
-            if (msg.getMsgType() == 32) {
+            if (msg.getMsgType() == MessageInfo.MSG_TYPE_IMAGE) {
                 isVideo = false;
                 seq = (int) msg.getTIMMessage().getSeq();
                 // A remote path is saved as it is, with no upload. The seq passed is the one of

@@ -128,15 +128,15 @@ public class OnChatViewVideoTextOnlineImpl implements OnChatView {
         // Defaults to 5. The checks are independent ifs, so the last matching marker decides, and
         // subType 8 overrides them all. Example: an id with the video-text marker and a stored
         // subType of 8 sends 8.
-        int visitType = 5;
+        int visitType = InquiryTypeEnun.IMAGE_INQUIRY.getChatType();
         if (mChatInfo.getId().contains(ChatTypeEnum.INQUIRY_VIDEO_TEXT.getChatType())) {
-            visitType = 6;
+            visitType = InquiryTypeEnun.VIDEO_INQUIRY.getChatType();
         }
         if (mChatInfo.getId().contains(ChatTypeEnum.INQUIRY_IMAGE_TEXT.getChatType())) {
-            visitType = 5;
+            visitType = InquiryTypeEnun.IMAGE_INQUIRY.getChatType();
         }
         if (mChatInfo.getId().contains(ChatTypeEnum.INQUIRY_ONLINE_CONSULT.getChatType())) {
-            visitType = 7;
+            visitType = InquiryTypeEnun.ONLINE_SONSULT.getChatType();
         }
         if (mChatInfo.getId().contains(ChatTypeEnum.TELEPHONE_INQUIRY.getChatType())) {
             visitType = InquiryTypeEnun.TELEPHONE_CONSULTATION.getChatType();
