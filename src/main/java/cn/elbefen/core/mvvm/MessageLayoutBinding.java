@@ -164,12 +164,12 @@ public class MessageLayoutBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        List<MessageListModel> strings = null;
+        List<MessageListModel> messageListModelList = null;
         MessageViewModel mTeamSelectModel = this.mMTeamSelectModel;
         AdaterMessageList mAdaterMessageList = this.mMAdaterMessageList;
         // A null model hands a null list to AdapterHelper.
         if ((dirtyFlags & 15) != 0 && mTeamSelectModel != null) {
-            strings = mTeamSelectModel.getMessageListModelList();
+            messageListModelList = mTeamSelectModel.getMessageListModelList();
         }
         // Bits 2|8: only a new adapter or a full rebind re-attaches it, and that happens before
         // the list is passed on in the same pass.
@@ -179,7 +179,7 @@ public class MessageLayoutBinding extends ViewDataBinding {
         // Mask 15 includes bit 2, so a new adapter is also given the current list even when the
         // model is unchanged.
         if ((dirtyFlags & 15) != 0) {
-            AdapterHelper.setAdaterList(this.lvImMessageList, strings, mAdaterMessageList);
+            AdapterHelper.setAdaterList(this.lvImMessageList, messageListModelList, mAdaterMessageList);
         }
     }
 

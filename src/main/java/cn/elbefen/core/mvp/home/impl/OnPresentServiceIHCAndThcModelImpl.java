@@ -32,15 +32,15 @@ public class OnPresentServiceIHCAndThcModelImpl extends OnPresentService {
 
                         @Override
                         public void onSuccess(Object data) {
-                            String nameType = (String) data;
+                            String ihcOrThcValue = (String) data;
                             if (mOnPreSenterThcOrIhcService != null) {
                                 // Only the exact string "1" selects IHC; any other value, such as
                                 // "0" or "2", selects THC. The two checks are exclusive, so
                                 // exactly one branch runs.
-                                if (nameType.equals("1")) {
+                                if (ihcOrThcValue.equals("1")) {
                                     mOnPreSenterThcOrIhcService.onIHC();
                                 }
-                                if (!nameType.equals("1")) {
+                                if (!ihcOrThcValue.equals("1")) {
                                     mOnPreSenterThcOrIhcService.onTHC();
                                 }
                             }

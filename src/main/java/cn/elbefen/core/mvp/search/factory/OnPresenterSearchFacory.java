@@ -28,15 +28,15 @@ public class OnPresenterSearchFacory {
 	 * patient presenter. A null or unmatched key returns null.
 	 */
 	public static OnPresentService getChatService(String groupId) {
-		OnPresentService mOnNetWorkService = null;
+		OnPresentService mOnPresentService = null;
 		if (groupId == null)
-			return mOnNetWorkService;
+			return mOnPresentService;
 		if (groupId.contains(OnPresenterSearchEnum.SEARCH_COMMON.getNameType())) {
-			mOnNetWorkService = createIRequest(OnPresentServiceSearchCommonImpl.class);
+			mOnPresentService = createIRequest(OnPresentServiceSearchCommonImpl.class);
 		}
 		if (groupId.contains(OnPresenterSearchEnum.SEARCCH_HOME_VIEEO_IMAGE_PATIENT.getNameType())) {
-			mOnNetWorkService = createIRequest(OnPresentServiceSearchPatientImpl.class);
+			mOnPresentService = createIRequest(OnPresentServiceSearchPatientImpl.class);
 		}
-		return mOnNetWorkService;
+		return mOnPresentService;
 	}
 }

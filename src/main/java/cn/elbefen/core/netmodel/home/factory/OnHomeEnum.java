@@ -32,10 +32,10 @@ public enum OnHomeEnum {
 
 
     /**
-     * group is stored as the display name; nameType is the key the factories match on.
+     * name is stored as the display name; nameType is the key the factories match on.
      */
-    OnHomeEnum(String group, String nameType){
-        this.name = group;
+    OnHomeEnum(String name, String nameType){
+        this.name = name;
         this.nameType = nameType;
     }
 

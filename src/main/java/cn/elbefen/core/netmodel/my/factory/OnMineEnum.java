@@ -14,8 +14,8 @@ public enum OnMineEnum {
     private String name;
     private String nameType;
 
-    OnMineEnum(String group, String nameType) {
-        this.name = group;
+    OnMineEnum(String name, String nameType) {
+        this.name = name;
         this.nameType = nameType;
     }
 
