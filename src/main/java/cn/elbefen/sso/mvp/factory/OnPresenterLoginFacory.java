@@ -26,22 +26,22 @@ public class OnPresenterLoginFacory {
         return mOnPresenterCallback;
     }
 
-    public static OnPresentService getChatService(String groupId) {
+    public static OnPresentService getChatService(String type) {
         OnPresentService service = null;
 
-        // The checks are not exclusive. If groupId contains several type names, the last match
-        // wins, with CANCEL_ACCOUNT_P highest. A null groupId or no match returns null.
-        if (groupId != null) {
-            if (groupId.contains(OnPresenterLoginEnum.LOGIN_USER_PWD.getNameType())) {
+        // The checks are not exclusive. If type contains several type names, the last match
+        // wins, with CANCEL_ACCOUNT_P highest. A null type or no match returns null.
+        if (type != null) {
+            if (type.contains(OnPresenterLoginEnum.LOGIN_USER_PWD.getNameType())) {
                 service = createIRequest(OnPresentServiceLoginUserPwdImpl.class);
             }
-            if (groupId.contains(OnPresenterLoginEnum.LOGIN_PHONE_CODE.getNameType())) {
+            if (type.contains(OnPresenterLoginEnum.LOGIN_PHONE_CODE.getNameType())) {
                 service = createIRequest(OnPresentServiceLoginPhoneCodeImpl.class);
             }
-            if (groupId.contains(OnPresenterLoginEnum.NEW_USER_REGISTER.getNameType())) {
+            if (type.contains(OnPresenterLoginEnum.NEW_USER_REGISTER.getNameType())) {
                 service = createIRequest(OnPresentServiceNewUserRegisterImpl.class);
             }
-            if (groupId.contains(OnPresenterLoginEnum.CANCEL_ACCOUNT_P.getNameType())) {
+            if (type.contains(OnPresenterLoginEnum.CANCEL_ACCOUNT_P.getNameType())) {
                 service = createIRequest(OnPresentCancelAccountImpl.class);
             }
 

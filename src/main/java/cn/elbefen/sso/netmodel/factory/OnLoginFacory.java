@@ -10,7 +10,7 @@ import cn.elbefen.sso.netmodel.impl.OnNetWorkServiceLoginPhoneCodeImpl;
 import cn.elbefen.sso.netmodel.impl.OnNetWorkServiceLoginUserPwdImpl;
 
 /**
- * Maps a group id string to a new OnNetWorkService implementation.
+ * Maps a type string to a new OnNetWorkService implementation.
  */
 public class OnLoginFacory {
 
@@ -33,33 +33,33 @@ public class OnLoginFacory {
     }
 
     /**
-     * Matching uses contains, so the id may carry other text around the token. Every check runs,
-     * so when several tokens appear the last match wins. For example, an id containing both
+     * Matching uses contains, so the type may carry other text around the token. Every check runs,
+     * so when several tokens appear the last match wins. For example, a type containing both
      * LOGIN_USER_PWD and CANCEL_ACCOUNT_NET yields OnNetCancelAccountImpl. Returns null for a null
-     * id or when nothing matches. Each call creates a new instance.
+     * type or when nothing matches. Each call creates a new instance.
      */
-    public static OnNetWorkService getChatService(String groupId) {
+    public static OnNetWorkService getChatService(String type) {
         OnNetWorkService mOnNetWorkService = null;
-        if (groupId != null) {
-            if (groupId.contains(OnLoginEnum.LOGIN_USER_PWD.getNameType())) {
+        if (type != null) {
+            if (type.contains(OnLoginEnum.LOGIN_USER_PWD.getNameType())) {
                 mOnNetWorkService = OnLoginFacory.createIRequest(OnNetWorkServiceLoginUserPwdImpl.class);
             }
-            if (groupId.contains(OnLoginEnum.LOGIN_PHONE_CODE.getNameType())) {
+            if (type.contains(OnLoginEnum.LOGIN_PHONE_CODE.getNameType())) {
                 mOnNetWorkService = OnLoginFacory.createIRequest(OnNetWorkServiceLoginPhoneCodeImpl.class);
             }
-            if (groupId.contains(OnLoginEnum.NEW_USER_REGISTER.getNameType())) {
+            if (type.contains(OnLoginEnum.NEW_USER_REGISTER.getNameType())) {
                 mOnNetWorkService = OnLoginFacory.createIRequest(OnNetWorkServiceCreateAccoutImpl.class);
             }
-            if(groupId.contains(OnLoginEnum.GLOBAL_PHONE_CONFIG.getNameType())){
+            if(type.contains(OnLoginEnum.GLOBAL_PHONE_CONFIG.getNameType())){
                 mOnNetWorkService = OnLoginFacory.createIRequest(OnNetWorkServiceGalobalPhoneImpl.class);
             }
-            if (groupId.contains(OnLoginEnum.CERTIFITION_FACE_DISCERN.getNameType())) {
+            if (type.contains(OnLoginEnum.CERTIFITION_FACE_DISCERN.getNameType())) {
                 mOnNetWorkService = OnLoginFacory.createIRequest(OnNetWorkServiceCertificaitonFaceImpl.class);
             }
-            if (groupId.contains(OnLoginEnum.SIGNATURRE.getNameType())) {
+            if (type.contains(OnLoginEnum.SIGNATURRE.getNameType())) {
                 mOnNetWorkService = OnLoginFacory.createIRequest(OnNetWorkServiceCertificaitonSignattureImpl.class);
             }
-            if (groupId.contains(OnLoginEnum.CANCEL_ACCOUNT_NET.getNameType())) {
+            if (type.contains(OnLoginEnum.CANCEL_ACCOUNT_NET.getNameType())) {
                 mOnNetWorkService = OnLoginFacory.createIRequest(OnNetCancelAccountImpl.class);
             }
         }

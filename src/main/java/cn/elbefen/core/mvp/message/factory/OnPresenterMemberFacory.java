@@ -31,46 +31,46 @@ public class OnPresenterMemberFacory {
     }
 
     /**
-     * A null groupId, or one that contains no known key, returns null. Each call builds a new
+     * A null type, or one that contains no known key, returns null. Each call builds a new
      * presenter instance.
      */
-    public static OnPresentService getChatService(String groupId) {
-        if (groupId == null) {
+    public static OnPresentService getChatService(String type) {
+        if (type == null) {
             return null;
         }
         OnPresentService mOnPresentService = null;
-        // These checks are independent ifs, not else-ifs: when a groupId contains several keys,
+        // These checks are independent ifs, not else-ifs: when a type contains several keys,
         // the last matching check wins. contains is case-sensitive, so "MEMBER_list" does not
         // match "MESSAGE_IHC_SP_LIST".
-        if (groupId.contains(OnPresenterMemberEnum.MESSAGE_IHC_SP_LIST.getNameType())) {
+        if (type.contains(OnPresenterMemberEnum.MESSAGE_IHC_SP_LIST.getNameType())) {
             //会员模块获取IHCSP列表
             mOnPresentService = OnPresenterMemberFacory.createIRequest(OnPresentServiceIhcSPImpl.class);
         }
-        if (groupId.contains(OnPresenterMemberEnum.MESSAGE_SEARCH_PLAN.getNameType())) {
+        if (type.contains(OnPresenterMemberEnum.MESSAGE_SEARCH_PLAN.getNameType())) {
             //查询本计划当前有效会员列表
             mOnPresentService = OnPresenterMemberFacory.createIRequest(OnPresentServiceSearchPatientPlanImpl.class);
         }
-        if (groupId.contains(OnPresenterMemberEnum.MESSAGE_VIDEO_IMAGE_STATUS.getNameType())) {
+        if (type.contains(OnPresenterMemberEnum.MESSAGE_VIDEO_IMAGE_STATUS.getNameType())) {
             //图文和视频问诊状态
             mOnPresentService = OnPresenterMemberFacory.createIRequest(OnPresentServiceVideoImageStatusImpl.class);
         }
-        if (groupId.contains(OnPresenterMemberEnum.MEMBER_list.getNameType())) {
+        if (type.contains(OnPresenterMemberEnum.MEMBER_list.getNameType())) {
             //获取当前所有字母患者的个数
             mOnPresentService = OnPresenterMemberFacory.createIRequest(OnPresentServiceMemberLIstImpl.class);
         }
-        if (groupId.contains(OnPresenterMemberEnum.MEMBER_DETAIL.getNameType())) {
+        if (type.contains(OnPresenterMemberEnum.MEMBER_DETAIL.getNameType())) {
             //获取会员详情
             mOnPresentService = OnPresenterMemberFacory.createIRequest(OnPresentServiceMemberdetailImpl.class);
         }
-        if (groupId.contains(OnPresenterMemberEnum.MEMBER_ADD_GROUP.getNameType())) {
+        if (type.contains(OnPresenterMemberEnum.MEMBER_ADD_GROUP.getNameType())) {
             //添加患者到组
             mOnPresentService = OnPresenterMemberFacory.createIRequest(OnPresentServiceAddMemberGroupImpl.class);
         }
-        if (groupId.contains(OnPresenterMemberEnum.MEMBER_DELETE_GROUP_MEMBER.getNameType())) {
+        if (type.contains(OnPresenterMemberEnum.MEMBER_DELETE_GROUP_MEMBER.getNameType())) {
             //删除群组里面的会员
             mOnPresentService = OnPresenterMemberFacory.createIRequest(OnPresentServiceDeleteGroupMemberImpl.class);
         }
-        if (groupId.contains(OnPresenterMemberEnum.CHAT_COMPLAINT_P.getNameType())) {
+        if (type.contains(OnPresenterMemberEnum.CHAT_COMPLAINT_P.getNameType())) {
             //聊天投诉
             mOnPresentService = OnPresenterMemberFacory.createIRequest(OnPresentChatComplaintImpl.class);
         }

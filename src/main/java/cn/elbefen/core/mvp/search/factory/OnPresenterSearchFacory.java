@@ -27,14 +27,14 @@ public class OnPresenterSearchFacory {
 	 * Keys match by substring, and both checks run, so a key containing both names gets the
 	 * patient presenter. A null or unmatched key returns null.
 	 */
-	public static OnPresentService getChatService(String groupId) {
+	public static OnPresentService getChatService(String type) {
 		OnPresentService mOnPresentService = null;
-		if (groupId == null)
+		if (type == null)
 			return mOnPresentService;
-		if (groupId.contains(OnPresenterSearchEnum.SEARCH_COMMON.getNameType())) {
+		if (type.contains(OnPresenterSearchEnum.SEARCH_COMMON.getNameType())) {
 			mOnPresentService = createIRequest(OnPresentServiceSearchCommonImpl.class);
 		}
-		if (groupId.contains(OnPresenterSearchEnum.SEARCCH_HOME_VIEEO_IMAGE_PATIENT.getNameType())) {
+		if (type.contains(OnPresenterSearchEnum.SEARCCH_HOME_VIEEO_IMAGE_PATIENT.getNameType())) {
 			mOnPresentService = createIRequest(OnPresentServiceSearchPatientImpl.class);
 		}
 		return mOnPresentService;

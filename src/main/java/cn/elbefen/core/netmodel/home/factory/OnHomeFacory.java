@@ -50,88 +50,88 @@ public class OnHomeFacory {
 
     /**
      * 首页网络服务工厂
-     * @param groupId
+     * @param type
      * @return
      */
-    public static OnNetWorkService getChatService(String groupId){
+    public static OnNetWorkService getChatService(String type){
         // Returns null for a null key, for a key that matches no branch, or when construction
         // fails.
         OnNetWorkService mOnNetWorkService = null;
-        if(groupId == null){
+        if(type == null){
             return null;
         }
 
         // Every branch is tested, with no else. When several nameTypes occur in the key, the last
         // matching branch wins, and each match builds its own instance.
-        if(groupId.contains(OnHomeEnum.HOME_NAVIGATION.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_NAVIGATION.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceHomeNavigationImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_TTHC_AND_IHC.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_TTHC_AND_IHC.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceIHCAndThcModelImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_IHC_LIST.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_IHC_LIST.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceIHClListImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_FILE_URL.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_FILE_URL.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceFileUrlImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_CLASS_ID.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_CLASS_ID.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceClassIdImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_TEXT_IMAGE_COUNT.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_TEXT_IMAGE_COUNT.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceHomeImageTextImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_TEXT_IMAGE_IS_SHOW.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_TEXT_IMAGE_IS_SHOW.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceImageViewShowImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_TITLE_DETAIL.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_TITLE_DETAIL.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceHomeTitleImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_MYPATIENT_LIST.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_MYPATIENT_LIST.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceMyPatientImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.FIRST_REGISTER_STATUS.getNameType())){
+        if(type.contains(OnHomeEnum.FIRST_REGISTER_STATUS.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceSearchAccountImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_MINE_DOCTOR__WORK_INFO.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_MINE_DOCTOR__WORK_INFO.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceGetServiceItemImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_MINE_TELEMEDICINEt.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_MINE_TELEMEDICINEt.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceTelemedicineImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_TELEMEDICINEt_LOGIN.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_TELEMEDICINEt_LOGIN.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceTelemedicineLoginImpl.class);
         }
         // Must stay below the HOME_TELEMEDICINEt_LOGIN branch.
         // "HOME_TELEMEDICINEt_LOGIN_SEND_CODE" contains "HOME_TELEMEDICINEt_LOGIN", so that branch
         // matches first and this one overwrites it. Reversing the order would return the login
         // service for send-code.
-        if(groupId.contains(OnHomeEnum.HOME_TELEMEDICINEt_LOGIN_SEND_CODE.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_TELEMEDICINEt_LOGIN_SEND_CODE.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceTelemedicineLoginSendCodeImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_TELEMEDICINEt_IM.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_TELEMEDICINEt_IM.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceIMImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_TELEMEDICINEt_USERID_DETAIL.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_TELEMEDICINEt_USERID_DETAIL.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceUserIdImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_OCR_OPEN.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_OCR_OPEN.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceShowOrcImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_DEPTID.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_DEPTID.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceDeptId.class);
         }
         // The key used by the unbind flow to exchange the current token for a new one.
-        if(groupId.contains(OnHomeEnum.HOME_LOGIN_BY_TOKEN.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_LOGIN_BY_TOKEN.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceLoginByTokenImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_ORDER_MANAGE_SERACH.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_ORDER_MANAGE_SERACH.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceOrderMangeSetingSearchImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_ORDER_MANAGE_SETTING.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_ORDER_MANAGE_SETTING.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceOrderMangeSetingImpl.class);
         }
-        if(groupId.contains(OnHomeEnum.HOME_ORDER_MANAGE_NO_RECEPTION.getNameType())){
+        if(type.contains(OnHomeEnum.HOME_ORDER_MANAGE_NO_RECEPTION.getNameType())){
             mOnNetWorkService = createIRequest(OnNetWorkServiceNoReceptionImpl.class);
         }
         return mOnNetWorkService;

@@ -57,101 +57,101 @@ public class OnMessageFacory {
     }
 
     /**
-     * Returns null when groupId is null or matches no type name. Callers must check for null
+     * Returns null when type is null or matches no type name. Callers must check for null
      * before using the result.
      */
-    public static OnNetWorkService getChatService(String groupId) {
+    public static OnNetWorkService getChatService(String type) {
         OnNetWorkService mService = null;
-        if (groupId == null) {
+        if (type == null) {
             return mService;
         }
         // The checks are independent ifs, not else-ifs. A key containing several type names builds
         // one service per match, and the last match wins. Reordering the checks can change which
         // service is returned.
-        if (groupId.contains(OnMessageEnum.MESSAGE_GROUP_TEAM.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_GROUP_TEAM.getNameType())) {
             mService = createIRequest(OnNetWorkServiceGroupIdByTeamImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_GROUP_TEAM_LIST.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_GROUP_TEAM_LIST.getNameType())) {
             mService = createIRequest(OnNetWorkServiceGroupIdByTeamListImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_IHC_SP_LIST.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_IHC_SP_LIST.getNameType())) {
             mService = createIRequest(OnNetWorkServiceIHCSPListImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_SEARCH_PLAN.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_SEARCH_PLAN.getNameType())) {
             mService = createIRequest(OnNetWorkServiceSearchPatientPlanImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_AVG_MPNTH_PLAN.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_AVG_MPNTH_PLAN.getNameType())) {
             mService = createIRequest(OnNetWorkServiceAvgTimeMonthImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_VIDEO_IMAGE_STATUS.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_VIDEO_IMAGE_STATUS.getNameType())) {
             mService = createIRequest(OnNetWorkServiceCounseDetailImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_IS_ALLOW_OPEN_CASE.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_IS_ALLOW_OPEN_CASE.getNameType())) {
             mService = createIRequest(OnNetWorkServiceOpenCaseIsAllowImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_TEAM_COUNT.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_TEAM_COUNT.getNameType())) {
             mService = createIRequest(OnNetWorkServiceTeamPersonImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_OPEN_RECIPE_SP.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_OPEN_RECIPE_SP.getNameType())) {
             mService = createIRequest(OnNetWorkServiceOpenRecipeSpImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_IAMGE_INQUIRY.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_IAMGE_INQUIRY.getNameType())) {
             mService = createIRequest(OnNetWorkServiceImageHaveImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_IAMGE_BIND.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_IAMGE_BIND.getNameType())) {
             mService = createIRequest(OnNetWorkServiceBindImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_QUICK_DETAIL.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_QUICK_DETAIL.getNameType())) {
             mService = createIRequest(OnNetWorkServiceQuickDetailImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_QUICK_ROB.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_QUICK_ROB.getNameType())) {
             mService = createIRequest(OnNetWorkServiceQuickRobImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_SEARCH_DOCTOR.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_SEARCH_DOCTOR.getNameType())) {
             mService = createIRequest(OnNetWorkServiceSearchDoctorImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_SEND_DOCTOR_TO_PATIENT.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_SEND_DOCTOR_TO_PATIENT.getNameType())) {
             mService = createIRequest(OnNetWorkServiceSendDoctorToPatientmpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_GET_MYPHONE.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_GET_MYPHONE.getNameType())) {
             mService = createIRequest(OnNetWorkServiceGetMyphoneImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_GET_PHONE_INFO.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_GET_PHONE_INFO.getNameType())) {
             mService = createIRequest(OnNetWorkServiceGetPhonePackageImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_VIDEO_NEED_AUDIO.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_VIDEO_NEED_AUDIO.getNameType())) {
             mService = createIRequest(OnNetWorkServiceVideoLengthImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_TEAM_NAME.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_TEAM_NAME.getNameType())) {
             mService = createIRequest(OnNetWorkServiceTTeamNameImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_GROUP_ADD_MEMBER.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_GROUP_ADD_MEMBER.getNameType())) {
             mService = createIRequest(OnNetWorkServiceAddTTeamMemberImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_GROUP_DELETE_MEMBER.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_GROUP_DELETE_MEMBER.getNameType())) {
             mService = createIRequest(OnNetWorkServiceDeleteTTeamMemberImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_GROUP_UPDATE_MEMBER.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_GROUP_UPDATE_MEMBER.getNameType())) {
             mService = createIRequest(OnNetWorkServiceUpdateTeamMemberImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_GROUP_CREATE_VIDEO.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_GROUP_CREATE_VIDEO.getNameType())) {
             mService = createIRequest(OnNetWorkServiceCreateVideoTeamMemberImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_GROUP_INVATE_VIDEO.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_GROUP_INVATE_VIDEO.getNameType())) {
             mService = createIRequest(OnNetWorkServiceInvateVideoTeamMemberImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_GROUP_UPDATE_SELF_NAME.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_GROUP_UPDATE_SELF_NAME.getNameType())) {
             mService = createIRequest(OnNetWorkServiceUpdateGroupSelfNameImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_GROUP_SIGLE_VIDEO.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_GROUP_SIGLE_VIDEO.getNameType())) {
             mService = createIRequest(OnNetWorkServiceSingleVideoTeamMemberImpl.class);
         }
-        if (groupId.contains(OnMessageEnum.MESSAGE_GROUP_IS_HAVE.getNameType())) {
+        if (type.contains(OnMessageEnum.MESSAGE_GROUP_IS_HAVE.getNameType())) {
             mService = createIRequest(OnNetWorkServiceSingleVideoIsHaveImpl.class);
         }
         // Last check, so a key containing this type name always gets the complaint service
         // whatever else it matches.
-        if (groupId.contains(OnMessageEnum.CHAT_COMPLAINT_NET.getNameType())) {
+        if (type.contains(OnMessageEnum.CHAT_COMPLAINT_NET.getNameType())) {
             mService = createIRequest(OnNetChatComplaintImpl.class);
         }
         return mService;

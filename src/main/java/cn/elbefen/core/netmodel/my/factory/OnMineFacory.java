@@ -35,37 +35,37 @@ public class OnMineFacory {
     }
 
     /**
-     * Returns null when groupId is null, when it contains no known type name, or when creation
+     * Returns null when type is null, when it contains no known type name, or when creation
      * fails.
      */
-    public static OnNetWorkService getChatService(String groupId) {
+    public static OnNetWorkService getChatService(String type) {
 
-        if (groupId == null) return null;
+        if (type == null) return null;
 
         OnNetWorkService mRequest = null;
 
 
-        // These are separate ifs, not else-if. If groupId contains several type names, the last
+        // These are separate ifs, not else-if. If type contains several type names, the last
         // match wins and the earlier instances are thrown away.
-        if (groupId.contains(OnMineEnum.MINE_MEET_ACCOUNT_BIND.getNameType())) {
+        if (type.contains(OnMineEnum.MINE_MEET_ACCOUNT_BIND.getNameType())) {
             mRequest = createIRequest(OnNetWorkServiceAccountBindImpl.class);
         }
-        if (groupId.contains(OnMineEnum.MINE_MEET_ACCOUNT_UBBIND.getNameType())) {
+        if (type.contains(OnMineEnum.MINE_MEET_ACCOUNT_UBBIND.getNameType())) {
             mRequest = createIRequest(OnNetWorkServiceAccountUnbindImpl.class);
         }
 
-        if(groupId.contains(OnMineEnum.MINE_SEARCH_INQUITY.getNameType())){
+        if(type.contains(OnMineEnum.MINE_SEARCH_INQUITY.getNameType())){
             mRequest = createIRequest(OnNetWorkServiceSearchWrokImpl.class);
         }
-        if(groupId.contains(OnMineEnum.MINE_SETTING_INQUITY.getNameType())){
+        if(type.contains(OnMineEnum.MINE_SETTING_INQUITY.getNameType())){
             mRequest = createIRequest(OnNetWorkServiceWorkSettingImpl.class);
         }
 
-        if(groupId.contains(OnMineEnum.MINE_TELEPHONE_SHOW.getNameType())){
+        if(type.contains(OnMineEnum.MINE_TELEPHONE_SHOW.getNameType())){
             mRequest = createIRequest(OnNetWorkServiceTelephoneShowImpl.class);
         }
 
-        if(groupId.contains(OnMineEnum.MINE_TELEPHONE_LIST.getNameType())){
+        if(type.contains(OnMineEnum.MINE_TELEPHONE_LIST.getNameType())){
             mRequest = createIRequest(OnNetWorkServiceTelephoneListImpl.class);
         }
 

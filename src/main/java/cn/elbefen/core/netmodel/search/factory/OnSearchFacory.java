@@ -26,12 +26,12 @@ public class OnSearchFacory {
     }
 
     /**
-     * groupId 为空或不含已知类型时返回 null
+     * type 为空或不含已知类型时返回 null
      */
-    public static OnNetWorkService getChatService(String groupId) {
-        if (groupId == null) return null;
+    public static OnNetWorkService getChatService(String type) {
+        if (type == null) return null;
         OnNetWorkService mRequest = null;
-        if (groupId.contains(OnSearchEnum.SEARCCH_MEMBER_IHC.getNameType())) {
+        if (type.contains(OnSearchEnum.SEARCCH_MEMBER_IHC.getNameType())) {
             mRequest = createIRequest(OnNetWorkServiceSearchMemberIhcImpl.class);
         }
         return mRequest;

@@ -22,17 +22,17 @@ public class OnChatStatusFactory {
         return mOnChatStatus;
     }
 
-    public static OnChatStatus getChatService(String groupId) {
+    public static OnChatStatus getChatService(String statusType) {
         OnChatStatus mOnChatStatus = null;
-        if (groupId == null) {
+        if (statusType == null) {
             return mOnChatStatus;
         }
         // Both checks run, so an id containing both markers gets the refuse handler. A null id, or
         // one matching neither marker, gives null.
-        if (groupId.contains(ChatStatusEnum.CHAT_ACCEPT.getNameType())) {
+        if (statusType.contains(ChatStatusEnum.CHAT_ACCEPT.getNameType())) {
             mOnChatStatus = createIRequest(OnChatStatusAcceptImpl.class);
         }
-        if (groupId.contains(ChatStatusEnum.CHATT_RESUSE.getNameType())) {
+        if (statusType.contains(ChatStatusEnum.CHATT_RESUSE.getNameType())) {
             mOnChatStatus = createIRequest(OnChatStatusRefuseImpl.class);
         }
         return mOnChatStatus;

@@ -31,7 +31,7 @@ import cn.elbefen.core.View.message.chatfunction.impl.OnChatFunctionWriteCaseImp
 import cn.elbefen.core.View.message.chatfunction.impl.OnChatFunctionaddFllowUpImpl;
 
 /**
- * Picks the chat function for a group id by checking whether the id contains each enum's name
+ * Picks the chat function for a function type by checking whether it contains each enum's name
  * type.
  */
 public class OnChatFunctionFactory {
@@ -59,110 +59,110 @@ public class OnChatFunctionFactory {
     /**
      * 得到对应的聊天功能实现类，多个匹配时以最后一个为准
      */
-    public static OnChatFunction getChatService(String groupId) {
+    public static OnChatFunction getChatService(String functionType) {
 
         // Stays null when nothing matches, so callers must null-check the result.
         OnChatFunction mOnChatFunction = null;
 
-        if (groupId == null) {
+        if (functionType == null) {
             return null;
         }
 
         // The checks are not exclusive. Every matching name type creates an instance, and each
         // later match replaces the earlier one. Moving a check therefore changes which
         // implementation wins.
-        if (groupId.contains(ChatFunctionEnum.OPEN_RECIPE.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.OPEN_RECIPE.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionOpenRecipeImpl.class);
         }
         // If an id contains both recipe name types, the SP implementation wins because it is
         // checked later.
-        if (groupId.contains(ChatFunctionEnum.OPEN_RECIPE_SP.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.OPEN_RECIPE_SP.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionOpenRecipeSpImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.WRITE_CASE.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.WRITE_CASE.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionWriteCaseImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.VIDEO_INQUIRY.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.VIDEO_INQUIRY.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionVideoInqiuryImpl.class);
         }
         // This name type shares the video inquiry implementation with VIDEO_INQUIRY.
-        if (groupId.contains(ChatFunctionEnum.VIDEO_SONSULT.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.VIDEO_SONSULT.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionVideoInqiuryImpl.class);
         }
         // This is checked after the single video types, so an id that matches both gets the group
         // implementation.
-        if (groupId.contains(ChatFunctionEnum.VIDEO_INQUIRY_GROUP.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.VIDEO_INQUIRY_GROUP.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionVideoGroupInqiuryImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.SAFEGUARD_PLAN.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.SAFEGUARD_PLAN.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionSafeguardPlanImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.COMBO.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.COMBO.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionComboImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.RECOMMEND_SHOP.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.RECOMMEND_SHOP.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionRecommonShopImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.PRE_INQUIRY.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.PRE_INQUIRY.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionPreInquiryImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.LOCATION_MAP.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.LOCATION_MAP.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionMapLocattionImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.IHC_PLAN.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.IHC_PLAN.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionIhcPlanImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.COMPLETE_INQUIRY.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.COMPLETE_INQUIRY.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionCompleteSeeDoctorImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.COMPLETE_COMMUNICATION.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.COMPLETE_COMMUNICATION.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionCompleteCommunicationImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.COLLECT.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.COLLECT.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionCollectImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.ADD_VISIT.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.ADD_VISIT.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionaddFllowUpImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.LENGTHEN_INQUIRY.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.LENGTHEN_INQUIRY.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionLengThenInquiry.class);
         }
-        if (groupId.contains(ChatFunctionEnum.QUICK_REPLY.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.QUICK_REPLY.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionQuickReplyImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.RECODE_VIDEO.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.RECODE_VIDEO.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionRecordVideoImpl.class);
         }
         // LOCAL_VIDEO creates OnChatFunctionLocalVideoOpenImpl, and LOCAL_VIDEO_OPEN below creates
         // OnChatFunctionLocalVideoImpl. Keep this pairing when editing.
-        if (groupId.contains(ChatFunctionEnum.LOCAL_VIDEO.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.LOCAL_VIDEO.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionLocalVideoOpenImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.LOCAL_VIDEO_OPEN.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.LOCAL_VIDEO_OPEN.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionLocalVideoImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.LOCAL_PHOTO.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.LOCAL_PHOTO.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionLocalPhotoImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.COLLECT_PHOEO_VIDEO.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.COLLECT_PHOEO_VIDEO.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionCollectVideoPhotoImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.SEND_ESSAY.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.SEND_ESSAY.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionSendEssayImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.LONG_MEET.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.LONG_MEET.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionLongMeetImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.DOCTOR_CARD.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.DOCTOR_CARD.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionDoctorCardImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.CALL_PHONE.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.CALL_PHONE.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionCallPhoneImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.QUESTION_ENTER.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.QUESTION_ENTER.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionQuestitonEnterTableImpl.class);
         }
-        if (groupId.contains(ChatFunctionEnum.INQUIRY_REMIND.getNameType())) {
+        if (functionType.contains(ChatFunctionEnum.INQUIRY_REMIND.getNameType())) {
             // This is the last check, so INQUIRY_REMIND overrides any other match.
             mOnChatFunction = createIRequest(OnChatFunctionInquiryRemindImpl.class);
         }

@@ -49,9 +49,9 @@ public class OnSendMessageFactory {
     /**
      * Returns null for a null key or a key that matches none of the strings below.
      */
-    public static OnSendMessage getChatService(String groupId) {
+    public static OnSendMessage getChatService(String eventMsg) {
 
-        if (groupId == null) {
+        if (eventMsg == null) {
             return null;
         }
 
@@ -59,73 +59,73 @@ public class OnSendMessageFactory {
         // one would win.
         OnSendMessage mOnSendMessage = null;
 
-        if (groupId.equals("MSG_TYPE_UPLOAD_REPORT_IMAGE")) {
+        if (eventMsg.equals("MSG_TYPE_UPLOAD_REPORT_IMAGE")) {
             mOnSendMessage = createIRequest(OnSendMessageUploadImageReportImpl.class);
         }
 
-        if (groupId.equals("MSG_TYPE_UPLOAD_VIDEO_IMAGE")) {
+        if (eventMsg.equals("MSG_TYPE_UPLOAD_VIDEO_IMAGE")) {
             mOnSendMessage = createIRequest(OnSendMessageUploadVideoImageImpl.class);
         }
-        if (groupId.equals("MSG_TYPE_UPLOAD_LOOK_VIDEO_IMAGE")) {
+        if (eventMsg.equals("MSG_TYPE_UPLOAD_LOOK_VIDEO_IMAGE")) {
             mOnSendMessage = createIRequest(OnSendMessageUploadLookVideoImageImpl.class);
         }
-        if (groupId.equals("MSG_TYPE_UPLOAD_LOOK_REPORT_IMAGE")) {
+        if (eventMsg.equals("MSG_TYPE_UPLOAD_LOOK_REPORT_IMAGE")) {
             mOnSendMessage = createIRequest(OnSendMessageUploadLookImageReportImpl.class);
         }
-        if (groupId.equals("MSG_TYPE_ADD_QUICK_REPLY")) {
+        if (eventMsg.equals("MSG_TYPE_ADD_QUICK_REPLY")) {
             mOnSendMessage = createIRequest(OnSendMessageAddQuickReplyImpl.class);
         }
-        if (groupId.equals("MSG_TYPE_QUICK_REPLY_IMAGE")) {
+        if (eventMsg.equals("MSG_TYPE_QUICK_REPLY_IMAGE")) {
             mOnSendMessage = createIRequest(OnSendMessageQuickReplyImageImpl.class);
         }
-        if (groupId.equals("MSG_TYPE_QUICK_REPLY_TEXT")) {
+        if (eventMsg.equals("MSG_TYPE_QUICK_REPLY_TEXT")) {
             mOnSendMessage = createIRequest(OnSendMessageQuickReplyTextImpl.class);
         }
-        if (groupId.equals("MSG_TYPE_QUICK_REPLY")) {
+        if (eventMsg.equals("MSG_TYPE_QUICK_REPLY")) {
             mOnSendMessage = createIRequest(OnSendMessageQuickReplyImpl.class);
         }
-        if (groupId.equals("MSG_TYPE_MAP_LOCATION")) {
+        if (eventMsg.equals("MSG_TYPE_MAP_LOCATION")) {
             mOnSendMessage = createIRequest(OnSendMessageMapLocationImpl.class);
         }
-        if (groupId.equals("MSG_TYPE_VIDEO_IS_ALLOW")) {
+        if (eventMsg.equals("MSG_TYPE_VIDEO_IS_ALLOW")) {
             mOnSendMessage = createIRequest(OnSendMessageAllowVideoImpl.class);
         }
 
-        if (groupId.equals("MSG_CHAT_SEND_MESSAGE")) {
+        if (eventMsg.equals("MSG_CHAT_SEND_MESSAGE")) {
             mOnSendMessage = createIRequest(OnSendMessageChatSendMesssageImpl.class);
         }
-        if (groupId.equals("MSG_TYPE_SEND_RECOMMEND_PRODUCT")) {
+        if (eventMsg.equals("MSG_TYPE_SEND_RECOMMEND_PRODUCT")) {
             mOnSendMessage = createIRequest(OnSendMessageRecommendShopImpl.class);
         }
 
-        if (groupId.equals("MSG_TYPE_LONG_PRESS_UPLOAD")) {
+        if (eventMsg.equals("MSG_TYPE_LONG_PRESS_UPLOAD")) {
             mOnSendMessage = createIRequest(OnSendMessageLongVideoImageImpl.class);
         }
 
-        if (groupId.equals("MSG_TYPE_ORC")) {
+        if (eventMsg.equals("MSG_TYPE_ORC")) {
             mOnSendMessage = createIRequest(OnSendMessageOrcImpl.class);
         }
 
-        if (groupId.equals("MSG_TYPE_ORC_LOOK_IMAGE")) {
+        if (eventMsg.equals("MSG_TYPE_ORC_LOOK_IMAGE")) {
             mOnSendMessage = createIRequest(OnSendMessageOrcLookImageImpl.class);
         }
 
-        if (groupId.equals("MSG_USER_GOTO_LOGIN")) {
+        if (eventMsg.equals("MSG_USER_GOTO_LOGIN")) {
             mOnSendMessage = createIRequest(OnSendMessageLoginImpl.class);
         }
 
-        if (groupId.equals("MSG_TYPE_OPEN_VIDEO_EDIT_AND_PUBLISH")) {
+        if (eventMsg.equals("MSG_TYPE_OPEN_VIDEO_EDIT_AND_PUBLISH")) {
             mOnSendMessage = createIRequest(OnSendMessageOpenVideoImpl.class);
         }
-        if (groupId.equals("MSG_TYPE_OPEN_MALL_DETAIL")) {
+        if (eventMsg.equals("MSG_TYPE_OPEN_MALL_DETAIL")) {
             mOnSendMessage = createIRequest(OnSendMessageMailDetailImpl.class);
         }
 
-        if (groupId.equals("MSG_TYPE_MAP_OPNE_H5")) {
+        if (eventMsg.equals("MSG_TYPE_MAP_OPNE_H5")) {
             mOnSendMessage = createIRequest(OnSendMessageH5OpenMapImpl.class);
         }
 
-        if (groupId.equals("MSG_TYPE_ADD_LOCAL_VIDEO")) {
+        if (eventMsg.equals("MSG_TYPE_ADD_LOCAL_VIDEO")) {
             mOnSendMessage = createIRequest(OnSendMessageOpenLocalVideoImpl.class);
         }
 

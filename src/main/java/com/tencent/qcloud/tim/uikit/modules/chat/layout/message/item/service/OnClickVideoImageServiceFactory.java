@@ -37,14 +37,12 @@ public class OnClickVideoImageServiceFactory {
     }
 
     // 获取服务
-    private static OnClickVideoImageService getChatService(int groupId) {
-        // Despite its name, the argument is the message type. Only 32 and 128 map to handlers;
-        // every other type yields null and is skipped.
+    private static OnClickVideoImageService getChatService(int msgType) {
         OnClickVideoImageService mOnClickVideoImageService = null;
-        if (groupId == 32) {
+        if (msgType == 32) {
             mOnClickVideoImageService = OnClickVideoImageServiceFactory.createIRequest(OnClickVideoImageServiceImageImpl.class);
         }
-        if (groupId == 128) {
+        if (msgType == 128) {
             mOnClickVideoImageService = OnClickVideoImageServiceFactory.createIRequest(OnClickVideoImageServiceVideoImpl.class);
         }
         return mOnClickVideoImageService;
