@@ -39,10 +39,10 @@ public class OnClickVideoImageServiceFactory {
     // 获取服务
     private static OnClickVideoImageService getChatService(int msgType) {
         OnClickVideoImageService mOnClickVideoImageService = null;
-        if (msgType == 32) {
+        if (msgType == MessageInfo.MSG_TYPE_IMAGE) {
             mOnClickVideoImageService = OnClickVideoImageServiceFactory.createIRequest(OnClickVideoImageServiceImageImpl.class);
         }
-        if (msgType == 128) {
+        if (msgType == MessageInfo.MSG_TYPE_CUSTOM) {
             mOnClickVideoImageService = OnClickVideoImageServiceFactory.createIRequest(OnClickVideoImageServiceVideoImpl.class);
         }
         return mOnClickVideoImageService;
