@@ -179,7 +179,7 @@ public class ConversationProviderUtil {
                                         // caller's objects change too.
                                         for(TIMConversation mTIMConversation: TIMConversations){
                                             if(mTIMConversation.getPeer().equals(conversationInfo.getId())){
-                                                MessageInfo mMessageInfo = MessageInfoUtil.TIMMessage2MessageInfoList(info.getLastMsg(),true);
+                                                MessageInfo mMessageInfo = MessageInfoUtil.TIMMessage2MessageInfo(info.getLastMsg(),true);
                                                 conversationInfo.setLastMessage(mMessageInfo);
                                                 // The unread count is narrowed from long to int.
                                                 conversationInfo.setUnRead((int)mTIMConversation.getUnreadMessageNum());

@@ -258,11 +258,11 @@ public class TimeUtil {
                 long dayCount = diff / day;
                 diffTime = "\u6628\u5929";
             }else if(diff>hour){
-                long dayCount = diff / hour;
-                diffTime = dayCount+"\u5c0f\u65f6\u524d";
+                long hourCount = diff / hour;
+                diffTime = hourCount+"\u5c0f\u65f6\u524d";
             }else if(diff>minute){
-                long dayCount = diff / minute;
-                diffTime = dayCount+"\u5206\u949f\u524d";
+                long minuteCount = diff / minute;
+                diffTime = minuteCount+"\u5206\u949f\u524d";
             }else{
                 diffTime = "\u521a\u521a";
             }
@@ -389,18 +389,18 @@ public class TimeUtil {
 
 
     /*视频的格式化*/
-    public static String formatTime4Video(Long ms) {
+    public static String formatTime4Video(Long seconds) {
         // The argument is handled as whole seconds, and days are dropped: 3725 gives "01:02:05",
         // 90000 gives "01:00:00".
         Integer ss = 1;
         Integer mi = ss * 60;
         Integer hh = mi * 60;
         Integer dd = hh * 24;
-        Long day = ms / dd;
-        int hour = (int) ((ms - day * dd) / hh);
-        int minute = (int) ((ms - day * dd - hour * hh) / mi);
-        int second = (int) ((ms - day * dd - hour * hh - minute * mi) / ss);
-        long remainderMs = (ms - day * dd - hour * hh - minute * mi - second * ss);
+        Long day = seconds / dd;
+        int hour = (int) ((seconds - day * dd) / hh);
+        int minute = (int) ((seconds - day * dd - hour * hh) / mi);
+        int second = (int) ((seconds - day * dd - hour * hh - minute * mi) / ss);
+        long remainderMs = (seconds - day * dd - hour * hh - minute * mi - second * ss);
         StringBuffer sb = new StringBuffer();
         Log.d("\u8d85\u8fc7\u7684\u4e16\u754c\u662f1",hour+"===="+minute+"===="+second);
             // Under an hour the result is "mm:ss", e.g. 65 gives "01:05".
@@ -459,21 +459,21 @@ public class TimeUtil {
         return sb.toString();
     }
     /*首页的时间格式化*/
-    public static String formatTimeHomeIhc(Long ms) {
+    public static String formatTimeHomeIhc(Long seconds) {
         // Also takes whole seconds; negative input gives "".
         Integer ss = 1;
         Integer mi = ss * 60;
         Integer hh = mi * 60;
         Integer dd = hh * 24;
-        Long day = ms / dd;
+        Long day = seconds / dd;
         // Counts total hours, not hours within a day: 90000 gives 25.
-        int hour = (int) ((ms / hh));
-        int minute = (int) ((ms - day * dd - hour * hh) / mi);
-        int second = (int) ((ms - day * dd - hour * hh - minute * mi) / ss);
-        long remainderMs = (ms - day * dd - hour * hh - minute * mi - second * ss);
+        int hour = (int) ((seconds / hh));
+        int minute = (int) ((seconds - day * dd - hour * hh) / mi);
+        int second = (int) ((seconds - day * dd - hour * hh - minute * mi) / ss);
+        long remainderMs = (seconds - day * dd - hour * hh - minute * mi - second * ss);
         StringBuffer sb = new StringBuffer();
-        Log.d("\u8d85\u8fc7\u7684\u4e16\u754c\u662f1",hour+"===="+minute+"===="+second+"===="+ms);
-        if(hour<0||ms<0){
+        Log.d("\u8d85\u8fc7\u7684\u4e16\u754c\u662f1",hour+"===="+minute+"===="+second+"===="+seconds);
+        if(hour<0||seconds<0){
             return "";
         }
         // Only one unit is output: 7200 gives 2 hours, 600 gives 10 minutes, and under 60 gives

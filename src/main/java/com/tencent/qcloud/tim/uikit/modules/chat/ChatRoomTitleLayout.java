@@ -79,10 +79,10 @@ public class ChatRoomTitleLayout extends FrameLayout implements View.OnClickList
     }
 
     /**
-     * PatientTime here is only compared with the code "8" and is not displayed. PatientType must
-     * be non-null whenever PatientTime is not "8".
+     * subType here is only compared with the code "8" and is not displayed. PatientType must
+     * be non-null whenever subType is not "8".
      */
-    public void setTitleMessage(String headUrl,String PatientName,String PatientType,String PatientSexAge,String PatientTime){
+    public void setTitleMessage(String headUrl,String PatientName,String PatientType,String PatientSexAge,String subType){
 
         if (iv_chat_room_title_head!=null&&tv_chat_room_title_person_time!=null&&tv_chat_room_title_inquiry_type!=null&&tv_chat_room_title_name!=null&&tv_chat_room_title_sex_age_brithday!=null) {
             tv_chat_room_title_name.setText(PatientName);
@@ -96,7 +96,7 @@ public class ChatRoomTitleLayout extends FrameLayout implements View.OnClickList
             // The label stays empty when no code matches.
             String nameTitle = "";
             // Code "8" wins over every type code: PatientType is not read at all in that case.
-            if (PatientTime!=null&&PatientTime.equals("8")){
+            if (subType!=null&&subType.equals("8")){
                 //判定是否为极速问诊
                 nameTitle = "极速问诊";
                 tv_chat_room_title_inquiry_type.setBackgroundResource(R.drawable.bg_button_quick_inquiry);

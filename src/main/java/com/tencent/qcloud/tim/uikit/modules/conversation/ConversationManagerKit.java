@@ -45,7 +45,7 @@ public class ConversationManagerKit {
                     ConversationInfo info = new ConversationInfo();
                     info.setId(conversation.getPeer());
                     if (!timMessages.isEmpty()) {
-                        info.setLastMessage(MessageInfoUtil.TIMMessage2MessageInfoList(timMessages.get(0),
+                        info.setLastMessage(MessageInfoUtil.TIMMessage2MessageInfo(timMessages.get(0),
                                 conversation.getType() == TIMConversationType.Group));
                     }
                     info.setUnRead((int) conversation.getUnreadMessageNum());

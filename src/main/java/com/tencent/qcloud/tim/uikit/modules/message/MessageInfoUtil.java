@@ -142,7 +142,7 @@ public class MessageInfoUtil {
      * IM 消息转换成列表消息（按第一个元素定类型）；msg 为空时返回 null。
      * 单聊与群聊的消息结构相同，isGroup 不影响转换。
      */
-    public static MessageInfo TIMMessage2MessageInfoList(TIMMessage msg, boolean isGroup) {
+    public static MessageInfo TIMMessage2MessageInfo(TIMMessage msg, boolean isGroup) {
         if (msg == null || msg.getElementCount() == 0) {
             return null;
         }

@@ -83,7 +83,7 @@ public abstract class ChatManagerKit {
                 }
                 List<MessageInfo> infos = new ArrayList<>();
                 for (TIMMessage timMessage : timMessages) {
-                    MessageInfo info = MessageInfoUtil.TIMMessage2MessageInfoList(timMessage, isGroup());
+                    MessageInfo info = MessageInfoUtil.TIMMessage2MessageInfo(timMessage, isGroup());
                     if (info != null) {
                         infos.add(0, info);
                     }
@@ -148,7 +148,7 @@ public abstract class ChatManagerKit {
         if (mCurrentConversation == null || msg.getConversation() != mCurrentConversation) {
             return;
         }
-        MessageInfo info = MessageInfoUtil.TIMMessage2MessageInfoList(msg, isGroup());
+        MessageInfo info = MessageInfoUtil.TIMMessage2MessageInfo(msg, isGroup());
         if (info != null) {
             mAdapter.addMessage(info);
             mAdapter.getMessageLayout().scrollToEnd();

@@ -56,16 +56,16 @@ public class MessageCustomQuickReply extends MessageCustomHolder {
                 chat_room_quick_reply_layout.setVisibility(View.GONE);
                 setUserIconGone();
             }
-            QuickReplyCustom mLocationMapContent = new QuickReplyCustom();
-            mLocationMapContent = GsonUtil.GsonToBean(msg.getExtra().toString(), QuickReplyCustom.class);
+            QuickReplyCustom quickReply = new QuickReplyCustom();
+            quickReply = GsonUtil.GsonToBean(msg.getExtra().toString(), QuickReplyCustom.class);
             // Any missing piece ends binding before the tabs are reset or the bubble background is
             // cleared.
-            if (mLocationMapContent == null || mLocationMapContent.mQuickReplyDate == null || chat_room_quick_reply_layout == null || mLocationMapContent.mQuickReplyDate.groupId == null)
+            if (quickReply == null || quickReply.mQuickReplyDate == null || chat_room_quick_reply_layout == null || quickReply.mQuickReplyDate.groupId == null)
                 return;
 
             // This is a substring match, so a group id containing "SP" or "IC" anywhere shows the
             // team tab.
-            if (mLocationMapContent.mQuickReplyDate.groupId.contains("SP") || mLocationMapContent.mQuickReplyDate.groupId.contains("IC")) { //SP、IC群组才显示团队tab
+            if (quickReply.mQuickReplyDate.groupId.contains("SP") || quickReply.mQuickReplyDate.groupId.contains("IC")) { //SP、IC群组才显示团队tab
                 ll_model_person_team.setVisibility(View.VISIBLE);
             } else {
                 ll_model_person_team.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class MessageCustomQuickReply extends MessageCustomHolder {
             tv_model_person_team.setTextColor(Color.parseColor("#99000000"));
 
             // The personal list is loaded first to match the personal tab that was just selected.
-            chat_room_quick_reply_layout.getDate(mLocationMapContent.mQuickReplyDate.resultList);
+            chat_room_quick_reply_layout.getDate(quickReply.mQuickReplyDate.resultList);
             chat_room_quick_reply_layout.setOnRemoveMessageListener(new ChatRoomQuickReplyLayout.OnRemoveMessageListener() { //撤回消息
                 @Override
                 public void onRemoveMessage() {
@@ -102,7 +102,7 @@ public class MessageCustomQuickReply extends MessageCustomHolder {
 
             // The parsed object is reassigned above, so it is copied to an unchanged local that
             // the anonymous listener can capture.
-            QuickReplyCustom finalMLocationMapContent2 = mLocationMapContent;
+            QuickReplyCustom finalQuickReply2 = quickReply;
             tv_model_person_myself.setOnClickListener(new View.OnClickListener() { //点击tab“个人”
                 @Override
                 public void onClick(View v) {
@@ -114,12 +114,12 @@ public class MessageCustomQuickReply extends MessageCustomHolder {
                     tv_model_person_team.setTextSize(14);
                     tv_model_person_myself.setTextColor(Color.parseColor("#FF000000"));
                     tv_model_person_team.setTextColor(Color.parseColor("#99000000"));
-                    chat_room_quick_reply_layout.getDate(finalMLocationMapContent2.mQuickReplyDate.resultList);
+                    chat_room_quick_reply_layout.getDate(finalQuickReply2.mQuickReplyDate.resultList);
                 }
             });
 
             // This is a separate captured copy for the team listener, for the same capture reason.
-            QuickReplyCustom finalMLocationMapContent3 = mLocationMapContent;
+            QuickReplyCustom finalQuickReply3 = quickReply;
             tv_model_person_team.setOnClickListener(new View.OnClickListener() { //点击tab‘团队’
                 @Override
                 public void onClick(View v) {
@@ -131,7 +131,7 @@ public class MessageCustomQuickReply extends MessageCustomHolder {
                     tv_model_person_team.setTextSize(18);
                     tv_model_person_team.setTextColor(Color.parseColor("#FF000000"));
                     tv_model_person_myself.setTextColor(Color.parseColor("#99000000"));
-                    chat_room_quick_reply_layout.getDate(finalMLocationMapContent3.mQuickReplyDate.resultListTeam);
+                    chat_room_quick_reply_layout.getDate(finalQuickReply3.mQuickReplyDate.resultListTeam);
                 }
             });
         } catch (Exception e) {

@@ -71,17 +71,17 @@ public class MessageCustomWaitForAcceptHolder extends MessageCustomHolder {
             SpannableStringBuilder builder = new SpannableStringBuilder();
 
             //添加医生的字符串
-            String docterTime = questionRemindInfo.content.info.doctor;
-            SpannableString text_1_span = new SpannableString(docterTime);
-            text_1_span.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, docterTime.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.append(text_1_span);
+            String contentInfo = questionRemindInfo.content.info.doctor;
+            SpannableString startSpan = new SpannableString(contentInfo);
+            startSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, contentInfo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.append(startSpan);
 
             if (!TextUtils.isEmpty(questionRemindInfo.content.info.tenantName)) {
                 //添加机构名称字符串
-                String Clinical_transport = " [ " + questionRemindInfo.content.info.tenantName + " ]";
-                SpannableString text_2_span = new SpannableString(Clinical_transport);
-                text_2_span.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C7BEF")), 0, Clinical_transport.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.append(text_2_span);
+                String tenantName = " [ " + questionRemindInfo.content.info.tenantName + " ]";
+                SpannableString tenantNameSpan = new SpannableString(tenantName);
+                tenantNameSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1C7BEF")), 0, tenantName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.append(tenantNameSpan);
             }
 
 

@@ -17,7 +17,7 @@ import java.util.List;
  * Flat list of recipe types. Each row shows a type name and its count.
  */
 public class AdapterReplyList extends BaseAdapter {
-    public List<TwRplistCustomInfo.Recipe> QuickReplyItemList = new ArrayList<>();
+    public List<TwRplistCustomInfo.Recipe> recipeList = new ArrayList<>();
     private Context context;
 
     public AdapterReplyList(Context context) {
@@ -28,20 +28,20 @@ public class AdapterReplyList extends BaseAdapter {
      * Replaces the whole content and refreshes. The entries are copied, so later changes to the
      * passed list do not show.
      */
-    public void addRest(List<TwRplistCustomInfo.Recipe> QuickReplyItemList) {
-        this.QuickReplyItemList.clear();
-        this.QuickReplyItemList.addAll(QuickReplyItemList);
+    public void addRest(List<TwRplistCustomInfo.Recipe> recipeList) {
+        this.recipeList.clear();
+        this.recipeList.addAll(recipeList);
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return QuickReplyItemList.size();
+        return recipeList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return QuickReplyItemList.get(position);
+        return recipeList.get(position);
     }
 
     @Override
@@ -65,9 +65,9 @@ public class AdapterReplyList extends BaseAdapter {
         }
         // The count is shown with the suffix "种", so 3 becomes "3种". The concatenation also makes
         // this a String.
-        mViewHolderFirst.tv_count.setText(QuickReplyItemList.get(position).count + "种");
+        mViewHolderFirst.tv_count.setText(recipeList.get(position).count + "种");
         // Prefixing "" forces a String for setText.
-        mViewHolderFirst.tv_name.setText("" + QuickReplyItemList.get(position).typeName);
+        mViewHolderFirst.tv_name.setText("" + recipeList.get(position).typeName);
         return convertView;
     }
 
