@@ -219,8 +219,7 @@ public class MessageCustomUtil {
         String customData = msg.getExtra().toString();
         MessageCustomInfo messageCustomInfo = new MessageCustomInfo();
         messageCustomInfo = GsonUtil.GsonToBean(customData, MessageCustomInfo.class);
-        String customtype = messageCustomInfo.type;
-        return customtype;
+        return messageCustomInfo.type;
     }
 
     /**
