@@ -68,7 +68,7 @@ public class MineSettingActivityTest {
         assertEquals(PushSettttingActivitty.class.getName(), tap(R.id.view_mine_business_push).getComponent().getClassName());
         assertEquals(WorkSettingActivity.class.getName(), tap(R.id.view_word_not_work_setting).getComponent().getClassName());
         assertEquals(AccountBindActivity.class.getName(), tap(R.id.view_mine_accout_bind).getComponent().getClassName());
-        assertEquals(1002, tap(R.id.view_mine_protocol).getIntExtra(AgreeActivity.TYPE, 0));
+        assertEquals(AgreeActivity.APP_SETTING_AGREE, tap(R.id.view_mine_protocol).getIntExtra(AgreeActivity.TYPE, 0));
         assertEquals("/fastReply/home?everJK=r8vac4o1ajb", tap(R.id.view_mine_quick_reply_setting).getStringExtra("router"));
         Intent version = tap(R.id.view_mine_update_version);
         assertEquals(WebViewActivity.class.getName(), version.getComponent().getClassName());

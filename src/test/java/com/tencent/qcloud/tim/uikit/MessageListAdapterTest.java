@@ -37,7 +37,7 @@ public class MessageListAdapterTest {
         timMessage.addElement(elem);
         MessageInfo info = new MessageInfo();
         info.setTIMMessage(timMessage);
-        info.setMsgType(128);
+        info.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
         info.setFromUser("patient_1");
         info.setMsgTime(System.currentTimeMillis() / 1000);
         info.setExtra(json);

@@ -339,18 +339,18 @@ public class MessageCustomUtil {
         // This default instance is returned for any message type other than 0, 32, 48 or 128 and
         // for unlisted custom types. Callers therefore get an empty MessageType rather than null.
         MessageType mMessageEnum = new MessageType();
-        if (msg.getMsgType() == 0) {
+        if (msg.getMsgType() == MessageInfo.MSG_TYPE_TEXT) {
             // For text, the name slot carries the message's own extra string instead of a fixed
             // label.
             MessageType messageType = new MessageType(msg.getExtra().toString(), MessageEnum.MESSAGE_TEXT.getNameType());
             return messageType;
-        } else if (32 == msg.getMsgType()) {
+        } else if (MessageInfo.MSG_TYPE_IMAGE == msg.getMsgType()) {
             MessageType messageType = new MessageType(MessageEnum.MESSAGE_IMAGE.getName(), MessageEnum.MESSAGE_IMAGE.getNameType());
             return messageType;
-        } else if (48 == msg.getMsgType()) {
+        } else if (MessageInfo.MSG_TYPE_AUDIO == msg.getMsgType()) {
             mMessageEnum = new MessageType(MessageEnum.MESSAGE_VOICE.getName(), MessageEnum.MESSAGE_VOICE.getNameType());
             return mMessageEnum;
-        } else if (128 == msg.getMsgType()) {
+        } else if (MessageInfo.MSG_TYPE_CUSTOM == msg.getMsgType()) {
             String customData = msg.getExtra().toString();
             MessageCustomInfo messageCustomInfo = new MessageCustomInfo();
             messageCustomInfo = GsonUtil.GsonToBean(customData, MessageCustomInfo.class);

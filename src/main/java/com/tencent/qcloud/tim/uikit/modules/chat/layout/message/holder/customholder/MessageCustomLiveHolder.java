@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.elbefen.declare.data.ApplicationImpl;
+
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.component.face.FaceManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder;
@@ -65,7 +67,7 @@ public class MessageCustomLiveHolder extends MessageCustomHolder {
             if (null == liveInfo.content.info.doctor) {
                 // With no doctor text, status 3 shows the ended text and any other status leaves
                 // the body empty.
-                msgBodyText.setText((liveInfo.content.info.status == 3) ? "视频已结束" : "");
+                msgBodyText.setText((liveInfo.content.info.status == ApplicationImpl.LIVE_STATE_END) ? "视频已结束" : "");
             } else {
                 FaceManager.handlerEmojiText(msgBodyText, liveInfo.content.info.doctor);
                 // The video icon goes on the sender's side: right for own messages, left for

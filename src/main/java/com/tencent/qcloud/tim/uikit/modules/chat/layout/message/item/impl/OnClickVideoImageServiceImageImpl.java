@@ -28,7 +28,7 @@ public class OnClickVideoImageServiceImageImpl implements OnClickVideoImageServi
         if (mMessageInfo != null) {
             UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
             // Any other type returns the list unchanged, with nothing added.
-            if (32 == mMessageInfo.getMsgType()) {
+            if (MessageInfo.MSG_TYPE_IMAGE == mMessageInfo.getMsgType()) {
                 MessageImage mMessageImage = new MessageImage();
                 // The sequence number is narrowed to int, so its high bits are dropped.
                 mMessageImage.sep = (int) mMessageInfo.getTIMMessage().getSeq();

@@ -22,7 +22,7 @@ public class OnClickVideoImageServiceVideoImpl implements OnClickVideoImageServi
     public ImageViewerArrayList onClickVideoImage(ImageViewerArrayList mImageViewerArrayList, MessageInfo mMessageInfo, ChatInfo mChatInfo, String currentChatId) {
         // If any check fails, including a null chat info, the list is returned untouched.
         if (mMessageInfo != null && mMessageInfo.getExtra() != null && mMessageInfo.getExtra().toString() != null &&
-                mChatInfo != null && 128 == mMessageInfo.getMsgType() && mMessageInfo.getExtra().toString().contains("CUSTOM_VIDEO")) {
+                mChatInfo != null && MessageInfo.MSG_TYPE_CUSTOM == mMessageInfo.getMsgType() && mMessageInfo.getExtra().toString().contains("CUSTOM_VIDEO")) {
             UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
             // The extra text is parsed as JSON. A null result or null content adds nothing, so
             // urls and messageImageList stay in step.
