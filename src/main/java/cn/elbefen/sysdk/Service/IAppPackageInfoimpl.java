@@ -141,7 +141,7 @@ public class IAppPackageInfoimpl implements iAppPackageInfo {
                     public void onSuccess(Object data) {
                         UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
                         if (mUserInfo.tenantId.equals("1006")) {
-                            String extendUrl = String.format("/teleconference/my-conference");
+                            String extendUrl = "/teleconference/my-conference";
                             Intent intent = new Intent(mContext, WebViewActivity.class);
                             intent.putExtra("router", extendUrl);
                             // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with
@@ -164,7 +164,7 @@ public class IAppPackageInfoimpl implements iAppPackageInfo {
                     public void onFail() {
                         UserInfo mUserInfo = (UserInfo) ApplicationImpl.getIApplication().getLoginService().getUserInfo();
                         if (mUserInfo.tenantId.equals("1006")) {
-                            String extendUrl = String.format("/teleconference/my-conference");
+                            String extendUrl = "/teleconference/my-conference";
                             Intent intent = new Intent(mContext, WebViewActivity.class);
                             intent.putExtra("router", extendUrl);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -32,8 +32,7 @@ public class HomeVideoCountInfo extends BaseObservable {
      * context.
      */
     public void onDetailList(View view){
-        // With no arguments, String.format returns the literal unchanged.
-        String extendUrl = String.format("/analysis/list");
+        String extendUrl = "/analysis/list";
         Intent intent = new Intent(view.getContext(), WebViewActivity.class);
         intent.putExtra("router", extendUrl);
         view.getContext().startActivity(intent);
