@@ -27,8 +27,8 @@ public class OnChatStatusFactory {
         if (statusType == null) {
             return mOnChatStatus;
         }
-        // Both checks run, so an id containing both markers gets the refuse handler. A null id, or
-        // one matching neither marker, gives null.
+        // Both checks run, so a status type containing both markers gets the refuse handler. A
+        // null status type, or one matching neither marker, gives null.
         if (statusType.contains(ChatStatusEnum.CHAT_ACCEPT.getNameType())) {
             mOnChatStatus = createIRequest(OnChatStatusAcceptImpl.class);
         }

@@ -74,7 +74,7 @@ public class OnChatFunctionFactory {
         if (functionType.contains(ChatFunctionEnum.OPEN_RECIPE.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionOpenRecipeImpl.class);
         }
-        // If an id contains both recipe name types, the SP implementation wins because it is
+        // If a function type contains both recipe name types, the SP implementation wins because it is
         // checked later.
         if (functionType.contains(ChatFunctionEnum.OPEN_RECIPE_SP.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionOpenRecipeSpImpl.class);
@@ -89,8 +89,8 @@ public class OnChatFunctionFactory {
         if (functionType.contains(ChatFunctionEnum.VIDEO_SONSULT.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionVideoInqiuryImpl.class);
         }
-        // This is checked after the single video types, so an id that matches both gets the group
-        // implementation.
+        // This is checked after the single video types, so a function type that matches both gets
+        // the group implementation.
         if (functionType.contains(ChatFunctionEnum.VIDEO_INQUIRY_GROUP.getNameType())) {
             mOnChatFunction = createIRequest(OnChatFunctionVideoGroupInqiuryImpl.class);
         }
