@@ -695,8 +695,7 @@ public class BackendServer {
                 return ok(list(all.size(), items));
             }
         });
-        // The app asks for this list with offset 10000 and size 1 and reads a bare list with no
-        // total, so the whole list of followed patients is answered.
+        // One page (offset, pageSize) of the followed patients, as a bare list with no total.
         on("POST", IH + "c-union/doctor/patient/searchFollowList", true, new Handler() {
             @Override
             public Object handle(Call c) {
@@ -711,7 +710,7 @@ public class BackendServer {
                         items.add(store.member(sorted.get(i), i));
                     }
                 }
-                return ok(items);
+                return ok(page(items, num(c.body, "offset", 0), num(c.body, "pageSize", 10)));
             }
         });
         SsoCalls.register();

@@ -50,8 +50,8 @@ public class CollectMemnerViewModel extends BaseObservable {
     public ObservableField<String> message = new ObservableField<String>();
    public void getDate(){
        MemberDetailRequest mMemberDetailRequest = new MemberDetailRequest();
-       mMemberDetailRequest.pageSize=1;
-       mMemberDetailRequest.offset=10000;
+       mMemberDetailRequest.pageSize=10000;
+       mMemberDetailRequest.offset=0;
        OnNetWorkService mOnNetWorkService = OnMemberFacory.getChatService(OnMemberEnum.MEMBER_COLLECT.getNameType());
        // Without a service for MEMBER_COLLECT, no request is made and no listener fires.
        if (mOnNetWorkService!=null){
