@@ -9,6 +9,7 @@ import cn.elbefen.core.Module.meeting.HstSwitchInfo;
 import cn.elbefen.core.Module.search.MarkSearchList;
 import cn.elbefen.core.Module.teletext.TeletextCardInfoList;
 import cn.elbefen.core.Net.Ihc.IhcListhomeFetcher;
+import cn.elbefen.core.Net.PatientsPaiban.GetByVisitNumberNetFetcher;
 import cn.elbefen.core.Net.Request.GetByVisitNumberRequest;
 import cn.elbefen.core.Net.Request.GetDetailRequest;
 import cn.elbefen.core.Net.Request.GetHomeVideoRequest;
@@ -370,8 +371,8 @@ public class PatientNetUtil {
         Gson gson = new Gson();
         String strrequest = gson.toJson(request);
         RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strrequest);
-        PatientNetFetcher fetcher = new PatientNetFetcher();
-        fetcher.getByVisitNumber(mRequestBody).subscribe(new Observer<FetcherResponse<GetByVisitNumberInfo>>() {
+        GetByVisitNumberNetFetcher fetcher = new GetByVisitNumberNetFetcher();
+        fetcher.queryByPatientsList(mRequestBody).subscribe(new Observer<FetcherResponse<GetByVisitNumberInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
