@@ -93,6 +93,11 @@ public class OnLineInquiryActivityTest {
         dialog.findViewById(R.id.tv_order_mamange_sure).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("超时未接诊不可小于5分钟", ShadowToast.getTextOfLatestToast());
+        // eleven digits, too many for an int
+        ((EditText) dialog.findViewById(R.id.edt_order_manage_time)).setText("12345678901");
+        dialog.findViewById(R.id.tv_order_mamange_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入数字", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.edt_order_manage_time)).setText("20");
         dialog.findViewById(R.id.tv_order_mamange_sure).performClick();
         text(settings.getWindow().getDecorView(), "20");

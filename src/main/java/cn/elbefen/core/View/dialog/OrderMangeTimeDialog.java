@@ -115,12 +115,11 @@ public class OrderMangeTimeDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismissPopupWindow();
-                // Empty input does nothing. 0 and anything below 5, including negatives, only
-                // toast. Text that is not a decimal int, such as more than 10 digits, makes
-                // Integer.valueOf throw.
+                // Empty input does nothing. 0, more than 9 digits and anything below 5, including
+                // negatives, only toast.
                 final String numberr = edt_order_manage_time.getText().toString();
                 if (!Textviews.isNull(numberr)) {
-                    if (Integer.valueOf(numberr) == 0) {
+                    if (numberr.length() > 9 || Integer.valueOf(numberr) == 0) {
                         ToastUtil.toastLongMessage("请输入数字");
                     } else if (Integer.valueOf(numberr) < 5) {
                         ToastUtil.toastLongMessage("超时未接诊不可小于5分钟");
