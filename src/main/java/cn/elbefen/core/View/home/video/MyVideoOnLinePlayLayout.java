@@ -85,12 +85,17 @@ public class MyVideoOnLinePlayLayout extends FrameLayout implements View.OnClick
     }
 
     /**
-     * This overload does not set mVideoHistory, yet initConfig and the viewer-count poll both read
-     * it.
+     * Builds mVideoHistory from the given values, with liveModel 0 and no live room, since
+     * initConfig and the viewer-count poll both read it.
      */
     public void setRtmpURL(Context context, String rtmpURL, String name, String url, String liveID) {
         this.rtmpURL = rtmpURL;
         this.liveID = liveID;
+        this.mVideoHistory = new VideoHistory();
+        mVideoHistory.pushStreamUrl = rtmpURL;
+        mVideoHistory.id = liveID;
+        mVideoHistory.doctorName = name;
+        mVideoHistory.doctorFaceUrl = url;
         initConfig(context);
         tv_video_name.setText(name);
         LoadImageUtils.LoadImageInRadius(iv_video_online_play, url, 40, R.drawable.bg_video_list);
