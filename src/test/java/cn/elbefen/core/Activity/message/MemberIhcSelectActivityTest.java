@@ -11,9 +11,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -102,6 +106,16 @@ public class MemberIhcSelectActivityTest {
         return false;
     }
 
+    /** Drags the refresh layout's content up from its end, far enough to load more. */
+    static void pullUp(View refresh) {
+        long now = SystemClock.uptimeMillis();
+        float[] path = {1500, 1450, 100};
+        for (int i = 0; i < path.length; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, path[i], 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
     /** 完成, then the confirmation's sure button; answers the confirmation text. */
     public static String confirm(MemberIhcSelectActivity select) {
         ((ViewGroup) select.findViewById(R.id.ll_base_title_right)).getChildAt(0).performClick();
@@ -129,6 +143,11 @@ public class MemberIhcSelectActivityTest {
         // only outside doctors can be removed
         waitFor("outside doctors", () -> shows(remove, "王海峰"));
         assertFalse(AppDriver.shows(remove.getWindow().getDecorView(), "李静"));
+        // the whole team is one page: a pull up at its end, then a search, lists the match once
+        pullUp(remove.findViewById(R.id.mSmartRefreshLayout));
+        ((EditText) remove.findViewById(R.id.txt_search_doctor_input)).setText("王海峰");
+        AppDriver.settle();
+        assertEquals(1, find(remove.findViewById(R.id.mMemberSelectLayout), ListView.class).getAdapter().getCount());
         tapName(remove, "王海峰");
         assertEquals("确定删除王海峰-主治医师?", confirm(remove));
         waitFor("removed", remove::isFinishing);

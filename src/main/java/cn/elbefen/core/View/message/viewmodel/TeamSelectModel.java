@@ -37,6 +37,7 @@ public class TeamSelectModel extends BaseObservable {
     private int pagesize = 20;
     private int offset = 0;
     private String groupId;
+    private String searchName = "";
     private int totalCount;
     private String doctorId;
     public String getDoctorId() {
@@ -126,19 +127,19 @@ public class TeamSelectModel extends BaseObservable {
     public void setOffset(){
         if(memberType == IhcMemberEnum.MEMBER_INSERT.getMemberType()){
             this.offset = 0;
+            this.searchName = "";
             getDate(groupId,"");
         }
 
     }
     public void setOffsetAuto(){
-        // Paging stops once the list holds totalCount entries. Each call moves the offset by
-        // pagesize, so it goes 0, 20, 40.
+        // Paging stops once the list holds totalCount entries. Each call in insert mode moves the
+        // offset by pagesize, so it goes 0, 20, 40, and asks for the name last searched. The other
+        // modes load the whole team at offset 0.
         if(totalCount != memberSelectModelLList.size()) {
-            // The offset is raised before the mode check, so it also grows in modes that send no
-            // request.
-            this.offset += pagesize;
             if (memberType == IhcMemberEnum.MEMBER_INSERT.getMemberType()) {
-                getDate(groupId, "");
+                this.offset += pagesize;
+                getDate(groupId, searchName);
             }
         }
     }
@@ -451,6 +452,7 @@ public class TeamSelectModel extends BaseObservable {
     public void searchDoctorName(String doctorName) {
         if(memberType == IhcMemberEnum.MEMBER_INSERT.getMemberType()){
             this.offset = 0;
+            this.searchName = doctorName;
             getDate(groupId,doctorName);
         }
         if(memberType == IhcMemberEnum.MEMBER_DELETE.getMemberType()){
