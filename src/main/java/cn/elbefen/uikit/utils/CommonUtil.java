@@ -173,8 +173,10 @@ public class CommonUtil {
         String sd = sdf.format(new Date(timeStamp));
         String fileName = sd + ".jpg";
         File file = new File(dir, fileName);
+        FileOutputStream fos = null;
+        boolean saved = false;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // 100表示不进行压缩，70表示压缩率为30%
             bmp.compress(Bitmap.CompressFormat.JPEG, 10, fos);
             // Resizing after compress changes only the in-memory bitmap, not the written file.
@@ -185,6 +187,7 @@ public class CommonUtil {
             // The broadcast asks the media scanner to index the file so it shows in the gallery.
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(new File(file.getPath()))));
+            saved = true;
             return 2;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -193,12 +196,21 @@ public class CommonUtil {
             e.printStackTrace();
             return -1;
         } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
             try {
-                activity.runOnUiThread(new Runnable() {
-                    public void run() {
-                        Toast.makeText(activity, "保存本地相册成功", Toast.LENGTH_LONG).show();
-                    }
-                });
+                if (saved) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(activity, "保存本地相册成功", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
