@@ -39,13 +39,15 @@ public class ImMessageUtil {
 
                 if (resultListFetcherResponse!=null &&resultListFetcherResponse.code==0 && resultListFetcherResponse.data !=null){
                     baseCallBack.onSuccess(resultListFetcherResponse.data);
+                } else {
+                    baseCallBack.onError("", 0, resultListFetcherResponse == null ? "" : resultListFetcherResponse.errmsg);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                // Failures are only logged, and baseCallBack is never called on error.
                 Log.d("当前的长度是"+3,""+e);
+                baseCallBack.onError("", 0, e.getMessage());
             }
 
             @Override
