@@ -56,7 +56,7 @@ public class TRTCVideoUtil {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    mIBaseCallBack.onError("", 0, e.getMessage());
                 }
 
                 @Override
@@ -99,7 +99,7 @@ public class TRTCVideoUtil {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    mIBaseCallBack.onError("", 0, e.getMessage());
                 }
 
                 @Override
