@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -23,7 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.BackendStore;
 import cn.elbefen.core.R;
+import cn.elbefen.declare.util.PreferencesUtil;
+import cn.elbefen.sso.Activity.CommonActivity;
 import cn.elbefen.sso.Activity.LoginPhoneCodeActivity;
+import cn.elbefen.sysdk.Activity.WelcomeActivity;
 
 /**
  * A new user's path from the launcher, against the replacement backend: pick a hospital, sign in
@@ -53,6 +57,18 @@ public class NewUserPathTest {
         assertTrue(shows(main, "已认证"));
         main.findViewById(R.id.fm_member).performClick();
         assertTrue(shows(main, "王建国"));
+    }
+
+    @Test
+    public void signedInWithoutSavedHospitalPicksTheHospitalOnly() throws Exception {
+        AppDriver.signIn();
+        PreferencesUtil.putPreferences("hosturl", "");
+        PreferencesUtil.putPreferences("tenantid", 0);
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor("hospital entry", welcome::isFinishing);
+        AppDriver.settle();
+        AppDriver.next(welcome, CommonActivity.class);
+        assertNull(Shadows.shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test

@@ -220,14 +220,15 @@ public class WelcomeActivity extends BaseActivity {
                 @Override
                 public void onError(String tag, int errorNo, String message) {
                     // If the lookup fails, a host saved earlier lets the app go on with cached
-                    // values. Otherwise it re-arms the first-run flag and the splash stays without
-                    // moving on.
+                    // values. Otherwise it re-arms the first-run flag and stays on the splash with
+                    // the same toast as a failed update check.
                     String host_url = PreferencesUtil.getPreferences("hosturl", "");
                     if (host_url != null && !host_url.equals("") && host_url.length() != 0) {
                         setUlr();
                         Login();
                     } else {
                         SYConfStorage.write("KEY_SDK_SY_FIRST_RUN", true);
+                        Toast.makeText(getApplicationContext(), "首次登陆，登陆失败", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -288,7 +289,8 @@ public class WelcomeActivity extends BaseActivity {
             //跟新地址
             setUlr();
             iAppPackageInfo miAppPackageInfo = ApplicationImpl.getIApplication().getPackageInfo();
-            if (  miAppPackageInfo != null) {
+            // setUlr has already sent a user with no saved host to CommonActivity and finished.
+            if (  miAppPackageInfo != null && !isFinishing()) {
                 miAppPackageInfo.startMain(this);
             }
         }
