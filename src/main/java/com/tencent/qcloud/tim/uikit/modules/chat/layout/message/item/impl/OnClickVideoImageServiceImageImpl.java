@@ -18,8 +18,9 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import java.util.List;
 
 /**
- * Handles message type 32. It adds one MessageImage to messageImageList and, when a URL is found,
- * one entry to urls. It fills the caller's list in place and returns that same object.
+ * Handles message type 32. With a data path it adds one MessageImage to messageImageList and, when
+ * a URL is found, one entry to urls. It fills the caller's list in place and returns that same
+ * object.
  */
 public class OnClickVideoImageServiceImageImpl implements OnClickVideoImageService {
 
@@ -52,15 +53,19 @@ public class OnClickVideoImageServiceImageImpl implements OnClickVideoImageServi
                 mMessageImage.patientId = mChatInfo.getPatientId();
                 mMessageImage.creatorId = mUserInfo.doctorId;
                 mMessageImage.teamId = mChatInfo.getTeamId();
-                mImageViewerArrayList.messageImageList.add(mMessageImage);
+                // Added only with a data path, the case in which a URL is appended below, so
+                // that the two lists stay index for index.
+                if (mMessageInfo.getDataPath() != null) {
+                    mImageViewerArrayList.messageImageList.add(mMessageImage);
+                }
                 // urls.size() is read before this message's URL is appended, so it equals the
                 // index that URL will take. Example: with 3 URLs already collected, showPosition
                 // becomes 3.
                 if (mMessageInfo.getDataPath() != null && mMessageInfo.getId().equals(currentChatId)) {
                     mImageViewerArrayList.showPosition = mImageViewerArrayList.urls.size();
                 }
-                // A URL is appended only when a data path exists. Otherwise just the metadata
-                // entry is added for this message.
+                // A URL is appended only when a data path exists. Otherwise nothing is added for
+                // this message.
                 if (mMessageInfo.getDataPath() != null) {
                     // A data path containing "http" is used as the viewer URL as-is. Otherwise the
                     // Large image URL from the message element is used.
