@@ -678,9 +678,9 @@ public class MessageCustomUtil {
         try {
             MessageCustomInfo messageCustomInfo = new MessageCustomInfo();
             messageCustomInfo = GsonUtil.GsonToBean(msg.getExtra().toString(), MessageCustomInfo.class);
-            // Only a type of exactly "live" matches here. A LIVE_STATUS_NOTIFY message, which
-            // isStatusChangeCustomMessage accepts, falls through to the empty string.
-            if (messageCustomInfo.type.equals("live") && messageCustomInfo.content.type.equals("status_change")) {
+            // Matches the same LIVE_STATUS_NOTIFY status changes that isStatusChangeCustomMessage
+            // accepts.
+            if (messageCustomInfo.type.equals(MESSAGE_CUSTOM_LIVE_STATUS_NOTIFY) && messageCustomInfo.content.type.equals("status_change")) {
                 LiveCustomInfo liveCustomInfo = new LiveCustomInfo();
                 liveCustomInfo = GsonUtil.GsonToBean(msg.getExtra().toString(), LiveCustomInfo.class);
                 return liveCustomInfo.content.resource;
