@@ -128,8 +128,8 @@ public class InvitationPatientsLayout extends LinearLayout {
                             }
 
                             // Type 2 means the code is a ready image at fileUrl, which Glide loads
-                            // into the view.
-                            if (mDocInvitationInfo.codeType == 2) {
+                            // into the view while the screen is still open.
+                            if (mDocInvitationInfo.codeType == 2 && !((Activity) getContext()).isDestroyed()) {
                                 stopLoad();
                                 Glide.with(getContext()).load(CommonUtil.getImageUrl(mDocInvitationInfo.fileUrl)).into(iv_qr_code);
                             }
