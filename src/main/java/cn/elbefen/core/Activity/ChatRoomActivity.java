@@ -158,9 +158,9 @@ public class ChatRoomActivity extends BaseActivity implements SensorEventListene
            //TIM登录判断
            int statuLogin = TIMManager.getInstance().getLoginStatus();
            Log.d("登录IM", "状态失败" + statuLogin);
-           // Status 1 sets up the screen at once. Status 2 logs out, logs back in with the stored
-           // account and signature, and sets up only in the login success callback. Any other
-           // status leaves the views without listeners.
+           // Status 1 sets up the screen at once. Any other status logs out, logs back in with the
+           // stored account and signature, and sets up only in the login success callback; a
+           // failed login closes the screen.
            if (statuLogin == 1) {
                // The order is required: setWidgetListener() uses the views and mInputLayout that
                // initInputLayout() assigns.
@@ -168,12 +168,12 @@ public class ChatRoomActivity extends BaseActivity implements SensorEventListene
                Log.d("当前的群组ID", mChatInfo.getId() + "======");
                setWidgetListener();
                setChatTitleColoer();
-           } else if (statuLogin == 2) {
-               // If logout fails, nothing happens and setup never runs.
+           } else {
+               // If logout fails, setup never runs and the screen closes.
                TIMManager.getInstance().logout(new TIMCallBack() {
                    @Override
                    public void onError(int i, String s) {
-
+                       finish();
                    }
 
                    @Override
@@ -183,6 +183,7 @@ public class ChatRoomActivity extends BaseActivity implements SensorEventListene
                            public void onError(int code, String desc) {
                                Log.d("登录IM", "状态失败");
                                Toast.makeText(ApplicationImpl.getAppContext(), "当前的错误", Toast.LENGTH_LONG).show();
+                               finish();
 
                            }
 

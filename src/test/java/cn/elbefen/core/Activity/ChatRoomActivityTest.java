@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
@@ -269,6 +270,24 @@ public class ChatRoomActivityTest {
         EventBus.getDefault().post(new NotifyEvent("MSG_TYPE_MAP_LOCATION", location));
         String json = new String(((TIMCustomElem) lastElem(GROUP)).getData());
         assertTrue(json, json.contains("\"type\":\"DOCTOR_LOCATION\"") && json.contains("浦建路160号"));
+    }
+
+    @Test
+    public void roomLogsTheImBackInWhenItIsLoggedOut() throws Exception {
+        AppDriver.signIn();
+        TIMManager.getInstance().logout(new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        ChatRoomActivity room = openRoom(GROUP, "P1015002", "李秀英", "V1015100002");
+        waitFor("input", () -> room.findViewById(R.id.chat_input_layout).isShown());
+        EventBus.getDefault().post(new NotifyEvent("MSG_TYPE_TELETEXT_FINISH", ""));
+        assertFalse(room.findViewById(R.id.chat_input_layout).isShown());
     }
 
     @Test
