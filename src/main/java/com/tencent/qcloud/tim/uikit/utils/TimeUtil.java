@@ -188,10 +188,9 @@ public class TimeUtil {
         //计算毫秒
         milli_sec = exp;
         // The parts replace the time of day in the current calendar, so the result is an absolute
-        // timestamp on today's date, not a duration; HOUR is the 12-hour field, so the AM/PM half
-        // stays as it is now.
+        // timestamp on today's date, not a duration.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR, hour);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, min);
         calendar.set(Calendar.SECOND, sec);
         calendar.set(Calendar.MILLISECOND, milli_sec);
