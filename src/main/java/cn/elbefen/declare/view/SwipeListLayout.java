@@ -44,9 +44,9 @@ public class SwipeListLayout extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        // 菜单靠右放在内容下面，内容保持当前的滑动位置
+        // 菜单靠右放在内容下面，内容保持当前的滑动位置（在父类把它放回左边之前读出）
         int offset = itemView.getLeft();
+        super.onLayout(changed, left, top, right, bottom);
         hiddenView.layout(getWidth() - hiddenView.getMeasuredWidth(), 0, getWidth(), hiddenView.getMeasuredHeight());
         itemView.layout(offset, 0, offset + itemView.getMeasuredWidth(), itemView.getMeasuredHeight());
     }

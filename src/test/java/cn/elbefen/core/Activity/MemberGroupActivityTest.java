@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -63,6 +65,17 @@ public class MemberGroupActivityTest {
         throw new AssertionError(name);
     }
 
+    /** A finger drawn left across the row, past its hidden delete button. */
+    static void swipeLeft(View row) {
+        long now = SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        float[] path = {300, 280, 200, 100, 0};
+        for (int i = 0; i < path.length; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, path[i], y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 0, y, 0));
+    }
+
     @Test
     public void patientsAreAddedAndRemoved() throws Exception {
         Activity main = AppDriver.signIn();
@@ -82,7 +95,14 @@ public class MemberGroupActivityTest {
 
         MemberGroupActivity again = openGroup(main);
         row(again, "陈晓东");
-        row(again, "王建国").findViewById(R.id.tv_delete).performClick();
+        View wang = row(again, "王建国");
+        View swipe = wang.findViewById(R.id.sll_main);
+        swipeLeft(swipe);
+        // A layout pass, such as a row's detail arriving, keeps the row open on its delete button.
+        swipe.requestLayout();
+        waitFor("layout", () -> !swipe.isLayoutRequested());
+        assertEquals(-wang.findViewById(R.id.tv_delete).getWidth(), wang.findViewById(R.id.ll_member_item).getLeft());
+        wang.findViewById(R.id.tv_delete).performClick();
         waitFor("removed", () -> !shows(again.findViewById(R.id.lv_memeber_divide_groups), "王建国"));
         assertTrue(shows(again, "陈晓东"));
         assertFalse(again.isFinishing());
