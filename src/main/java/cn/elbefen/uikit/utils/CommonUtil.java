@@ -238,14 +238,16 @@ public class CommonUtil {
         String fileName = fileimages + ".jpg";
         File file = new File(dir, fileName);
         FileOutputStream fos = null;
+        boolean saved = false;
         try {
             fos = new FileOutputStream(file);
             // 100表示不进行压缩，70表示压缩率为30%
-            bmp.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            saved = bmp.compress(Bitmap.CompressFormat.JPEG, 50, fos);
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            saved = false;
             e.printStackTrace();
         } finally {
             if (fos != null) {
@@ -255,6 +257,10 @@ public class CommonUtil {
                     e1.printStackTrace();
                 }
             }
+        }
+        // A thumbnail that was not written is removed, so the callers' exists() check skips it.
+        if (!saved) {
+            file.delete();
         }
         return file;
     }
